@@ -1,0 +1,21 @@
+package com.facebook.drawee.backends.pipeline.a;
+
+import com.facebook.drawee.backends.pipeline.info.ImageOriginListener;
+import com.facebook.drawee.backends.pipeline.info.c;
+
+/**
+ * Keeps the origin of the last loaded image.
+ */
+public class a implements ImageOriginListener {
+  private int a = 1;
+
+  @Override
+  public void onImageLoaded(String controllerId, int origin, boolean successful) {
+    // Overwritten on every load, successful or not, so only the latest origin is kept.
+    a = origin;
+  }
+
+  public String a() {
+    return c.a(a);
+  }
+}

@@ -1,0 +1,16 @@
+package com.selvanix.flow.taskqueue;
+
+public class TaskIdentity  {
+
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+    @Override
+    public boolean equals(Object object) {
+        // Equality depends only on the id; hashCode is not overridden.
+        return object instanceof TaskIdentity && (((TaskIdentity) object).getId() == id);
+    }
+
+}

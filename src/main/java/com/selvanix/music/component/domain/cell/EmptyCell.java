@@ -1,0 +1,7 @@
+package com.selvanix.music.component.domain.cell;
+
+/**
+ * Carries no data; usable only as a type marker.
+ */
+public class EmptyCell {
+}

@@ -1,0 +1,6 @@
+package com.selvanix.music.component.viewbinder;
+
+public interface OnItemClickListener<T> {
+
+    void onItemClick(T data,int position);
+}

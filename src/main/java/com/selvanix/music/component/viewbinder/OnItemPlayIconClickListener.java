@@ -1,0 +1,7 @@
+package com.selvanix.music.component.viewbinder;
+
+public interface OnItemPlayIconClickListener {
+
+    void onItemPlayIconClick(int position, Object data);
+
+}

@@ -1,0 +1,13 @@
+package com.selvanix.music.image.filter.blur;
+
+public class BitmapLruCache extends com.facebook.imagepipeline.c.a {
+
+    public BitmapLruCache() {
+        // Default capacity of 16 entries.
+        super(16);
+    }
+
+    public BitmapLruCache(int maxSize) {
+        super(maxSize);
+    }
+}

@@ -1,0 +1,7 @@
+package com.selvanix.music.navigator.entity;
+
+/**
+ * Empty marker type handed to NavHook.hook; it carries no data of its own.
+ */
+public class NavHookTarget {
+}

@@ -1,0 +1,8 @@
+package com.selvanix.music.skin.listener;
+
+/**
+ * Called when the active skin changes.
+ */
+public interface ISkinListener {
+    void onSkinUpdate();
+}

@@ -1,0 +1,4 @@
+package com.selvanix.music.util.file;
+
+public interface FileDeleteInterface {
+}

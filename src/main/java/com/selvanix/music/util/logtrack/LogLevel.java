@@ -1,0 +1,10 @@
+package com.selvanix.music.util.logtrack;
+
+public enum LogLevel {
+    VRBOSE,
+    DEBUG,
+    INFO,
+    WARNING,
+    ERROR,
+    NONE,
+}

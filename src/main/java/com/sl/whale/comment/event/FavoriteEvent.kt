@@ -1,0 +1,8 @@
+package com.sl.whale.comment.event
+
+import com.selvanix.music.eventcenter.IEvent
+
+/**
+ * 收藏事件
+ */
+class FavoriteEvent(val id: Long, private val isFav: Boolean) : IEvent

@@ -1,0 +1,8 @@
+package com.sl.whale.feeds.event
+
+import com.selvanix.music.eventcenter.IEvent
+
+/**
+ * Event carrying only a feed id string, posted through the event center.
+ */
+class FeedIdEvent(val id: String) : IEvent

@@ -1,0 +1,8 @@
+package com.sl.whale.feeds.event
+
+import com.selvanix.music.eventcenter.IEvent
+
+/**
+ * Event carrying a single position value as a Long.
+ */
+class PositionEvent(val id: Long) : IEvent

@@ -1,0 +1,6 @@
+package com.sl.whale.game.scene.recording.repo
+
+/**
+ * No recording endpoints are declared here yet.
+ */
+interface ApiRecordingService

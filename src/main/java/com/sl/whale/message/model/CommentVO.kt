@@ -1,0 +1,20 @@
+package com.sl.whale.message.model
+
+import com.sl.wh2599ale.R
+import com.sl.whale.message.ui.CommentViewHolder
+import com.selvanix.music.image.ImageLoader
+import com.selvanix.music.uikit.LegoBean
+import com.selvanix.music.util.ContextHolder
+
+@LegoBean(vhClass = CommentViewHolder::class)
+class CommentVO {
+    var sortOrder = 0
+    var msgType: Int = -1
+    var text: String = ""
+    var title: String? = ContextHolder.getAppContext().getString(R.string.whale_message_default_title)
+    var avatarUrl: String? = ImageLoader.getResUri(R.drawable.whale_msg_viewholder_avatar)
+    var iconUrl: String? = ImageLoader.getResUri(R.drawable.whale_msg_viewholder_avatar)
+    var content: String = ""
+    var time: String = ""
+    var url: String = ""
+}

@@ -1,0 +1,3 @@
+package com.sl.whale.message.model.placeholder
+
+class Placeholder

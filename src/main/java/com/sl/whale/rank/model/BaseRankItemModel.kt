@@ -1,0 +1,5 @@
+package com.sl.whale.rank.model
+
+open class BaseRankItemModel {
+    var positionType = PositionItemType.NORMAL_ITEM
+}

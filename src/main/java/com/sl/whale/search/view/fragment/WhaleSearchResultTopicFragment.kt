@@ -1,0 +1,42 @@
+package com.sl.whale.search.view.fragment
+
+import android.arch.lifecycle.ViewModelProviders
+import android.util.Pair
+import android.view.View
+import com.sl.whale.api.BaseResp
+import com.sl.whale.search.model.resp.WhaleSearchTopicResp
+import com.sl.whale.search.viewmodel.WhaleSearchTopicViewModel
+import com.sl.whale.usertrack.IWhalePageNameHolder
+import com.sl.whale.usertrack.PageNodes.NodeB
+import com.selvanix.music.common.service.paging.PagedListAdapter
+import com.selvanix.music.common.service.paging.PagedListViewModel
+import com.selvanix.music.ktx.core.lazyInit
+
+class WhaleSearchResultTopicFragment : WhaleSearchResultBaseFragment<String, BaseResp<ArrayList<WhaleSearchTopicResp>>, Any>(),
+        IWhalePageNameHolder {
+
+    private val mViewModel by lazyInit { ViewModelProviders.of(this).get(WhaleSearchTopicViewModel::class.java) }
+
+    override fun getPageName(): Pair<String, String> {
+        return NodeB.WHALE_SEARCH_TOPIC_RESULT
+    }
+
+    override fun loadData(query: String) {
+        mViewModel.search(query)
+    }
+
+    override fun onCreateViewModel(): PagedListViewModel<String, BaseResp<ArrayList<WhaleSearchTopicResp>>, Any>? {
+        return mViewModel
+    }
+
+
+    override fun onContentViewCreated(view: View?) {
+        super.onContentViewCreated(view)
+        mViewModel.setSearched(isClickFromSearchAll())
+    }
+
+    override fun onPagedListAdapterCreated(adapter: PagedListAdapter) {
+    }
+
+
+}

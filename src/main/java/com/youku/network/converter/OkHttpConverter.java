@@ -1,0 +1,270 @@
+package com.youku.network.converter;
+
+import android.text.TextUtils;
+
+import com.alibaba.analytics.a.u;
+import com.youku.httpcommunication.Utils;
+import com.youku.network.YKRequest;
+import com.youku.network.YKResponse;
+import com.youku.network.YkBodyEntry;
+import com.youku.network.config.YKNetworkConfig;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.Map;
+import java.util.UUID;
+
+import okhttp3.l;
+import okhttp3.n;
+import okhttp3.p;
+import okhttp3.q;
+import okhttp3.r;
+import okhttp3.s;
+
+/**
+ *
+ *  convert  our Request model to okHttp request build
+ *  parse okhttp response to de-serialize to our response
+ *
+ * @param <I>  okhttp request
+ * @param <O>  okhttp response
+ */
+public class OkHttpConverter<I extends p, O extends r>  extends BaseConverter<I,O> {
+
+
+    /**
+     * convert our request to okhttp request.
+     *
+     * @param request  our request entity
+     * @return okhttp request
+     */
+    @Override
+    public I requestConvert(YKRequest request) {
+
+        return   (I) buildRequest( request );
+    }
+
+    /**
+     * convert okhttp response to our response.
+     *
+     * @param result okhttp response
+     * @return our response
+     */
+    @Override
+    public YKResponse responseConvert(O result) {
+        return  buildResponse( result );
+    }
+
+
+    /**
+     * build okhttp request object
+     *
+     * @param rkRequest our request
+     * @return okhttp request
+     */
+    private  p buildRequest ( YKRequest rkRequest ) {
+
+        p request = null;
+        String method = rkRequest.getMethod();
+        p.a reqBuilder = new p.a();
+        Map<String, String> params = rkRequest.getParams();
+        String charset = rkRequest.getCharset();
+        String jsonBody = rkRequest.getJsonBody();
+        YkBodyEntry yBody = rkRequest.getBodyEntry();
+        l headers = createRequestHeaders( rkRequest.getHeaders() );
+        String finalUrl = formatUrl(rkRequest.getUrl(), params, charset, method, jsonBody, yBody);
+        q conBody = null;
+
+        // Body choice order: a non-empty JSON body wins over the body entry, which wins over form
+        // params. A GET with neither gets no body, and all three use the request charset.
+        if ( ! TextUtils.isEmpty(jsonBody)) {//send json
+            conBody  = q.create(n.b("application/json; charset=" + charset), jsonBody);
+
+        } else if (yBody != null){
+            conBody  = q.create(n.b(yBody.contentType + "; charset=" + charset),yBody.bytes);
+
+        } else if ( ! "GET".equalsIgnoreCase(method)) {
+            //send normal post params
+            String qpsStr = Utils.encodeQueryParams(params, charset);
+            conBody  = q.create(n.b("application/x-www-form-urlencoded; charset=" + charset),qpsStr);
+
+        }
+
+        // A freshly generated random UUID string is attached, so each built request carries its
+        // own distinct value.
+        reqBuilder.a(finalUrl).a(method, conBody).a((Object) UUID.randomUUID().toString());
+
+        // Headers are only applied when something was built. createRequestHeaders returns null for
+        // a null or empty map.
+        if (  headers != null && headers.a() > 0) {
+            reqBuilder.a(headers);
+        }
+
+        request = reqBuilder.d();
+
+        return  request;
+    }
+
+    /**
+     * format url with adding the query string at tail
+     *
+     * @return url with the encoded params appended, or the original url
+     */
+    private String formatUrl(String reqUrl, Map<String, String> params, String charset, String method, String jsonBody, YkBodyEntry bodyEntry) {
+        String finalUrl = reqUrl;
+        // An empty URL, or null or empty params, returns the URL unchanged.
+        if ( ! TextUtils.isEmpty(reqUrl) && params != null && !params.isEmpty()) {
+            String paramStr = Utils.encodeQueryParams(params, charset);
+            // Params go into the URL for GET. For POST they go there only when both a JSON body
+            // and a body entry are set.
+            if (!TextUtils.isEmpty(paramStr) && ("GET".equalsIgnoreCase(method)
+                    || ("POST".equalsIgnoreCase(method) && jsonBody != null && bodyEntry != null))) {
+                StringBuilder strBuilder = new StringBuilder(reqUrl);
+                int qpIndex = strBuilder.indexOf("?");
+                if (qpIndex == -1) {
+                    strBuilder.append('?');
+                } else if (reqUrl.charAt(reqUrl.length() - 1) != '&') {
+                    strBuilder.append('&');
+                }
+                strBuilder.append(paramStr);
+                finalUrl = strBuilder.toString();
+            }
+        }
+        return finalUrl;
+    }
+
+    /**
+     * create request headers
+     *
+     * @return okhttp request headers
+     */
+    private l createRequestHeaders(Map<String, String> origin) {
+        l result = null;
+
+        if (origin != null && !origin.isEmpty()) {
+            l.a builder = new l.a();
+            for (Map.Entry<String, String> entry : origin.entrySet()) {
+                if (entry != null && u.c(entry.getKey())) {
+                    String key = entry.getKey();
+                    String value = entry.getValue();
+                    //encode the User-Agent header value
+                    if( "User-Agent".equalsIgnoreCase( key ) ) value  = getEncodedUA( value );
+
+                    builder.a( key, value );
+                }
+            }
+            result = builder.a();
+        }
+        return result;
+    }
+
+
+    /**
+     * build our response
+     *
+     * @param response okhttp response
+     * @return our response
+     */
+    private YKResponse buildResponse(O response) {
+        YKResponse yKResponse = YKResponse.newInstance();
+        //set response code
+        yKResponse.setResponseCode( response.b() );
+        //parse the in stream
+        try {
+
+            buildResponseBody( yKResponse, response);
+
+        } catch (Throwable e) {
+            e.printStackTrace();
+            // A failure while reading the body still yields a response, marked -3003 with the
+            // error attached. Headers and description are filled afterwards.
+            yKResponse.setYkErrorCode( -3003 );
+            yKResponse.setError(e);
+        }
+        //map the response headers to our response
+        l  responseHs = response.f();
+
+        if ( null != responseHs ) {
+            try {
+                yKResponse.setConnHeadFields(responseHs.c());
+            } catch (Throwable e) {
+                e.printStackTrace();
+                // A header mapping failure is marked -3015 and overwrites any earlier error code
+                // and error on this response.
+                yKResponse.setYkErrorCode( -3015 );
+                yKResponse.setError(e);
+            }
+        }
+
+        yKResponse.setDesc(response.d());
+       return yKResponse;
+    }
+
+    /**
+     * read the bytes from stream response.
+     *
+     * @param ykResponse  our response
+     * @param response  okhttp response
+     */
+    private void  buildResponseBody(YKResponse ykResponse, r response) throws Exception{
+
+        s resEntity = response.g();
+        InputStream in = null;
+        ByteArrayOutputStream out = null;
+
+        //set response body
+        if ( resEntity != null ) {
+            boolean isMsgGood = true;
+            long lenLimit = YKNetworkConfig.getOkhttpLengthLimit();
+
+            // The declared length is checked before anything is read, so an oversized body is
+            // skipped entirely. It is marked -3016 and no bytes are stored.
+            if (YKNetworkConfig.isOkhttpLengthLimit(resEntity.contentLength(), lenLimit)) {
+                isMsgGood = false;
+                ykResponse.setYkErrorCode(-3016);
+            } else {
+                try {
+                    //change to byte[]
+                    in = resEntity.byteStream();
+                    out = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[2048];
+                    int count;
+                    long dataSize = 0;
+                    while ( (count = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, count);
+                        dataSize += count;
+                        // The running byte count is checked as well, since the declared length may
+                        // be unknown or differ from the real stream. Reading stops at the first
+                        // excess and the bytes read are discarded.
+                        if (YKNetworkConfig.isOkhttpLengthLimit(dataSize, lenLimit)) {
+                            isMsgGood = false;
+                            ykResponse.setYkErrorCode(-3016);
+                            break;
+                        }
+                    }
+                } catch (Exception e) {
+                    // Exceptions while reading are only printed, not recorded on the response, so
+                    // the bytes read up to that point are still kept.
+                    e.printStackTrace();
+                } finally {
+                    // This runs on every path, including the limit break, so the stream and the
+                    // body entity are always closed.
+                    try {
+                        //must release the stream
+                        if ( in != null) in.close();
+                        // Closes the connection.
+                        resEntity.close();
+                    }catch(Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+            }
+
+            if (isMsgGood) ykResponse.setBytedata( out.toByteArray() );
+        }
+    }
+
+
+}
