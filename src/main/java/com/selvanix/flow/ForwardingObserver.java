@@ -1,13 +1,13 @@
 package com.selvanix.flow;
 
 import io.reactivex.Observer;
-import io.reactivex.observers.a;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Passes every event to the wrapped observer unchanged, while the base class makes the
  * subscription disposable.
  */
-public class ForwardingObserver<T> extends a<T>{
+public class ForwardingObserver<T> extends DisposableObserver<T>{
 
 
     private Observer<? super T> downstream;

@@ -46,14 +46,14 @@ public class RxSubscriber2 {
             ForwardingObserver<T> observer = new ForwardingObserver(outter);
             Observable<? extends T> tobe = observable;
             if(null != subscribeScheduler){
-                tobe = observable.b(subscribeScheduler);
+                tobe = observable.subscribeOn(subscribeScheduler);
             }
 
             if(null != observeScheduler){
-                tobe = tobe.a(observeScheduler);
+                tobe = tobe.observeOn(observeScheduler);
             }
 
-            tobe.a(observer);
+            tobe.subscribe(observer);
             add(observer);
         }
     }
@@ -67,7 +67,7 @@ public class RxSubscriber2 {
 
     public void dispose(){
         synchronized (disposables){
-            disposables.a();
+            disposables.dispose();
         }
 
     }

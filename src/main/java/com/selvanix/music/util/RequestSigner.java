@@ -28,7 +28,7 @@ public class RequestSigner {
 			if (secureSignatureComp != null){
 				final String signedResult = secureSignatureComp.signRequest(paramContext);
 				if (signedResult != null){
-					LogTrack.v("sign successed.");
+					LogTrack.verbose("sign successed.");
 					return signedResult;
 				}
 			}

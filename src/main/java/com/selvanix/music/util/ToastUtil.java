@@ -98,7 +98,7 @@ public class ToastUtil {
                     // On API 25 the toast view is inflated from the system
                     // "transient_notification" layout through the wrapped context instead of using
                     // Toast.makeText.
-                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.NOUGAT_MR1) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                         final Toast toast = new Toast(context);
                         LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         inflate = inflate.cloneInContext(ContextHolder.getWrappedContext());
