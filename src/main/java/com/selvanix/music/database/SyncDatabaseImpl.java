@@ -19,6 +19,16 @@ final class SyncDatabaseImpl implements SyncDatabase {
     private DatabaseBackend backend;
     private DatabaseWatcher watcher;
 
+    SyncDatabaseImpl(DatabaseBackend backend, TaskQueue readQueue, TaskQueue writeQueue, DatabaseWatcher watcher) {
+        this.backend = backend;
+        this.readQueue = readQueue;
+        this.writeQueue = writeQueue;
+        this.watcher = watcher;
+        if (watcher != null) {
+            watcher.bindDatabase(this);
+        }
+    }
+
     /**
      * Wraps an executor and stores its result so the calling thread can collect it after the latch
      * opens.
