@@ -1,5 +1,6 @@
 package com.selvanix.basic.rtenviroment;
 
+import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,6 +18,11 @@ public class BasicEnvironment extends EnvHolder{
 	 * read it in their constructors without a null check.
 	 */
 	public static ApplicationEnvironment appEnvironment;
+
+	/**
+	 * The application, set at start together with appEnvironment.
+	 */
+	public static Application application;
 
 	public static String sharedText = "";
 	
