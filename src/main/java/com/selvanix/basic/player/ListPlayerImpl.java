@@ -15,6 +15,7 @@ import com.selvanix.music.util.logtrack.LogTrack;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -42,6 +43,59 @@ public class ListPlayerImpl<S extends Playable> implements IListPlayer<S> {
     private File bufferingDirectory;
     private AtomicBoolean playing;
     private AtomicBoolean holdOn;
+
+    /**
+     * Starts in cyclic order with native play on and remote audio allowed; list moves and the
+     * audio player's events are fed back through ListPlayListListener and ListAudioPlayerListener.
+     */
+    public ListPlayerImpl(final AudioPlayer audioPlayer) {
+        this.audioPlayer = audioPlayer;
+        this.allowRemoteAudio = new AtomicBoolean(true);
+        this.playing = new AtomicBoolean(false);
+        this.holdOn = new AtomicBoolean(false);
+        this.nativePlay = true;
+        this.navigating = true;
+        this.bufferCache = new BufferFileStorage();
+        this.bufferCache.files = new HashMap<String, BufferFile>();
+        this.playList = new PlayList<S>();
+        this.playList.playMode = PlayMode.CYCLICLIST;
+        this.playList.setListener(new ListPlayListListener(this));
+        this.audioPlayer.setListener(new ListAudioPlayerListener(this));
+    }
+
+    // The play list moved to another item: a playing list player drops the old source and starts it.
+    void playMovedItem() {
+        if (this.playing.get()) {
+            this.audioPlayer.stop();
+            this.resumePlayback();
+        }
+    }
+
+    // The current item played to its end: the next one is an automatic move.
+    void playNextAfterComplete() {
+        this.autoNextPending = true;
+        this.playNext();
+    }
+
+    // A downloaded source is remembered so a later play of the same item reads the local file.
+    void addBufferedFile(final String fileNameIdentifier, final String path, final long size) {
+        this.bufferCache.add(new BufferFile(fileNameIdentifier, path, size));
+    }
+
+    // Errors of the audio player reach the callback, which decides what follows; a paused player
+    // is no longer playing.
+    void onPlayerError(final int errorCode, final int reason, final PlaybackInfo info, final Action action, final boolean retrying) {
+        if (!retrying && action == Action.pause) {
+            this.setPlaying(false);
+        }
+        if (this.callback != null) {
+            if (retrying) {
+                this.callback.onErrorRetryStart(errorCode, reason, info);
+            } else {
+                this.callback.onError(errorCode, reason, info, action);
+            }
+        }
+    }
 
     /**
      * Callback is null after release() or before setPlayerCallback, so events are dropped silently

@@ -82,6 +82,8 @@ public interface AudioPlayer {
 
 	String getTraces();
 
+	String getSourcePath();
+
 	void setVoiceUrl(String url, String keyName);
 
 	/**

@@ -125,7 +125,7 @@ public final class TTAudioPlayer implements IMediaPlayer.OnNotifyEventListener, 
         retryController = new RetryController();
         this.cacheDir = cacheDir;
         playerHandler = new Handler(Looper.getMainLooper());
-        seekRunnable = new SeekRunnable(this);
+        seekRunnable = new SeekRunnableImpl(this);
         reloadRunnable = new ReloadSourceRunnable(this);
         playAfterBufferRunnable = new BufferWaitRunnable(this);
         bufferStatRunnable = new BufferStatRunnable(this);

@@ -170,7 +170,7 @@ public abstract class AbsPlayerProxy implements IPlayerProxy{
 		synchronized (this) {
 			mSeeking = true;
 		}
-		boolean ret = mTTMediaPlayer.setPosition(msec, flag);
+		boolean ret = mTTMediaPlayer.setPosition(msec, flag) >= 0;
 		LogTrack.infoWithTag("MvActivity", "set position: " + msec + " set success: " + ret);
 	}
 	
