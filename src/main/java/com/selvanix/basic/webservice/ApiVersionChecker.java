@@ -11,7 +11,7 @@ class ApiVersionChecker {
      * The version matches only if it is exactly equal to the running environment's version code.
      */
     public static boolean isCurrentVersion(int apiVersionCode) {
-        return apiVersionCode == BasicEnvironment.environment.getVersionCode();
+        return apiVersionCode == BasicEnvironment.coreEnvironment.getVersionCode();
     }
 
 

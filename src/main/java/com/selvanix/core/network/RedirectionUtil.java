@@ -87,7 +87,7 @@ public class RedirectionUtil {
         } else {
             // Runs followRedirect off the caller's thread with a three-minute priority timeout,
             // delivering the result through the main-thread handler.
-            return QueueManager.getInstance().createQueue("RedirectionUtil", 5, 3, 100).priorEnqueue(3 * 60 * 1000, new Task<RedirectInfo>() {
+            return QueueManager.getInstance().createQueue("RedirectionUtil", 5, 3, 100).priorEnqueue(3 * 60 * 1000, new Task<Void, RedirectInfo>() {
                 @Override
                 public RedirectInfo compute() throws Exception {
                     return followRedirect(originUrl, headers, config, 0);

@@ -10,7 +10,7 @@ public class StorageBootstrap {
     /**
      * 初始化 storage：保存 context，并按包名设置 provider 的 authority
      */
-    public static void initialize(Context context){
+    public static void init(Context context){
         // Must run before any preferences object is built, because their constructors read the
         // context from here.
         ContextHolder.getInstance().setContext(context);

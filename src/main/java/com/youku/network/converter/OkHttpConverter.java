@@ -14,12 +14,12 @@ import java.io.InputStream;
 import java.util.Map;
 import java.util.UUID;
 
-import okhttp3.l;
-import okhttp3.n;
-import okhttp3.p;
-import okhttp3.q;
-import okhttp3.r;
-import okhttp3.s;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  *
@@ -29,7 +29,7 @@ import okhttp3.s;
  * @param <I>  okhttp request
  * @param <O>  okhttp response
  */
-public class OkHttpConverter<I extends p, O extends r>  extends BaseConverter<I,O> {
+public class OkHttpConverter<I extends Request, O extends Response>  extends BaseConverter<I,O> {
 
 
     /**
@@ -62,45 +62,45 @@ public class OkHttpConverter<I extends p, O extends r>  extends BaseConverter<I,
      * @param rkRequest our request
      * @return okhttp request
      */
-    private  p buildRequest ( YKRequest rkRequest ) {
+    private  Request buildRequest ( YKRequest rkRequest ) {
 
-        p request = null;
+        Request request = null;
         String method = rkRequest.getMethod();
-        p.a reqBuilder = new p.a();
+        Request.Builder reqBuilder = new Request.Builder();
         Map<String, String> params = rkRequest.getParams();
         String charset = rkRequest.getCharset();
         String jsonBody = rkRequest.getJsonBody();
         YkBodyEntry yBody = rkRequest.getBodyEntry();
-        l headers = createRequestHeaders( rkRequest.getHeaders() );
+        Headers headers = createRequestHeaders( rkRequest.getHeaders() );
         String finalUrl = formatUrl(rkRequest.getUrl(), params, charset, method, jsonBody, yBody);
-        q conBody = null;
+        RequestBody conBody = null;
 
         // Body choice order: a non-empty JSON body wins over the body entry, which wins over form
         // params. A GET with neither gets no body, and all three use the request charset.
         if ( ! TextUtils.isEmpty(jsonBody)) {//send json
-            conBody  = q.create(n.b("application/json; charset=" + charset), jsonBody);
+            conBody  = RequestBody.create(MediaType.parse("application/json; charset=" + charset), jsonBody);
 
         } else if (yBody != null){
-            conBody  = q.create(n.b(yBody.contentType + "; charset=" + charset),yBody.bytes);
+            conBody  = RequestBody.create(MediaType.parse(yBody.contentType + "; charset=" + charset),yBody.bytes);
 
         } else if ( ! "GET".equalsIgnoreCase(method)) {
             //send normal post params
             String qpsStr = Utils.encodeQueryParams(params, charset);
-            conBody  = q.create(n.b("application/x-www-form-urlencoded; charset=" + charset),qpsStr);
+            conBody  = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=" + charset),qpsStr);
 
         }
 
         // A freshly generated random UUID string is attached, so each built request carries its
         // own distinct value.
-        reqBuilder.a(finalUrl).a(method, conBody).a((Object) UUID.randomUUID().toString());
+        reqBuilder.url(finalUrl).method(method, conBody).tag((Object) UUID.randomUUID().toString());
 
         // Headers are only applied when something was built. createRequestHeaders returns null for
         // a null or empty map.
-        if (  headers != null && headers.a() > 0) {
-            reqBuilder.a(headers);
+        if (  headers != null && headers.size() > 0) {
+            reqBuilder.headers(headers);
         }
 
-        request = reqBuilder.d();
+        request = reqBuilder.build();
 
         return  request;
     }
@@ -138,11 +138,11 @@ public class OkHttpConverter<I extends p, O extends r>  extends BaseConverter<I,
      *
      * @return okhttp request headers
      */
-    private l createRequestHeaders(Map<String, String> origin) {
-        l result = null;
+    private Headers createRequestHeaders(Map<String, String> origin) {
+        Headers result = null;
 
         if (origin != null && !origin.isEmpty()) {
-            l.a builder = new l.a();
+            Headers.Builder builder = new Headers.Builder();
             for (Map.Entry<String, String> entry : origin.entrySet()) {
                 if (entry != null && u.c(entry.getKey())) {
                     String key = entry.getKey();
@@ -150,10 +150,10 @@ public class OkHttpConverter<I extends p, O extends r>  extends BaseConverter<I,
                     //encode the User-Agent header value
                     if( "User-Agent".equalsIgnoreCase( key ) ) value  = getEncodedUA( value );
 
-                    builder.a( key, value );
+                    builder.add( key, value );
                 }
             }
-            result = builder.a();
+            result = builder.build();
         }
         return result;
     }
@@ -168,7 +168,7 @@ public class OkHttpConverter<I extends p, O extends r>  extends BaseConverter<I,
     private YKResponse buildResponse(O response) {
         YKResponse yKResponse = YKResponse.newInstance();
         //set response code
-        yKResponse.setResponseCode( response.b() );
+        yKResponse.setResponseCode( response.code() );
         //parse the in stream
         try {
 
@@ -182,11 +182,11 @@ public class OkHttpConverter<I extends p, O extends r>  extends BaseConverter<I,
             yKResponse.setError(e);
         }
         //map the response headers to our response
-        l  responseHs = response.f();
+        Headers  responseHs = response.headers();
 
         if ( null != responseHs ) {
             try {
-                yKResponse.setConnHeadFields(responseHs.c());
+                yKResponse.setConnHeadFields(responseHs.toMultimap());
             } catch (Throwable e) {
                 e.printStackTrace();
                 // A header mapping failure is marked -3015 and overwrites any earlier error code
@@ -196,7 +196,7 @@ public class OkHttpConverter<I extends p, O extends r>  extends BaseConverter<I,
             }
         }
 
-        yKResponse.setDesc(response.d());
+        yKResponse.setDesc(response.message());
        return yKResponse;
     }
 
@@ -206,9 +206,9 @@ public class OkHttpConverter<I extends p, O extends r>  extends BaseConverter<I,
      * @param ykResponse  our response
      * @param response  okhttp response
      */
-    private void  buildResponseBody(YKResponse ykResponse, r response) throws Exception{
+    private void  buildResponseBody(YKResponse ykResponse, Response response) throws Exception{
 
-        s resEntity = response.g();
+        ResponseBody resEntity = response.body();
         InputStream in = null;
         ByteArrayOutputStream out = null;
 

@@ -493,7 +493,7 @@ public class HTTPConnectionProtocol extends
     }
 
     protected HttpURLConnection createUNProxyConnection(URL url, boolean downgradeSlightly) throws IOException {
-        com.selvanix.music.util.logtrack.LogTrack.debug("use system HttpURLConnection");
+        com.selvanix.music.util.logtrack.LogTrack.verbose("use system HttpURLConnection");
         return (HttpURLConnection) url.openConnection();
     }
 

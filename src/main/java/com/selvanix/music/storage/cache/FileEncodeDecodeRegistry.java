@@ -4,7 +4,6 @@ import com.selvanix.music.storage.cache.bitmap.BitmapFileCodec;
 import com.selvanix.music.storage.cache.file.EntryMapFileCodec;
 import com.selvanix.music.storage.cache.file.ResponseFileCodec;
 import com.selvanix.music.storage.cache.filecache.ByteArrayFileCodec;
-import com.selvanix.music.storage.cache.normal.NormalDescriptionFileCodec;
 import com.selvanix.music.util.file.FileEncodeDecodeInterface;
 
 import java.util.HashMap;
@@ -26,7 +25,7 @@ public class FileEncodeDecodeRegistry {
 		codecs.put("ResponseDescriptionFileEncodeDecode", new EntryMapFileCodec());
 		codecs.put("ResponseFileEncodeDecode", new ResponseFileCodec());
 		codecs.put("BitmapFileEncodeDecode", new BitmapFileCodec());
-		codecs.put("NormalDescriptionFileEncodeDecode", new NormalDescriptionFileCodec());
+		codecs.put("NormalDescriptionFileEncodeDecode", new com.selvanix.music.storage.cache.filecache.EntryMapFileCodec());
 		codecs.put("NormalFileEncodeDecode", new ByteArrayFileCodec());
 	}
 

@@ -71,6 +71,19 @@ public class PreferencesDispatcher {
         PreferencesDispatcher instance = new PreferencesDispatcher();
     }
 
+    /**
+     * Registers listener for changes of the preferences file fileName written through the
+     * provider.
+     */
+    public static synchronized void addListener(String fileName, OnPreferencesChangeListener listener) {
+        List<OnPreferencesChangeListener> interests = listeners.get(fileName);
+        if (interests == null) {
+            interests = new ArrayList<OnPreferencesChangeListener>();
+            listeners.put(fileName, interests);
+        }
+        interests.add(listener);
+    }
+
     private PreferencesDispatcher() {
         Context applicationContext = ContextHolder.getInstance().getContext();
         applicationContext.registerReceiver(receiver, new IntentFilter("com.selvanix.music.preferences.change.action"));

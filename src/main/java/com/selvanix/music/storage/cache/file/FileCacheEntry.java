@@ -53,7 +53,7 @@ public class FileCacheEntry extends FileCache {
      * The old file is deleted first, even when response is null, in which case false is returned.
      */
     public boolean writeResponse(Response response) {
-        FileUtil.deletePath(this.path);
+        FileUtil.deleteFile(this.path);
         return response != null ? ((ResponseFileCodec)codec).writeResponse(new File(this.path), response) : false;
     }
 

@@ -11,12 +11,12 @@ public class ByteArrayFileCodec implements FileEncodeDecodeInterface<byte[]>{
 
 
     @Override
-    public Object readFileData(File targetFile) {
+    public byte[] readFileData(File targetFile) {
         return readBytes(targetFile);
     }
 
     @Override
-    public boolean writeFileData(File targetFile, Object content) {
+    public boolean writeFileData(File targetFile, byte[] content) {
         return writeBytes(targetFile,(byte[])content);
     }
 

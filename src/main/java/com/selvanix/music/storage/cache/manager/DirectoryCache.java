@@ -22,7 +22,7 @@ public abstract class DirectoryCache<K extends FileCache> extends BaseCache<K> {
 
     private Task<Void, Void> loadTask = new Task<Void, Void>() {
         @Override
-        public Void loadInBackground() {
+        public Void compute() {
             evictExpired();
             loadEntries();
             return null;

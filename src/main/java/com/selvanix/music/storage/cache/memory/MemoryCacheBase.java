@@ -13,7 +13,7 @@ import java.util.concurrent.CountDownLatch;
  * 本类继承自BaseCacheObject，同时管理缓存对象关联的在使用对象； 销毁本缓存对象时，若缓存对象内部无关联的使用对象，则释放这些使用对象，
  * 并清除此cacheobject的关联url。
  */
-public abstract class MemoryCacheBase<V> extends BaseCacheObject<Object> {
+public abstract class MemoryCacheBase<V> extends BaseCacheObject<com.selvanix.music.storage.cache.descriptor.CacheObjectDescriptor> {
     /**
      * Holds objects that still use this cache entry; null entries are tolerated and skipped or
      * dropped.

@@ -1,0 +1,5 @@
+package com.selvanix.core.network.config;
+
+public enum ProtocolEnum {
+    HTTP, SPDY
+}

@@ -1,0 +1,23 @@
+package com.selvanix.music.download.download;
+
+import com.selvanix.music.download.download.internal.DownloadInterrupter;
+
+/**
+ * Downloads files from urls into a directory.
+ */
+public interface IDownloadService {
+
+    DownloadHandle download(String fileName, String downloadUrl, String md5, DownloadListener listener);
+
+    DownloadHandle download(String fileName, String downloadUrl, String md5, DownloadListener listener,
+                            DownloadOptions options);
+
+    DownloadHandle download(String fileName, String downloadUrl, String md5, DownloadListener listener,
+                            DownloadOptions options, DownloadInterrupter interrupter);
+
+    DownloadInfo getProgress(DownloadHandle downloadHandle);
+
+    DownloadInfo getProgress(String filePath);
+
+    void cancelTask(DownloadHandle downloadHandle);
+}
