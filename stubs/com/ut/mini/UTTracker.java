@@ -28,8 +28,4 @@ public class UTTracker {
             Log.d("UTTracker", hit.toString());
         }
     }
-
-    public synchronized List<Map<String, String>> getSentHits() {
-        return new ArrayList<>(sent);
-    }
 }

@@ -16,10 +16,6 @@ public class Command {
         this.commandClass = commandClass;
     }
 
-    public String getAlias() {
-        return alias;
-    }
-
     public Class<? extends AbstractCommand> getCommandClass() {
         return commandClass;
     }

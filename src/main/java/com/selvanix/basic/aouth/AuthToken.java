@@ -6,22 +6,9 @@ package com.selvanix.basic.aouth;
 public class AuthToken {
 
     private String access_token;
-    private String refresh_token;
     /** Seconds the access token lives, counted from when it was received. */
     private long expires_in;
     private final long receivedAt = System.currentTimeMillis();
-
-    public String getAccessToken() {
-        return access_token;
-    }
-
-    public String getRefreshToken() {
-        return refresh_token;
-    }
-
-    public long getExpiresIn() {
-        return expires_in;
-    }
 
     public boolean isSessionValid() {
         return access_token != null && access_token.length() > 0

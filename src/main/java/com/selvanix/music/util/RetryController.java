@@ -32,10 +32,6 @@ public class RetryController {
         return retryCount > 0 ? SystemClock.elapsedRealtime() - startTime : 0;
     }
 
-    public synchronized boolean isSkipHttpDns() {
-        return skipHttpDns;
-    }
-
     public synchronized void setSkipHttpDns(boolean skip) {
         skipHttpDns = skip;
     }
