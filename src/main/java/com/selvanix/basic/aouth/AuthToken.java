@@ -10,6 +10,10 @@ public class AuthToken {
     private long expires_in;
     private final long receivedAt = System.currentTimeMillis();
 
+    public String getAccessToken() {
+        return access_token;
+    }
+
     public boolean isSessionValid() {
         return access_token != null && access_token.length() > 0
                 && System.currentTimeMillis() < receivedAt + expires_in * 1000L;
