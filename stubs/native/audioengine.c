@@ -933,7 +933,8 @@ JNIEXPORT jint JNICALL MRG(getByteCountPerSecond)(JNIEnv *env, jobject obj, jint
 /* Writes the whole mix, from the start, to the output path (WAV) on a thread; see getMergeProgress. */
 JNIEXPORT void JNICALL MRG(mergeMusic)(JNIEnv *env, jobject obj, jint handle) {
     merger *g = mg_get(handle);
-    if (!g || g->merging) return;
+    if (!g || (g->merging && g->progress < 100)) return;
+    if (g->merging) pthread_join(g->th, NULL);  /* a finished merge: merge again */
     g->progress = 0;
     g->cancel = 0;
     g->merging = pthread_create(&g->th, NULL, merge_run, g) == 0;

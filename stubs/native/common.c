@@ -133,7 +133,7 @@ int pcm_read(pcm_in *in, short *out, int frames) {
 }
 
 void pcm_seek_frames(pcm_in *in, long long out_frames) {
-    long long src = out_frames * in->rate / in->out_rate;
+    long long src = out_frames > 0 ? out_frames * in->rate / in->out_rate : 0;
     in->base_src = src;
     in->cur_src = src;
     in->out_count = 0;
