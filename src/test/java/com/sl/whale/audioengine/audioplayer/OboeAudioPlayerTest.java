@@ -34,7 +34,7 @@ public class OboeAudioPlayerTest {
      */
     @Test
     public void positionAdvancesWhilePlaying() throws Exception {
-        File song = writeWav(tmp.newFile("song.wav"), 44100, 2, new short[2 * 44100 * 6 / 10]);  // 0.6 s
+        File song = writeWav(tmp.newFile("song.wav"), 44100, 2, new short[2 * 44100 * 12 / 10]);  // 1.2 s
         IAudioPlayer player = AudioPlayerFactory.create(RuntimeEnvironment.getApplication(), 3);
         final CountDownLatch completed = new CountDownLatch(1);
         final IAudioPlayer[] completedPlayer = new IAudioPlayer[1];
@@ -54,11 +54,11 @@ public class OboeAudioPlayerTest {
         Thread.sleep(150);
         int second = position((OboeAudioPlayer) player);
 
-        assertTrue("positions " + first + ", " + second, first > 0 && second > first && second < 600);
+        assertTrue("positions " + first + ", " + second, first > 0 && second > first && second < 1200);
         assertTrue(completed.await(5, TimeUnit.SECONDS));
-        assertTrue((System.nanoTime() - started) / 1000000 >= 550);
+        assertTrue((System.nanoTime() - started) / 1000000 >= 1150);
         assertSame(player, completedPlayer[0]);
-        assertEquals(600, position((OboeAudioPlayer) player));
+        assertEquals(1200, position((OboeAudioPlayer) player));
         player.release();
     }
 }
