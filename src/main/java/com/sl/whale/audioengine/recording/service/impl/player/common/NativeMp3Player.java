@@ -14,8 +14,8 @@ import java.io.File;
 /**
  * Plays an accompaniment (and optionally the original song beside it) decoded by the native
  * MusicDecoder through an AudioTrack on its own thread. The decoder's meta array holds
- * {sample rate, channel count, duration in ms}. The native libraries are only needed once a
- * source is set.
+ * {sample rate, bit rate, channel count, duration in ms, position in ms}. The native libraries
+ * are only needed once a source is set.
  */
 public class NativeMp3Player {
     private static final String TAG = "NativeMp3Player";
@@ -56,7 +56,7 @@ public class NativeMp3Player {
         }
         stop();
         decoder = AudioEngineManager.getInstance().getMusicDecoder();
-        int[] meta = new int[3];
+        int[] meta = new int[5];
         boolean withOriginal = backPath != null && backPath.length() > 0;
         int result = withOriginal ? decoder.fetchMusicMetaWithOriginal(path, backPath, meta)
                 : decoder.fetchMusicMeta(path, meta);
@@ -68,8 +68,8 @@ public class NativeMp3Player {
         this.backPath = withOriginal ? backPath : null;
         this.startOffsetTimeMills = startOffsetTimeMills;
         sampleRate = meta[0] > 0 ? meta[0] : 44100;
-        channels = meta[1] == 1 ? 1 : 2;
-        durationMills = meta[2];
+        channels = meta[2] == 1 ? 1 : 2;
+        durationMills = meta[3];
         return true;
     }
 
@@ -83,7 +83,8 @@ public class NativeMp3Player {
         int offset = (int) startOffsetTimeMills;
         float[] gainFactor = new float[]{1.0f};
         if (backPath != null) {
-            decoder.openSourceWithOriginal(path, backPath, 1.0f, offset, offset, 1, gainFactor);
+            // the music volume of this form is a percentage
+            decoder.openSourceWithOriginal(path, backPath, 1.0f, offset, offset, 100, gainFactor);
         } else {
             decoder.openSource(path, 1.0f, offset, offset, offset, gainFactor);
         }
@@ -174,7 +175,7 @@ public class NativeMp3Player {
 
         @Override
         public void run() {
-            int[] meta = new int[3];
+            int[] meta = new int[5];
             while (!stopped) {
                 if (!playing) {
                     try {
