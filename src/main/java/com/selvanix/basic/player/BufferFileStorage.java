@@ -27,7 +27,7 @@ class BufferFileStorage extends DiskConfigStorage<BufferFile> {
      * 移除无效的缓存对象
      */
     @Override
-    public synchronized void removeInvalidFiles() {
+    public synchronized void onLoaded() {
         Iterator<Map.Entry<String, BufferFile>> it = files.entrySet().iterator();
         while (it.hasNext()) {
             BufferFile file = it.next().getValue();
@@ -43,11 +43,11 @@ class BufferFileStorage extends DiskConfigStorage<BufferFile> {
     }
 
     public void clearFiles() {
-        clear();
+        files.clear();
     }
 
     @Override
-    public void add(BufferFile bufferFile) {
+    public void onEntryRead(BufferFile bufferFile) {
         // Files that do not exist are skipped without a message.
         if (bufferFile.exists()) {
             files.put(bufferFile.getIdentifier(), bufferFile);
@@ -55,7 +55,7 @@ class BufferFileStorage extends DiskConfigStorage<BufferFile> {
     }
 
     @Override
-    public Iterator<BufferFile> iterator2() {
+    public Iterator<BufferFile> entries() {
         return files.values().iterator();
     }
 

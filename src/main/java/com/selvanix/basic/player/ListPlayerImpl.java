@@ -79,7 +79,7 @@ public class ListPlayerImpl<S extends Playable> implements IListPlayer<S> {
 
     // A downloaded source is remembered so a later play of the same item reads the local file.
     void addBufferedFile(final String fileNameIdentifier, final String path, final long size) {
-        this.bufferCache.add(new BufferFile(fileNameIdentifier, path, size));
+        this.bufferCache.onEntryRead(new BufferFile(fileNameIdentifier, path, size));
     }
 
     // Errors of the audio player reach the callback, which decides what follows; a paused player

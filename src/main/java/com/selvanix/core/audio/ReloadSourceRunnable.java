@@ -13,9 +13,9 @@ class ReloadSourceRunnable implements Runnable {
      */
     public final void run() {
         try {
-            player.retryController.reset();
+            player.retryController.setRetryCount(0);
             player.recordTrace("10-1");
-            player.loadSourceInternal(player.sourcePath, player.localFilePath, player.retryController.isHttpDnsSkipped());
+            player.loadSourceInternal(player.sourcePath, player.localFilePath, player.retryController.isSkipHttpDns());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,12 +27,12 @@ class SeemTimeoutRunnable implements Runnable {
             player.seekRunnable.updatePositionIFInvaild(player.curMediaPlayer.getPosition());
             player.stop();
             player.playerHandler.post(player.reloadRunnable);
-            if (player.retryController.getState() == 0) {
+            if (player.retryController.getRetryCount() == 0) {
                 player.retryController.setRetryCount(3);
             }
         } else if (player.retryController.getRetryCount() > 0) {
             // With the default 10000 ms delay, the retry must have run at least 20000 ms.
-            boolean runnable_err = player.retryController.getDurationMs() >= ((long) (player.timeoutDelay * 2)) && player.retryController.getState() == 3;
+            boolean runnable_err = player.retryController.getDurationMs() >= ((long) (player.timeoutDelay * 2)) && player.retryController.getRetryCount() == 3;
             if (runnable_err) {
                 player.reportError(Error.XiamiConfirmTimeout.code(), 0, new StringPair(player.redirectHost, player.sourcePath), (int) player.retryController.getDurationMs(), player.retryController.getRetryCount(), false, Action.playnext);
                 player.retryController.finish();
