@@ -61,6 +61,11 @@ class DiskCache extends AbstractCache {
         if (entryInIndex != null) {
             oldSize = entryInIndex.getSize();
         }
+        // The index keeps a copy made just below, so the size must be known before it (not
+        // calculated later in the background), or removals would subtract 0 from the usage.
+        if (entry.getSize() <= 0) {
+            entry.calculateObjectSize();
+        }
         super.put(entry);
         long newSize = 0;
         // For a multi-value entry the indexed size is the new chunk plus the previously stored

@@ -108,7 +108,7 @@ public class MtopCommonApi extends MtopBaseApi<Object, String>{
 
 	@Override
 	protected MtopApiCall onCreateApiCall() {
-		MtopApiCall<String> apiCall = new MtopApiCall<String>();
+		MtopApiCall<Object, String> apiCall = new MtopApiCall<Object, String>();
 		apiCall.setApiFullName(getApiName());
 		apiCall.setApiVersion(getApiVersion());
 		apiCall.setRequest(getRequest());

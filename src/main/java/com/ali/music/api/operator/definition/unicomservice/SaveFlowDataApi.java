@@ -25,7 +25,7 @@ public class SaveFlowDataApi extends MtopBaseApi<FlowDataReq, BooleanResp> {
 	
 	@Override
 	protected MtopApiCall onCreateApiCall() {
-		MtopApiCall apiCall = new MtopApiCall<FlowDataReq>();
+		MtopApiCall apiCall = new MtopApiCall<>();
 		apiCall.setApiName(".operator.UnicomService.saveFlowData");
 		// Must follow setApiName, because the full name is taken from the value it produced and
 		// then lowercased.

@@ -71,8 +71,8 @@ public class MtopRequestHelper<T> {
             // The request runs on a background scheduler and the result is observed on the Android
             // main thread, so both callbacks run on the main thread.
             mApi.toResponseObservable()
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<MtopBaseResponse<String>>() {
 
                         @Override

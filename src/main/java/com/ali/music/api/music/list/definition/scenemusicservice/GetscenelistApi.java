@@ -26,7 +26,7 @@ public class GetscenelistApi extends MtopBaseApi<GetSceneListReq, GetSceneListRe
 	
 	@Override
 	protected MtopApiCall onCreateApiCall() {
-		MtopApiCall apiCall = new MtopApiCall<GetSceneListReq>();
+		MtopApiCall apiCall = new MtopApiCall<>();
 		apiCall.setApiName(".music.list.Scenemusicservice.getscenelist");
 		// The full name is built from whatever getApiFullName returns after setApiName, lowercased
 		// and prefixed with "mtop."; the API name must be set first.

@@ -26,7 +26,7 @@ public class GetscenesonglistApi extends MtopBaseApi<FacadeGetSceneSongListReq, 
 	
 	@Override
 	protected MtopApiCall onCreateApiCall() {
-		MtopApiCall apiCall = new MtopApiCall<FacadeGetSceneSongListReq>();
+		MtopApiCall apiCall = new MtopApiCall<>();
 		apiCall.setApiName(".music.list.Scenemusicservice.getscenesonglist");
 		// Depends on setApiName having run just before, since the full name is derived from the
 		// current value, lowercased and prefixed with "mtop.".

@@ -33,7 +33,7 @@ public class GetSongDetailApi extends MtopBaseApi<GetSongDetailReq, GetSongDetai
 
 	@Override
 	protected MtopApiCall onCreateApiCall() {
-		MtopApiCall mApiCall = new MtopApiCall<GetSongDetailReq>();
+		MtopApiCall mApiCall = new MtopApiCall<>();
 		mApiCall.setApiName(".xuser.facade.PanService.getSongDetail");
 		// Built from the full name the call holds at this point, lower-cased and prefixed with
 		// "mtop.", so setApiName must run before this line.

@@ -32,7 +32,7 @@ public class GetSongsApi extends MtopBaseApi<GetSongReq, GetSongResp> {
 
 	@Override
 	protected MtopApiCall onCreateApiCall() {
-		MtopApiCall mApiCall = new MtopApiCall<GetSongReq>();
+		MtopApiCall mApiCall = new MtopApiCall<>();
 		mApiCall.setApiName(".xuser.facade.PanService.getSongs");
 		// Depends on setApiName on the line above; reversing the two lines changes the prefixed
 		// name.

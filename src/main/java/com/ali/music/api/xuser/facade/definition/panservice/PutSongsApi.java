@@ -32,7 +32,7 @@ public class PutSongsApi extends MtopBaseApi<PutSongReq, PutSongResp> {
 
 	@Override
 	protected MtopApiCall onCreateApiCall() {
-		MtopApiCall mApiCall = new MtopApiCall<PutSongReq>();
+		MtopApiCall mApiCall = new MtopApiCall<>();
 		// Must come before the full-name line below, which reads the value set here.
 		mApiCall.setApiName(".xuser.facade.PanService.putSongs");
 		mApiCall.setApiFullName("mtop." + mApiCall.getApiFullName().toLowerCase());

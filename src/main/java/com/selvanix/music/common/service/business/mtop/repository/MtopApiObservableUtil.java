@@ -6,7 +6,7 @@ import com.ali.music.api.core.policy.RequestPolicy;
 import com.alibaba.fastjson.TypeReference;
 import com.selvanix.music.common.service.business.mtop.MtopXiamiApi;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import mtopsdk.mtop.domain.MethodEnum;
 
@@ -19,31 +19,31 @@ public class MtopApiObservableUtil {
      * Sends an empty request model and uses GET, so callers of a parameterless API need not build
      * an input object.
      */
-    public static <R> e<R> getApiObservable(String apiName, Class<R> responseClz) {
+    public static <R> Observable<R> getApiObservable(String apiName, Class<R> responseClz) {
         return getApiObservable(apiName, MtopEmptyModel.newInstance(), responseClz);
     }
 
-    public static <R> e<R> getApiObservable(String apiName, Object input, Class<R> responseClz) {
+    public static <R> Observable<R> getApiObservable(String apiName, Object input, Class<R> responseClz) {
         return getApiObservable(apiName, MethodEnum.GET, input, responseClz);
     }
 
-    public static <R> e<R> getApiObservable(String apiName, Object input, Class<R> responseClz,
+    public static <R> Observable<R> getApiObservable(String apiName, Object input, Class<R> responseClz,
         RequestPolicy policy) {
         return getApiObservable(apiName, MethodEnum.GET, input, responseClz, policy);
     }
 
-    public static <R> e<R> getApiObservable(String apiName, MethodEnum methodEnum, Object input,
+    public static <R> Observable<R> getApiObservable(String apiName, MethodEnum methodEnum, Object input,
         Class<R> responseClz) {
         // A null policy leaves the API's own default request policy in place, because the
         // five-argument overload only sets a non-null one.
         return getApiObservable(apiName, methodEnum, input, responseClz,null);
     }
 
-    public static <R> e<R> getApiObservable(String apiName, MethodEnum methodEnum, Object input,
+    public static <R> Observable<R> getApiObservable(String apiName, MethodEnum methodEnum, Object input,
         Class<R> responseClz, RequestPolicy policy) {
         // The response type reference wraps the class in MtopApiResponse so fastjson can parse the
         // envelope with R as the payload type.
-        MtopXiamiApi<R> api = new MtopXiamiApi<>(apiName, methodEnum, input, getResponseTypeRef(responseClz));
+        MtopXiamiApi<Object, R> api = new MtopXiamiApi<>(apiName, methodEnum, input, getResponseTypeRef(responseClz));
         if (policy != null) {
             api.setRequestPolicy(policy);
         }

@@ -5,7 +5,7 @@ import com.selvanix.music.common.service.business.mtop.repository.MtopApiObserva
 import com.selvanix.music.common.service.business.mtop.repository.album.request.GetAlbumDetailReq;
 import com.selvanix.music.common.service.business.mtop.repository.album.response.GetAlbumDetailResp;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * @Description <p>mtop repository层专辑信息</p>
@@ -15,7 +15,7 @@ public class AlbumRepository {
     /**
      * 获取专辑详情
      */
-    public static e<GetAlbumDetailResp> getAlbumDetail(long albumId) {
+    public static Observable<GetAlbumDetailResp> getAlbumDetail(long albumId) {
         //params
         GetAlbumDetailReq input = new GetAlbumDetailReq();
         input.albumId = albumId;
@@ -28,7 +28,7 @@ public class AlbumRepository {
     /**
      * 获取专辑详情
      */
-    public static e<GetAlbumDetailResp> getAlbumDetail(long albumId, RequestPolicy policy) {
+    public static Observable<GetAlbumDetailResp> getAlbumDetail(long albumId, RequestPolicy policy) {
         //params
         GetAlbumDetailReq input = new GetAlbumDetailReq();
         // The album id is sent as-is; no check is made here for zero or negative ids.

@@ -11,7 +11,7 @@ import com.selvanix.music.common.service.business.mtop.repository.artist.respons
 import com.selvanix.music.common.service.business.mtop.repository.artist.response.ArtistSongsResp;
 import com.selvanix.music.common.service.business.mtop.repository.artist.response.HotArtistResp;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * @description <p>调用Mtop接口ArtistRepository</p>
@@ -29,7 +29,7 @@ public class ArtistRepository {
     /**
      * 获取热门艺人列表
      */
-    public static e<HotArtistResp> getHotArtists(int tag, int language, int gender) {
+    public static Observable<HotArtistResp> getHotArtists(int tag, int language, int gender) {
         //params
         HotArtistReq input = new HotArtistReq();
         input.tag = tag;
@@ -44,7 +44,7 @@ public class ArtistRepository {
     /**
      * 获取艺人详情
      */
-    public static e<ArtistDetailResp> getArtistDetail(long artistId) {
+    public static Observable<ArtistDetailResp> getArtistDetail(long artistId) {
         //params
         ArtistDetailReq input = new ArtistDetailReq();
         input.artistId = artistId;
@@ -56,7 +56,7 @@ public class ArtistRepository {
     /**
      * 获取艺人专辑
      */
-    public static e<ArtistAlbumResp> getArtistAlbum(long mArtistId, int page, int pageSize) {
+    public static Observable<ArtistAlbumResp> getArtistAlbum(long mArtistId, int page, int pageSize) {
         //params
         ArtistAlbumReq input = new ArtistAlbumReq();
         input.mArtistId = mArtistId;
@@ -72,7 +72,7 @@ public class ArtistRepository {
     /**
      * 获取艺人歌曲
      */
-    public static e<ArtistSongsResp> getArtistSongs(long mArtistId, int page, int pageSize) {
+    public static Observable<ArtistSongsResp> getArtistSongs(long mArtistId, int page, int pageSize) {
         // Type 0 is the default type sent when the caller gives none.
         return getArtistSongs(mArtistId, page, pageSize, 0);
     }
@@ -81,7 +81,7 @@ public class ArtistRepository {
     /**
      * 获取艺人歌曲
      */
-    public static e<ArtistSongsResp> getArtistSongs(long mArtistId, int page, int pageSize, int type) {
+    public static Observable<ArtistSongsResp> getArtistSongs(long mArtistId, int page, int pageSize, int type) {
         //params
         ArtistSongsReq input = new ArtistSongsReq();
         input.mArtistId = mArtistId;

@@ -6,7 +6,7 @@ import com.selvanix.music.common.service.business.mtop.MtopXiamiApi;
 import com.selvanix.music.common.service.business.mtop.repository.billboard.request.BillBoardDetailReq;
 import com.selvanix.music.common.service.business.mtop.repository.billboard.response.BillBoardDetailResp;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import mtopsdk.mtop.domain.MethodEnum;
 
@@ -27,15 +27,15 @@ public class BillboardRepository {
     /**
      * Convenience overload; same as calling the two-argument form with DEFAULT_CAT_ID.
      */
-    public static e<BillBoardDetailResp> getBillBoardDetail(int billboardId) {
+    public static Observable<BillBoardDetailResp> getBillBoardDetail(int billboardId) {
         return getBillBoardDetail(billboardId, DEFAULT_CAT_ID);
     }
 
-    public static e<BillBoardDetailResp> getBillBoardDetail(int billboardId, int catId) {
+    public static Observable<BillBoardDetailResp> getBillBoardDetail(int billboardId, int catId) {
         BillBoardDetailReq req = new BillBoardDetailReq();
         req.billboardId = billboardId;
         req.catId = catId;
-        return new MtopXiamiApi<MtopApiResponse<BillBoardDetailResp>>(API_GET_BILL_BOARD_DETAIL,
+        return new MtopXiamiApi<>(API_GET_BILL_BOARD_DETAIL,
             MethodEnum.GET, req, new TypeReference<MtopApiResponse<BillBoardDetailResp>>() {
         })
                 .toObservable();

@@ -7,7 +7,7 @@ import com.selvanix.music.common.service.business.mtop.model.RequestPagingPO;
 import com.selvanix.music.common.service.business.mtop.repository.collect.request.CollectSongsReq;
 import com.selvanix.music.common.service.business.mtop.repository.collect.response.CollectSongsResp;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import mtopsdk.mtop.domain.MethodEnum;
 
@@ -19,7 +19,7 @@ public class CollectRepository {
      * The page and pageSize values go into a nested paging object rather than onto the request
      * itself. songIds is passed through as one string, and null is sent unchanged.
      */
-    public static e<CollectSongsResp> getCollectSongs(long listId, int page, int pageSize, boolean freq, String songIds) {
+    public static Observable<CollectSongsResp> getCollectSongs(long listId, int page, int pageSize, boolean freq, String songIds) {
         //请求
         CollectSongsReq request = new CollectSongsReq();
         request.listId = listId;
@@ -33,7 +33,7 @@ public class CollectRepository {
 
         // The anonymous TypeReference subclass keeps the generic type at runtime, so the body
         // parses to CollectSongsResp.
-        return new MtopXiamiApi<MtopApiResponse<CollectSongsResp>>(API_GET_COLLECT_SONGS,
+        return new MtopXiamiApi<>(API_GET_COLLECT_SONGS,
                 MethodEnum.GET, request, new TypeReference<MtopApiResponse<CollectSongsResp>>() {
         })
                 .toObservable();

@@ -11,7 +11,7 @@ import com.selvanix.music.common.service.business.mtop.repository.fav.response.F
 import com.selvanix.music.common.service.business.mtop.repository.fav.response.SyncSongsResp;
 import com.selvanix.music.common.service.business.mtop.repository.fav.response.UnFavSongResp;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class FavSongRepository {
      * Sends local changes and the client's usn in one GET. The network-only policy means a cached
      * answer is never returned, which would otherwise report stale sync state.
      */
-    public static e<SyncSongsResp> syncFavSongs(long usn, boolean eof, int limit, List<SongChangePO> changes) {
+    public static Observable<SyncSongsResp> syncFavSongs(long usn, boolean eof, int limit, List<SongChangePO> changes) {
         SyncSongsReq req = new SyncSongsReq();
         req.usn = usn;
         req.eof = eof;
@@ -52,7 +52,7 @@ public class FavSongRepository {
      * The boxed songId is unboxed into a primitive field, so passing null throws a
      * NullPointerException before any request is made.
      */
-    public static e<FavSongResp> favSong(Long songId) {
+    public static Observable<FavSongResp> favSong(Long songId) {
         FavSongReq req = new FavSongReq();
         req.songId = songId;
         MtopXiamiApi api = new MtopXiamiApi(API_FAV_SONG,
@@ -65,7 +65,7 @@ public class FavSongRepository {
      * The same null rule applies here; the raw MtopXiamiApi type means the observable's type is
      * unchecked.
      */
-    public static e<UnFavSongResp> unFavSong(Long songId) {
+    public static Observable<UnFavSongResp> unFavSong(Long songId) {
         UnFavSongReq req = new UnFavSongReq();
         req.songId = songId;
 

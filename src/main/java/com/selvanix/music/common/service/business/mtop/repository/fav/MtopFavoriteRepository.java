@@ -9,7 +9,7 @@ import com.selvanix.music.common.service.business.mtop.repository.fav.request.Fa
 import com.selvanix.music.common.service.business.mtop.repository.fav.request.UnFavReq;
 import com.selvanix.music.common.service.business.mtop.repository.fav.response.StatusResp;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,11 +25,11 @@ public class MtopFavoriteRepository {
     /**
      * Batch removal fills only objectIds, so the single objectId field stays null.
      */
-    public static e<StatusResp> unFav(List<String> ids, @MyFavType int type) {
+    public static Observable<StatusResp> unFav(List<String> ids, @MyFavType int type) {
         UnFavReq request = new UnFavReq();
         request.type = type;
         request.objectIds = ids;
-        return new MtopXiamiApiPost<MtopApiResponse<StatusResp>>(
+        return new MtopXiamiApiPost<>(
                 API_UNFAV, request, new TypeReference<MtopApiResponse<StatusResp>>() {})
                 .toObservable();
     }
@@ -37,12 +37,12 @@ public class MtopFavoriteRepository {
     /**
      * Single add; type is only checked by the source-level annotation, so any int compiles.
      */
-    public static e<StatusResp> fav(String id, @MyFavType int type) {
+    public static Observable<StatusResp> fav(String id, @MyFavType int type) {
         FavReq request = new FavReq();
         request.type = type;
         request.objectId = id;
 
-        return new MtopXiamiApiGet<MtopApiResponse<StatusResp>>(
+        return new MtopXiamiApiGet<>(
                 API_FAV, request, new TypeReference<MtopApiResponse<StatusResp>>() {})
                 .toObservable();
     }

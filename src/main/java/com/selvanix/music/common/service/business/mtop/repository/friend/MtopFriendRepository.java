@@ -8,7 +8,7 @@ import com.selvanix.music.common.service.business.mtop.repository.friend.request
 import com.selvanix.music.common.service.business.mtop.repository.friend.response.AddFollowResp;
 import com.selvanix.music.common.service.business.mtop.repository.friend.response.UnFollowResp;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import mtopsdk.mtop.domain.MethodEnum;
 
@@ -24,10 +24,10 @@ public class MtopFriendRepository {
     /**
      * No request is built with a cache policy here, so MtopXiamiApi's own default applies.
      */
-    public e<AddFollowResp> addFollow(long userId) {
+    public Observable<AddFollowResp> addFollow(long userId) {
         AddFollowReq requestObject = new AddFollowReq();
         requestObject.toUserId = userId;
-        MtopXiamiApi<AddFollowReq, MtopApiResponse<AddFollowResp>> api = new MtopXiamiApi<>(
+        MtopXiamiApi<AddFollowReq, AddFollowResp> api = new MtopXiamiApi<>(
                 API_ADD_FOLLOW,
                 MethodEnum.GET,
                 requestObject,
@@ -40,10 +40,10 @@ public class MtopFriendRepository {
      * Mirrors addFollow, but the response type differs: UnFollowResp carries a boolean data, not a
      * long result.
      */
-    public e<UnFollowResp> unFollow(long userId) {
+    public Observable<UnFollowResp> unFollow(long userId) {
         UnFollowReq requestObject = new UnFollowReq();
         requestObject.toUserId = userId;
-        MtopXiamiApi<UnFollowReq, MtopApiResponse<UnFollowResp>> api = new MtopXiamiApi<>(
+        MtopXiamiApi<UnFollowReq, UnFollowResp> api = new MtopXiamiApi<>(
                 API_UN_FOLLOW,
                 MethodEnum.GET,
                 requestObject,

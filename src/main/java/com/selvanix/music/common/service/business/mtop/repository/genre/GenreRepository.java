@@ -10,7 +10,7 @@ import com.selvanix.music.common.service.business.mtop.repository.genre.request.
 import com.selvanix.music.common.service.business.mtop.repository.genre.response.GenreSongsResp;
 import com.selvanix.music.common.service.business.mtop.repository.genre.response.GenresAlbumsResp;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import mtopsdk.mtop.domain.MethodEnum;
 
@@ -38,26 +38,26 @@ public class GenreRepository {
     /**
      * 电影专辑
      */
-    public static e<GenresAlbumsResp> getFilmAlbums(int pageNum, int width) {
+    public static Observable<GenresAlbumsResp> getFilmAlbums(int pageNum, int width) {
         return getGenreAlbums(GENRE_FILM_ID, GENRE_FILM_TYPE, pageNum, width);
     }
 
     /**
      * 儿童专辑
      */
-    public static e<GenresAlbumsResp> getChildrenAlbums(int pageNum, int width) {
+    public static Observable<GenresAlbumsResp> getChildrenAlbums(int pageNum, int width) {
         return getGenreAlbums(GENRE_CHILDREN_ID, GENRE_CHILDREN_TYPE, pageNum, width);
     }
 
     /**
      * 根据流派获取获取专辑列表
      */
-    public static e<GenresAlbumsResp> getGenreAlbums(long id, int type, int pageNum, int width) {
+    public static Observable<GenresAlbumsResp> getGenreAlbums(long id, int type, int pageNum, int width) {
       // Defaults to the network, with the cache updated on success.
       return  getGenreAlbums(id,type, pageNum,width,true);
     }
 
-    public static e<GenresAlbumsResp> getGenreAlbums(long id, int type, int pageNum, int width,boolean isFromNet) {
+    public static Observable<GenresAlbumsResp> getGenreAlbums(long id, int type, int pageNum, int width,boolean isFromNet) {
         GenresAlbumReq reqObj = new GenresAlbumReq();
         reqObj.id = id;
         reqObj.type = type;
@@ -65,7 +65,7 @@ public class GenreRepository {
         pagingPO.page = pageNum;
         pagingPO.pageSize = width;
         reqObj.pagingVO = pagingPO;
-        MtopXiamiApi<GenresAlbumReq, MtopApiResponse<GenresAlbumsResp>> api = new MtopXiamiApi<>(
+        MtopXiamiApi<GenresAlbumReq, GenresAlbumsResp> api = new MtopXiamiApi<>(
                 API_GET_GENRE_ALBUMS,
                 MethodEnum.GET,
                 reqObj,
@@ -84,31 +84,31 @@ public class GenreRepository {
     /**
      * 电影歌曲
      */
-    public static e<GenreSongsResp> getFilmSongs(int backwardOffsale, int pageNum, int width) {
+    public static Observable<GenreSongsResp> getFilmSongs(int backwardOffsale, int pageNum, int width) {
         return getGenreSongs(backwardOffsale, GENRE_FILM_ID, GENRE_FILM_TYPE, pageNum, width,true);
     }
 
     /**
      * 儿童歌曲
      */
-    public static e<GenreSongsResp> getChildrenSongs(int backwardOffsale, int page, int pageSize) {
+    public static Observable<GenreSongsResp> getChildrenSongs(int backwardOffsale, int page, int pageSize) {
         return getGenreSongs(backwardOffsale, GENRE_CHILDREN_ID, GENRE_CHILDREN_TYPE, page, pageSize,true);
     }
 
     /**
      * 获取流派对应歌曲
      */
-    public static e<GenreSongsResp> getGenreSongs(int backwardOffsale, long id, int type, int pageNum, int width,boolean isFromNet) {
+    public static Observable<GenreSongsResp> getGenreSongs(int backwardOffsale, long id, int type, int pageNum, int width,boolean isFromNet) {
         // Order 0 is sent when the caller gives none.
         return getGenreSongs(backwardOffsale, id, type, 0, pageNum, width, isFromNet);
     }
 
-    public static e<GenreSongsResp> getGenreSongs(int backwardOffsale, long id, int type, int order, int pageNum, int width,boolean isFromNet) {
+    public static Observable<GenreSongsResp> getGenreSongs(int backwardOffsale, long id, int type, int order, int pageNum, int width,boolean isFromNet) {
         // isRepresentative defaults to false, which is sent as 0.
         return getGenreSongs(backwardOffsale, id, type, order, pageNum, width, false, isFromNet);
     }
 
-    public static e<GenreSongsResp> getGenreSongs(int backwardOffsale, long id, int type, int order, int pageNum, int width, boolean isRepresentative,boolean isFromNet) {
+    public static Observable<GenreSongsResp> getGenreSongs(int backwardOffsale, long id, int type, int order, int pageNum, int width, boolean isRepresentative,boolean isFromNet) {
         GenreSongsReq reqObj = new GenreSongsReq();
         reqObj.backwardOffsale = backwardOffsale;
         reqObj.id = id;
@@ -120,7 +120,7 @@ public class GenreRepository {
         pagingPO.page = pageNum;
         pagingPO.pageSize = width;
         reqObj.pagingVO = pagingPO;
-        MtopXiamiApi<GenreSongsReq, MtopApiResponse<GenreSongsResp>> api = new MtopXiamiApi<>(
+        MtopXiamiApi<GenreSongsReq, GenreSongsResp> api = new MtopXiamiApi<>(
                 API_GET_GENRE_SONGS,
                 API_VERSION_NEW,
                 MethodEnum.GET,

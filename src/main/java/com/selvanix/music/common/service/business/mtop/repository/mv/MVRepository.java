@@ -10,7 +10,7 @@ import com.selvanix.music.common.service.business.mtop.repository.mv.request.MVG
 import com.selvanix.music.common.service.business.mtop.repository.mv.response.MVDetailResp;
 import com.selvanix.music.common.service.business.mtop.repository.mv.response.MVGetMusicListResp;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import mtopsdk.mtop.domain.MethodEnum;
 
@@ -22,7 +22,7 @@ public class MVRepository {
     private static final String API_GET_MUSIC_LIST = "mtop.solvara.recommend.mvservice.getmusiclist";
     private static final String API_GET_MV_DETAIL = "mtop.solvara.music.mvservice.getmvdetail";
 
-    public static e<MVGetMusicListResp> getMVList(String filter, String order, int page, int pageSize, boolean isNetFirst) {
+    public static Observable<MVGetMusicListResp> getMVList(String filter, String order, int page, int pageSize, boolean isNetFirst) {
         MVGetMusicListReq req = new MVGetMusicListReq();
         req.setOrder(order);
         req.setFilter(filter);
@@ -30,7 +30,7 @@ public class MVRepository {
         po.page = page;
         po.pageSize = pageSize;
         req.setPagingVO(po);
-        MtopXiamiApi<MVGetMusicListReq, MtopApiResponse<MVGetMusicListResp>> api = new MtopXiamiApi<>(
+        MtopXiamiApi<MVGetMusicListReq, MVGetMusicListResp> api = new MtopXiamiApi<>(
                 API_GET_MUSIC_LIST,
                 MethodEnum.GET,
                 req,
@@ -52,9 +52,9 @@ public class MVRepository {
     /**
      * Uses MtopXiamiApi's default cache policy, since none is set.
      */
-    public static e<MVDetailResp> getMvDetail(String mvId) {
+    public static Observable<MVDetailResp> getMvDetail(String mvId) {
         MVDetailReq req = new MVDetailReq(mvId);
-        MtopXiamiApi<MVDetailReq, MtopApiResponse<MVDetailResp>> api = new MtopXiamiApi<>(
+        MtopXiamiApi<MVDetailReq, MVDetailResp> api = new MtopXiamiApi<>(
                 API_GET_MV_DETAIL,
                 MethodEnum.GET,
                 req,

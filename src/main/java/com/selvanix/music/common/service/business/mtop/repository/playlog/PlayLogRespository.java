@@ -4,7 +4,7 @@ import com.selvanix.music.common.service.business.mtop.repository.MtopApiObserva
 import com.selvanix.music.common.service.business.mtop.repository.playlog.request.AddPlayLogReq;
 import com.selvanix.music.common.service.business.mtop.repository.playlog.response.AddPlayLogResp;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 public class PlayLogRespository {
 
@@ -22,7 +22,7 @@ public class PlayLogRespository {
      * Reports one play of songId; collectId and userId are always sent as 0, so the request
      * carries no collection or user of its own.
      */
-    public static e<AddPlayLogResp> addPlayLog(long songId, int startPoint, long time) {
+    public static Observable<AddPlayLogResp> addPlayLog(long songId, int startPoint, long time) {
         AddPlayLogReq model = new AddPlayLogReq();
         model.collectId = 0L;
         model.songId = songId;

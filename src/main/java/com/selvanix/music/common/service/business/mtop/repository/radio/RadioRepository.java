@@ -6,7 +6,7 @@ import com.selvanix.music.common.service.business.mtop.MtopXiamiApi;
 import com.selvanix.music.common.service.business.mtop.repository.radio.request.GetRadioSongListReq;
 import com.selvanix.music.common.service.business.mtop.repository.radio.response.RadioSongsResp;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import mtopsdk.mtop.domain.MethodEnum;
 
@@ -25,7 +25,7 @@ public class RadioRepository {
      * extraId is an int here but is stored in a long field, so it widens with no loss; limit
      * replaces the default of 100 on every call.
      */
-    public static e<RadioSongsResp> getRadioSongs(int radioType, int extraId, int limit) {
+    public static Observable<RadioSongsResp> getRadioSongs(int radioType, int extraId, int limit) {
         GetRadioSongListReq getRadioSongListReq = new GetRadioSongListReq();
         getRadioSongListReq.radioType = radioType;
         getRadioSongListReq.extraId = extraId;
@@ -33,7 +33,7 @@ public class RadioRepository {
 
         // Sent as GET, and the TypeReference keeps the generic response type so the payload parses
         // into RadioSongsResp.
-        return new MtopXiamiApi<RadioSongsResp>(API_GET_GENRE_SONGS, MethodEnum.GET, getRadioSongListReq, new TypeReference<MtopApiResponse<RadioSongsResp>>() {
+        return new MtopXiamiApi<>(API_GET_GENRE_SONGS, MethodEnum.GET, getRadioSongListReq, new TypeReference<MtopApiResponse<RadioSongsResp>>() {
         }).toObservable();
     }
 }

@@ -7,7 +7,7 @@ import com.selvanix.music.common.service.business.mtop.repository.recommend.requ
 import com.selvanix.music.common.service.business.mtop.repository.recommend.request.GetRecommendSongsReq;
 import com.selvanix.music.common.service.business.mtop.repository.recommend.response.GetRecommendSongsResp;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 public class RecommendRepository {
     private static final String API_GET_RECOMMEND_SONGS = "mtop.solvara.music.recommendservice.getrecommendsongs";
@@ -15,12 +15,12 @@ public class RecommendRepository {
     /**
      * 使用默认推荐类型favorite
      */
-    public static e<GetRecommendSongsResp> getRecommendSongs(String input) {
+    public static Observable<GetRecommendSongsResp> getRecommendSongs(String input) {
         // Same as calling the two-argument overload with TYPE_FAVORITE.
         return getRecommendSongs(input, GetRecommendSongsReq.TYPE_FAVORITE);
     }
 
-    public static e<GetRecommendSongsResp> getRecommendSongs(String input, String type) {
+    public static Observable<GetRecommendSongsResp> getRecommendSongs(String input, String type) {
         GetRecommendSongsReq getRecommendSongsReq = new GetRecommendSongsReq();
         getRecommendSongsReq.recommendType = type;
         ExtraPO extra = new ExtraPO();

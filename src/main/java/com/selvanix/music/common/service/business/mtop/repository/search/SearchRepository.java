@@ -7,7 +7,7 @@ import com.selvanix.music.common.service.business.mtop.repository.search.respons
 import com.selvanix.music.common.service.business.mtop.repository.search.response.SearchArtistsResp;
 import com.selvanix.music.common.service.business.mtop.repository.search.response.SearchSongsResp;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 public class SearchRepository {
 
@@ -18,7 +18,7 @@ public class SearchRepository {
     /**
      * isRecommendCorrection false 表示关闭 纠偏
      */
-    public static e<SearchSongsResp> searchSongs(String key, int page, boolean isRecommendCorrection, boolean isTouFu) {
+    public static Observable<SearchSongsResp> searchSongs(String key, int page, boolean isRecommendCorrection, boolean isTouFu) {
         SearchReq requestModel = new SearchReq();
         requestModel.key = key;
         requestModel.pagingPO.page = page;
@@ -29,13 +29,13 @@ public class SearchRepository {
     /**
      * Sets only key and page; the correction and isTouFu flags keep SearchReq's own defaults.
      */
-    public static e<SearchArtistsResp> searchArtists(String key, int page) {
+    public static Observable<SearchArtistsResp> searchArtists(String key, int page) {
         SearchReq requestModel = new SearchReq();
         requestModel.pagingPO.page = page;
         requestModel.key = key;
         return MtopApiObservableUtil.getApiObservable(API_SEARCHARTISTS, requestModel, SearchArtistsResp.class);
     }
-    public static e<HotWordsResp> getHotWords() {
+    public static Observable<HotWordsResp> getHotWords() {
         // Hot words take no parameters, so an empty model is sent.
         return MtopApiObservableUtil.getApiObservable(API_GETHOTSEARCHWORDS, MtopEmptyModel.newInstance(), HotWordsResp.class);
     }

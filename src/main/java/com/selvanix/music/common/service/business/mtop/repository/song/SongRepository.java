@@ -7,7 +7,7 @@ import com.selvanix.music.common.service.business.mtop.repository.song.request.G
 import com.selvanix.music.common.service.business.mtop.repository.song.response.GetSongDetailResp;
 import com.selvanix.music.common.service.business.mtop.repository.song.response.GetSongsResp;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,20 +21,20 @@ public class SongRepository {
     /**
      * Wraps the single id in a one-element list and goes through the list lookup with no bizCode.
      */
-    public static e<GetSongsResp> getSong(long songId) {
+    public static Observable<GetSongsResp> getSong(long songId) {
         ArrayList<Long> songIds = new ArrayList<>();
         songIds.add(songId);
         return getSongs(songIds);
     }
 
-    public static e<GetSongsResp> getSongs(List<Long> songIds) {
+    public static Observable<GetSongsResp> getSongs(List<Long> songIds) {
         return getSongs(songIds, null);
     }
 
     /**
      * POST request; a null bizCode is passed through unchanged.
      */
-    public static e<GetSongsResp> getSongs(List<Long> songIds, String bizCode) {
+    public static Observable<GetSongsResp> getSongs(List<Long> songIds, String bizCode) {
         GetSongsReq getSongsReq = new GetSongsReq();
         getSongsReq.songIds = songIds;
         getSongsReq.bizCode = bizCode;
@@ -46,7 +46,7 @@ public class SongRepository {
      * Paged variant: flagSongIds goes into bizCode and no songIds are set, so the server picks
      * songs from that code and the page values.
      */
-    public static e<GetSongsResp> getSongs(String flagSongIds, int page, int pageSize) {
+    public static Observable<GetSongsResp> getSongs(String flagSongIds, int page, int pageSize) {
         GetSongsReq getSongsReq = new GetSongsReq();
         getSongsReq.bizCode = flagSongIds;
         RequestPagingPO pagingPO = new RequestPagingPO();
@@ -61,7 +61,7 @@ public class SongRepository {
      * Uses the overload without an HTTP method, unlike the POST calls above; downloadCheckScene is
      * sent as "purpose".
      */
-    public static e<GetSongDetailResp> getSongDetail(int downloadCheckScene, String quality, long songId) {
+    public static Observable<GetSongDetailResp> getSongDetail(int downloadCheckScene, String quality, long songId) {
         GetSongDetailReq getSongDetailReq = new GetSongDetailReq();
         getSongDetailReq.purpose = downloadCheckScene;
         getSongDetailReq.quality = quality;

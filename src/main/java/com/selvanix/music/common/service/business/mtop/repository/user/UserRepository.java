@@ -21,7 +21,7 @@ import com.selvanix.music.common.service.business.mtop.repository.user.response.
 import com.selvanix.music.common.service.business.mtop.repository.user.response.QrloginResp;
 import com.selvanix.music.common.service.business.mtop.repository.user.response.UpdateUserInfoResp;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 public class UserRepository {
     private static final String API_GET_USER_INFO_BY_USER_ID = "mtop.solvara.xuser.facade.xiamiuserservice.getuserinfobyuserid";
@@ -34,7 +34,7 @@ public class UserRepository {
     /**
      * platformInfo is sent as loginFrom when the QR code is requested.
      */
-    public static e<GenerateQrcodeResp> getQrCode(String platformInfo) {
+    public static Observable<GenerateQrcodeResp> getQrCode(String platformInfo) {
         GenerateQrcodeReq genQrcodeReq = new GenerateQrcodeReq();
         genQrcodeReq.loginFrom = platformInfo;
         return MtopApiObservableUtil.getApiObservable(UserRepository.API_GEN_QRCODE,
@@ -44,7 +44,7 @@ public class UserRepository {
     /**
      * The scanned code goes as lgToken.
      */
-    public static e<QrloginResp> qrlogin(String qrCode) {
+    public static Observable<QrloginResp> qrlogin(String qrCode) {
         QrloginReq qrloginReq = new QrloginReq();
         qrloginReq.lgToken = qrCode;
         return MtopApiObservableUtil.getApiObservable(UserRepository.API_QR_LOGIN, qrloginReq,
@@ -54,11 +54,11 @@ public class UserRepository {
     /**
      * A userId of 0 takes the empty-request branch below, meaning no user id is sent.
      */
-    public static e<GetUserInfoResp> getUserInfo(boolean isNetwork) {
+    public static Observable<GetUserInfoResp> getUserInfo(boolean isNetwork) {
         return getUserInfoByUserId(0, isNetwork);
     }
 
-    public static e<GetUserInfoResp> getUserInfoByUserId(long userId, boolean isNetWork) {
+    public static Observable<GetUserInfoResp> getUserInfoByUserId(long userId, boolean isNetWork) {
         return getUserInfoByUserId(userId, null, isNetWork);
     }
 
@@ -67,7 +67,7 @@ public class UserRepository {
      * sends an empty model instead.
      */
     @Deprecated
-    public static e<GetUserInfoResp> getUserInfoByUserId(long userId, String identityCode, boolean useNetWorkAlways) {
+    public static Observable<GetUserInfoResp> getUserInfoByUserId(long userId, String identityCode, boolean useNetWorkAlways) {
         MtopXiamiApi getUserInfoByUserIdApi;
         if (userId > 0) {
             GetUserInfoByUserIdReq getUserInfoByUserIdReq = new GetUserInfoByUserIdReq();
@@ -98,7 +98,7 @@ public class UserRepository {
     /**
      * Every field is copied as given, including nulls; birthday is a boxed Long so it can be null.
      */
-    public static e<UpdateUserInfoResp> updateUserInfo(String avatar, String backimg, Long birthday, String city,
+    public static Observable<UpdateUserInfoResp> updateUserInfo(String avatar, String backimg, Long birthday, String city,
                                                        String gender, String nick, String province, String signature) {
         UpdateUserInfoReq updateUserInfoReq = new UpdateUserInfoReq();
         updateUserInfoReq.avatar = avatar;
@@ -118,7 +118,7 @@ public class UserRepository {
     /**
      * identityCode is sent as accessToken in the request body, not in the header.
      */
-    public static e<ThirdLoginResp> bindTaobaoAndLogin(String identityCode) {
+    public static Observable<ThirdLoginResp> bindTaobaoAndLogin(String identityCode) {
         BindTaobaoAndLoginReq bindTaobaoAndLoginReq = new BindTaobaoAndLoginReq();
         bindTaobaoAndLoginReq.accessToken = identityCode;
         MtopXiamiApi mtopXiamiApi = new MtopXiamiApiGet<>(API_BIND_TAOBAO_AND_LOGIN,
@@ -130,7 +130,7 @@ public class UserRepository {
     /**
      * GET with an empty request object and the default request policy.
      */
-    public static e<GetAlipayInfoStrResp> getAlipayInfoStr() {
+    public static Observable<GetAlipayInfoStrResp> getAlipayInfoStr() {
         GetAlipayInfoStrReq getAlipayInfoStrReq = new GetAlipayInfoStrReq();
         MtopXiamiApi getAlipayInfoStrApi = new MtopXiamiApiGet<>(API_GET_ALIPAY_INFOSTR,
             getAlipayInfoStrReq, new TypeReference<MtopApiResponse<GetAlipayInfoStrResp>>() {
