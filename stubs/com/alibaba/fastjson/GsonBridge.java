@@ -72,7 +72,31 @@ final class GsonBridge {
                             return in.nextBoolean();
                         }
                     };
+                    // A String property takes any JSON value: objects and arrays as their JSON text.
+                    TypeAdapter<String> text = new TypeAdapter<String>() {
+                        @Override
+                        public void write(JsonWriter out, String value) throws IOException {
+                            out.value(value);
+                        }
+
+                        @Override
+                        public String read(JsonReader in) throws IOException {
+                            JsonToken t = in.peek();
+                            if (t == JsonToken.NULL) {
+                                in.nextNull();
+                                return null;
+                            }
+                            if (t == JsonToken.BEGIN_OBJECT || t == JsonToken.BEGIN_ARRAY) {
+                                return gson.toJson(gson.getAdapter(JsonElement.class).read(in));
+                            }
+                            if (t == JsonToken.BOOLEAN) {
+                                return Boolean.toString(in.nextBoolean());
+                            }
+                            return in.nextString();
+                        }
+                    };
                     gson = new GsonBuilder()
+                            .registerTypeAdapter(String.class, text)
                             .registerTypeAdapterFactory(new Factory())
                             .registerTypeAdapter(Boolean.class, bool)
                             .registerTypeAdapter(boolean.class, bool)
