@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.sl.whale.audioengine.audiorecorder.OboeService;
 import com.sl.whale.audioengine.recording.service.PlayerService;
 import com.sl.whale.audioengine.recording.service.RecordingImplType;
 import com.sl.whale.audioengine.recording.service.impl.player.common.Mp3PlayerServiceImpl;
@@ -33,6 +34,19 @@ public class ServiceFactoriesTest {
             assertNotSame(first, second);
             assertSame(AudioRecordRecorderServiceImpl.getInstance(),
                     RecorderServiceFactory.getInstance().createRecorderService(context, type));
+        }
+    }
+
+    /**
+     * Both Oboe types share the one OboeService as player and recorder (over the native stand-in
+     * library).
+     */
+    @Test
+    public void oboeTypesShareOboeService() {
+        Context context = RuntimeEnvironment.getApplication();
+        for (RecordingImplType type : new RecordingImplType[]{RecordingImplType.OBOE_OPENSLES, RecordingImplType.OBOE_AAUDIO}) {
+            assertSame(OboeService.getInstance(), PlayerServiceFactory.getInstance().createPlayerService(context, type));
+            assertSame(OboeService.getInstance(), RecorderServiceFactory.getInstance().createRecorderService(context, type));
         }
     }
 }
