@@ -100,6 +100,9 @@ final class PlayList<S extends Playable> {
         // new index.
         playMode.switchIndexWithPosition(0, playPos);
         currentIndex = playMode.indexOf(playPos);
+        // The new order starts its lap at the current item, so moveToNext reshuffles only after a
+        // whole lap of the new mode.
+        startIndex = currentIndex;
         this.playMode = playMode;
     }
 
