@@ -1,0 +1,7 @@
+package com.youku.oneplayer.view;
+
+/**
+ * The presenter side of a plugin's view contract.
+ */
+public interface BasePresenter {
+}

@@ -1,0 +1,245 @@
+// Stand-in for the video player SDK: a player is a renderer and a device, so this plain stand-in
+// keeps the state, position, duration and speed of the video it is asked to play and fires the
+// listener calls (new request, video info, preparing/prepared, start, real video start, pause,
+// seek, completion, release, destroy) that the plugins wait for. It decodes and shows nothing.
+// The position follows the clock while playing.
+package com.youku.playerservice;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.youku.playerservice.data.SdkVideoInfo;
+import com.youku.playerservice.statistics.PlayTimeTrack;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class Player {
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_VIDEO_INFO_GETTING = 1;
+    public static final int STATE_PREPARING = 2;
+    public static final int STATE_PREPARED = 3;
+    public static final int STATE_PAUSED = 4;
+    public static final int STATE_PLAYING = 5;
+    public static final int STATE_STOPPED = 9;
+    public static final int STATE_COMPLETED = 10;
+    public static final int STATE_ERROR = 11;
+
+    private final Context mContext;
+    private final PlayerConfig mPlayerConfig;
+    private final List<PlayEventListener> mListeners = new CopyOnWriteArrayList<>();
+    private final List<PlayStatisticListener> mStatisticListeners = new CopyOnWriteArrayList<>();
+    private final List<Interceptor<Void>> mStartInterceptors = new ArrayList<>();
+    private PlayTimeTrack mPlayTimeTrack;
+
+    private int mState = STATE_IDLE;
+    private PlayVideoInfo mPlayVideoInfo;
+    private SdkVideoInfo mVideoInfo;
+    private int mPosition;
+    private long mPlayingSince;
+    private float mSpeed = 1f;
+    private boolean mRealVideoStarted;
+    private boolean mFeedsMode;
+
+    public Player(Context context, PlayerConfig playerConfig) {
+        mContext = context;
+        mPlayerConfig = playerConfig;
+    }
+
+    public void addPlayEventListener(PlayEventListener listener) {
+        mListeners.add(listener);
+    }
+
+    public void addPlayStatisticListener(PlayStatisticListener listener) {
+        mStatisticListeners.add(listener);
+    }
+
+    public void addStartInterceptor(Interceptor<Void> interceptor) {
+        mStartInterceptors.add(interceptor);
+    }
+
+    public void setPlayTimeTrack(PlayTimeTrack playTimeTrack) {
+        mPlayTimeTrack = playTimeTrack;
+    }
+
+    /** Takes a new video: announces the request and its info, prepares, and starts it. */
+    public void playVideo(PlayVideoInfo playVideoInfo) {
+        if (mState == STATE_PLAYING || mState == STATE_PAUSED) {
+            stop();
+        }
+        mPlayVideoInfo = playVideoInfo;
+        mPosition = Math.max(0, playVideoInfo.point);
+        mRealVideoStarted = false;
+        mState = STATE_VIDEO_INFO_GETTING;
+        for (PlayEventListener l : mListeners) {
+            l.onNewRequest(playVideoInfo);
+        }
+        mVideoInfo = new SdkVideoInfo(playVideoInfo);
+        for (PlayEventListener l : mListeners) {
+            l.onGetVideoInfoSuccess(mVideoInfo);
+        }
+        mState = STATE_PREPARING;
+        for (PlayEventListener l : mListeners) {
+            l.onPreparing();
+        }
+        mState = STATE_PREPARED;
+        for (PlayEventListener l : mListeners) {
+            l.onPrepared();
+        }
+        start();
+    }
+
+    /** Starts or resumes, once every start interceptor has let it go on. */
+    public void start() {
+        if (mVideoInfo == null || mState == STATE_PLAYING) {
+            return;
+        }
+        List<Interceptor<Void>> interceptors = new ArrayList<>(mStartInterceptors);
+        interceptors.add(new Interceptor<Void>() {
+            @Override
+            public void intercept(Chain<Void> chain) {
+                realStart();
+            }
+        });
+        new RealInterceptionChain<Void>(interceptors, 0, null).proceed();
+    }
+
+    private void realStart() {
+        if (mState == STATE_COMPLETED) {
+            mPosition = 0;
+        }
+        mState = STATE_PLAYING;
+        mPlayingSince = SystemClock.uptimeMillis();
+        if (mPlayTimeTrack != null) {
+            mPlayTimeTrack.onStart(mPlayingSince);
+        }
+        for (PlayEventListener l : mListeners) {
+            l.onStart();
+        }
+        if (!mRealVideoStarted) {
+            mRealVideoStarted = true;
+            for (PlayEventListener l : mListeners) {
+                l.onRealVideoStart();
+            }
+        }
+    }
+
+    public void pause() {
+        if (mState != STATE_PLAYING) {
+            return;
+        }
+        mPosition = getCurrentPosition();
+        mState = STATE_PAUSED;
+        if (mPlayTimeTrack != null) {
+            mPlayTimeTrack.onStop(SystemClock.uptimeMillis());
+        }
+        for (PlayEventListener l : mListeners) {
+            l.onPause();
+        }
+    }
+
+    public boolean isPlaying() {
+        return mState == STATE_PLAYING;
+    }
+
+    public int getCurrentState() {
+        return mState;
+    }
+
+    /** Milliseconds; while playing it runs on with the clock and the speed, up to the duration. */
+    public int getCurrentPosition() {
+        int position = mPosition;
+        if (mState == STATE_PLAYING) {
+            position += (int) ((SystemClock.uptimeMillis() - mPlayingSince) * mSpeed);
+        }
+        int duration = getDuration();
+        return duration > 0 ? Math.min(position, duration) : position;
+    }
+
+    public int getDuration() {
+        return mVideoInfo == null ? 0 : mVideoInfo.getDuration();
+    }
+
+    public void seekTo(int position) {
+        if (mVideoInfo == null) {
+            return;
+        }
+        int duration = getDuration();
+        mPosition = Math.max(0, duration > 0 ? Math.min(position, duration) : position);
+        mPlayingSince = SystemClock.uptimeMillis();
+        for (PlayEventListener l : mListeners) {
+            l.onSeekTo(mPosition);
+        }
+        for (PlayEventListener l : mListeners) {
+            l.onSeekComplete();
+        }
+        int buffer = duration > 0 ? duration : mPosition;
+        for (PlayEventListener l : mListeners) {
+            l.onCurrentPositionChange(mPosition, buffer);
+        }
+    }
+
+    /** Playback reached the end. */
+    public void onComplete() {
+        mPosition = getDuration();
+        mState = STATE_COMPLETED;
+        for (PlayEventListener l : mListeners) {
+            l.onCompletion();
+        }
+    }
+
+    public float getPlaySpeed() {
+        return mSpeed;
+    }
+
+    public void setPlaySpeed(float speed) {
+        mPosition = getCurrentPosition();
+        mPlayingSince = SystemClock.uptimeMillis();
+        mSpeed = speed;
+    }
+
+    public SdkVideoInfo getVideoInfo() {
+        return mVideoInfo;
+    }
+
+    public PlayVideoInfo getPlayVideoInfo() {
+        return mPlayVideoInfo;
+    }
+
+    public boolean isFeedsMode() {
+        return mFeedsMode;
+    }
+
+    public void setIsFeedsMode(boolean feedsMode) {
+        mFeedsMode = feedsMode;
+    }
+
+    public void stop() {
+        if (mState == STATE_IDLE) {
+            return;
+        }
+        mPosition = getCurrentPosition();
+        mState = STATE_STOPPED;
+        if (mPlayTimeTrack != null) {
+            mPlayTimeTrack.onStop(SystemClock.uptimeMillis());
+        }
+    }
+
+    public void release() {
+        stop();
+        for (PlayEventListener l : mListeners) {
+            l.onRelease();
+        }
+    }
+
+    public void destroy() {
+        release();
+        mState = STATE_IDLE;
+        for (PlayEventListener l : mListeners) {
+            l.onDestroy();
+        }
+        mListeners.clear();
+        mStatisticListeners.clear();
+    }
+}
