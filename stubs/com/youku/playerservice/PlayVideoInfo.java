@@ -1,5 +1,8 @@
-// Stand-in for the video player SDK: what to play (video id, start point, ad and play options).
+// Stand-in for the video player SDK: what to play (video id, start point, ad, source and play
+// options).
 package com.youku.playerservice;
+
+import java.util.Map;
 
 public class PlayVideoInfo {
     public String vid;
@@ -7,6 +10,10 @@ public class PlayVideoInfo {
     public int point;
     public boolean noAdv;
     public boolean playDirectly;
+    public String src;
+    public Map<String, String> adMap;
+    private String mPlayType = "net";
+    private String mLanguageCode;
 
     public PlayVideoInfo() {
     }
@@ -22,6 +29,29 @@ public class PlayVideoInfo {
 
     public PlayVideoInfo setNoAdv(boolean noAdv) {
         this.noAdv = noAdv;
+        return this;
+    }
+
+    public PlayVideoInfo setSrc(String src) {
+        this.src = src;
+        return this;
+    }
+
+    public String getPlayType() {
+        return mPlayType;
+    }
+
+    public PlayVideoInfo setPlayType(String playType) {
+        mPlayType = playType;
+        return this;
+    }
+
+    public String getLanguageCode() {
+        return mLanguageCode;
+    }
+
+    public PlayVideoInfo setLanguageCode(String languageCode) {
+        mLanguageCode = languageCode;
         return this;
     }
 }

@@ -38,7 +38,8 @@ public class Player {
     private SdkVideoInfo mVideoInfo;
     private int mPosition;
     private long mPlayingSince;
-    private float mSpeed = 1f;
+    private double mSpeed = 1.0;
+    private final java.util.Map<Integer, String> mProperties = new java.util.HashMap<>();
     private boolean mRealVideoStarted;
     private boolean mFeedsMode;
 
@@ -189,14 +190,49 @@ public class Player {
         }
     }
 
-    public float getPlaySpeed() {
+    public double getPlaySpeed() {
         return mSpeed;
     }
 
-    public void setPlaySpeed(float speed) {
+    public void setPlaySpeed(double speed) {
         mPosition = getCurrentPosition();
         mPlayingSince = SystemClock.uptimeMillis();
         mSpeed = speed;
+    }
+
+    /** Sets a property of the media player (such as the DRM key, 11) for the next data source. */
+    public void setProperty(int key, String value) {
+        mProperties.put(key, value);
+    }
+
+    /**
+     * Picks the stream of that quality and plays it from the current position (a restart
+     * through stop and start when restart is true, else a switch of the data source).
+     */
+    public void changeVideoQuality(int quality, boolean restart) {
+        if (mVideoInfo == null) {
+            return;
+        }
+        mVideoInfo.setProgress(getCurrentPosition());
+        mVideoInfo.setCurrentQuality(quality);
+        if (restart && isPlaying()) {
+            stop();
+            start();
+        } else {
+            switchDataSource();
+        }
+    }
+
+    /** Goes on with the current stream of the video info, from the current position. */
+    public void switchDataSource() {
+        if (mVideoInfo == null) {
+            return;
+        }
+        mPosition = getCurrentPosition();
+        mPlayingSince = SystemClock.uptimeMillis();
+        for (PlayEventListener l : mListeners) {
+            l.onQualityChangeSuccess();
+        }
     }
 
     public SdkVideoInfo getVideoInfo() {

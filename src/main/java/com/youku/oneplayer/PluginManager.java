@@ -66,6 +66,10 @@ public class PluginManager {
         mPlayerContext.getEventBus().post(new Event("kubus://player/notification/on_plugins_create_finish"));
     }
 
+    public boolean hasPlugin(String name) {
+        return mPlugins.containsKey(name);
+    }
+
     public IPlugin getPlugin(String name) {
         return mPlugins.get(name);
     }

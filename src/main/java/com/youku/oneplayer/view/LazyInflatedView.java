@@ -21,6 +21,7 @@ public class LazyInflatedView {
     protected int mLayoutId;
     protected View mInflatedView;
     protected boolean isShow;
+    protected boolean isInflated;
     private OnInflateListener mOnInflateListener;
 
     public LazyInflatedView(Context context, ILMLayerManager<ViewGroup> layerManager, String layerId) {
@@ -56,6 +57,7 @@ public class LazyInflatedView {
             Log.e(TAG, "no layer " + mLayerId, e);
         }
         mInflatedView = onCreateView(mContext).inflate(parent);
+        isInflated = true;
         onInflate(mInflatedView);
         if (mOnInflateListener != null) {
             mOnInflateListener.onInflate();
@@ -63,7 +65,20 @@ public class LazyInflatedView {
     }
 
     public boolean isInflated() {
-        return mInflatedView != null;
+        return isInflated;
+    }
+
+    /** Sets a child view's visibility; a view not looked up yet (null) is skipped. */
+    protected void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    protected void setText(android.widget.TextView view, String text) {
+        if (view != null) {
+            view.setText(text);
+        }
     }
 
     public View getInflatedView() {
