@@ -12,7 +12,8 @@ public class PlayVideoInfo {
     public boolean playDirectly;
     public String src;
     public Map<String, String> adMap;
-    private String mPlayType = "net";
+    /** 1 local (cached) video, 2 online */
+    private int mPlayType = 2;
     private String mLanguageCode;
 
     public PlayVideoInfo() {
@@ -37,11 +38,11 @@ public class PlayVideoInfo {
         return this;
     }
 
-    public String getPlayType() {
+    public int getPlayType() {
         return mPlayType;
     }
 
-    public PlayVideoInfo setPlayType(String playType) {
+    public PlayVideoInfo setPlayType(int playType) {
         mPlayType = playType;
         return this;
     }

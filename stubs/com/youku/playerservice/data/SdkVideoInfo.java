@@ -83,6 +83,9 @@ public class SdkVideoInfo {
     public void setStartTime(long startTime) { mStartTime = startTime; }
     public String getDrmKey() { return mDrmKey; }
     public boolean isSelfDrm() { return mSelfDrm; }
+    public boolean isBusinessfDrm() { return mDrmKey != null && !mSelfDrm; }
+    /** Any DRM, the player's own or a business one. */
+    public boolean isDRMVideo() { return mSelfDrm || isBusinessfDrm(); }
     public boolean isVerticalVideo() { return mVerticalVideo; }
     public boolean isDownloading() { return mDownloading; }
     public boolean isCached() { return mCached; }
@@ -132,6 +135,11 @@ public class SdkVideoInfo {
             }
         }
         return null;
+    }
+
+    /** Whether the 1080P (mp4hd3) stream is there. */
+    public boolean containHD3PlayStream() {
+        return containPlayStream(4);
     }
 
     public boolean containPlayStream(int quality) {

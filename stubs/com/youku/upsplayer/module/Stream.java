@@ -8,4 +8,5 @@ public class Stream {
     public long size;
     public String logo;
     public Segs[] segs;
+    public StreamExt stream_ext;
 }

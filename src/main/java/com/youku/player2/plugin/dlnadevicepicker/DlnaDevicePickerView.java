@@ -24,7 +24,7 @@ import com.youku.oneplayer.core.R;
 import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.player2.util.PluginAnimationUtils;
 import com.youku.player2.view.DlnaPopupItemView;
-import com.youku.player2.widget.DividerItemDecoration;
+import com.youku.player2.plugin.changequality.DividerItemDecoration;
 import com.yunos.lego.LegoApp;
 import com.yunos.tvhelper.support.api.MtopPublic;
 import com.yunos.tvhelper.support.api.SupportApiBu;
