@@ -26,11 +26,13 @@ import com.facebook.drawee.view.DraweeView;
 import com.facebook.imagepipeline.common.Priority;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.selvanix.basic.rtenviroment.BasicEnvironment;
 import com.selvanix.music.image.fresco.MemoryCacheParamsSupplier;
-import com.selvanix.music.image.fresco.fatcher.ImageNetworkFetcher;
+import com.selvanix.music.image.fresco.fatcher.XiamiNetworkFetcher;
 import com.selvanix.music.util.logtrack.LogTrack;
 
 import java.io.File;
@@ -70,12 +72,12 @@ public class FrescoImageLoader {
      */
     protected synchronized static void initialize(Context context) {
         pipelineFactory = ImagePipelineConfig.newBuilder(context) //
-                .a(new MemoryCacheParamsSupplier((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))) //
-                .a(new ImageNetworkFetcher())
-                .b(true)
-                .a(true)
-                .a(createDiskCacheConfig(context))//开启本地缓存支持
-                .a(new MemoryTrimmableRegistry() {
+                .setBitmapMemoryCacheParamsSupplier(new MemoryCacheParamsSupplier((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))) //
+                .setNetworkFetcher(new XiamiNetworkFetcher())
+                .setResizeAndRotateEnabledForNetwork(true)
+                .setDownsampleEnabled(true)
+                .setMainDiskCacheConfig(createDiskCacheConfig(context))//开启本地缓存支持
+                .setMemoryTrimmableRegistry(new MemoryTrimmableRegistry() {
                     @Override
                     public void registerMemoryTrimmable(MemoryTrimmable trimmable) {
                         memoryTrimmables.add(trimmable);
@@ -86,7 +88,11 @@ public class FrescoImageLoader {
                         memoryTrimmables.remove(trimmable);
                     }
                 })//
-                .a();//
+                // Java memory chunks, transcoder and decoding: no native Fresco library is needed
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true)
+                .build();//
         Fresco.initialize(context, pipelineFactory);
     }
 
@@ -103,20 +109,20 @@ public class FrescoImageLoader {
         // is there but no resource comes back.
         if (!TextUtils.isEmpty(url)) {
             Uri uri = ImageRequestFactory.toUri(url);
-            CacheKey cacheKey = pipelineFactory.d().getEncodedCacheKey(ImageRequest.fromUri(uri), "FrescoImageLoader");
+            CacheKey cacheKey = pipelineFactory.getCacheKeyFactory().getEncodedCacheKey(ImageRequest.fromUri(uri), "FrescoImageLoader");
             // The main disk cache is checked first, then the small-image cache. Each hit is cast
             // to FileBinaryResource to get the backing file.
-            if (Fresco.c().g().hasKey(cacheKey)) {
-                BinaryResource resource = ImagePipelineFactory.a().g().getResource(cacheKey);
+            if (Fresco.getImagePipelineFactory().getMainFileCache().hasKey(cacheKey)) {
+                BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
                 if (resource != null) {
-                    localFile = ((FileBinaryResource) resource).a();
+                    localFile = ((FileBinaryResource) resource).getFile();
                 } else {
                     LogTrack.error("getCachedImageOnDisk disk cache miss");
                 }
-            } else if (Fresco.c().k().hasKey(cacheKey)) {
-                BinaryResource resource = ImagePipelineFactory.a().k().getResource(cacheKey);
+            } else if (Fresco.getImagePipelineFactory().getSmallImageFileCache().hasKey(cacheKey)) {
+                BinaryResource resource = ImagePipelineFactory.getInstance().getSmallImageFileCache().getResource(cacheKey);
                 if (resource != null) {
-                    localFile = ((FileBinaryResource) resource).a();
+                    localFile = ((FileBinaryResource) resource).getFile();
                 } else {
                     LogTrack.error("getCachedImageOnDisk smail image disk cache miss");
                 }
@@ -132,7 +138,7 @@ public class FrescoImageLoader {
      */
     private static DiskCacheConfig createDiskCacheConfig(Context context) {
         return DiskCacheConfig.newBuilder(context) //
-                .a(new Supplier<File>() {
+                .setBaseDirectoryPathSupplier(new Supplier<File>() {
                     public File get() {
                         return getCacheDirectory();
                     }
@@ -141,10 +147,10 @@ public class FrescoImageLoader {
                         return new File(Environment.getExternalStorageDirectory(), "musicapp");
                     }
                 }) //
-                .a("image_cache") //
-                .a(1048576000L) //
-                .b(104857600L) //
-                .c(20971520L).a();//
+                .setBaseDirectoryName("image_cache") //
+                .setMaxCacheSize(1048576000L) //
+                .setMaxCacheSizeOnLowDiskSpace(104857600L) //
+                .setMaxCacheSizeOnVeryLowDiskSpace(20971520L).build();//
     }
 
 	/**
@@ -163,14 +169,14 @@ public class FrescoImageLoader {
                     if (imageRequest == null) {
                         return;
                     }
-                    Fresco.d().a(imageRequest, FrescoImageLoader.this,
+                    Fresco.getImagePipeline().prefetchToDiskCache(imageRequest, FrescoImageLoader.this,
                             Priority.getHigherPriority(Priority.LOW, option.getPriority()));
                 }
             } else {
                 // With no options, prefetching uses the second pipeline call, and a null
                 // ImageOptions goes to the factory.
                 final ImageRequest imageRequest = ImageRequestFactory.create(uri, null);
-                Fresco.d().b(imageRequest, FrescoImageLoader.this);
+                Fresco.getImagePipeline().prefetchToBitmapCache(imageRequest, FrescoImageLoader.this);
             }
         }
     }
@@ -190,7 +196,7 @@ public class FrescoImageLoader {
         if (imageRequest == null) {
             return null;
         } else {
-            dataSource = Fresco.d().a(imageRequest, FrescoImageLoader.this);
+            dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, FrescoImageLoader.this);
         }
         dataSource.subscribe(subscriber, CallerThreadExecutor.getInstance());
         return dataSource;
@@ -242,14 +248,14 @@ public class FrescoImageLoader {
             }
         }
         // Passes on the view's current controller so it can be reused for the new requests.
-        draweeController = Fresco.b() //
-                .b(draweeView.getController())//
-                .a(options.isAllowDiskCache())//
-                .c(lowImageRequest)//
-                .a(imageRequests)//
-                .a(options == null || options.getControllerListener() == null ? null
+        draweeController = Fresco.newDraweeControllerBuilder() //
+                .setOldController(draweeView.getController())//
+                .setAutoPlayAnimations(options.isAllowDiskCache())//
+                .setLowResImageRequest(lowImageRequest)//
+                .setFirstAvailableImageRequests(imageRequests)//
+                .setControllerListener(options == null || options.getControllerListener() == null ? null
                         : options.getControllerListener())//
-                .i();
+                .build();
         draweeView.setController(draweeController);
     }
 
@@ -264,7 +270,7 @@ public class FrescoImageLoader {
         BitmapFileUtil.saveBitmap(bitmap, file.getAbsolutePath());
         //通知系统刷新
         Uri uri = Uri.parse("file://" + file.getAbsolutePath());
-        BasicEnvironment.applicationContext.sendBroadcast(
+        BasicEnvironment.context.sendBroadcast(
                 new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         callback.onSuccess(url, file);
     }

@@ -39,7 +39,7 @@ public class ImageRequestFactory {
             // Evicts any cached copy of the final rewritten Uri, since that is the cache key used
             // by the request below.
             if (options.getCachePolicy().equals(ImageCachePolicyEnum.PreferIgnoreCache)) {
-                com.facebook.drawee.backends.pipeline.c.d().c(imageUri);
+                com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().evictFromCache(imageUri);
             }
 
             ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(imageUri);
@@ -54,7 +54,7 @@ public class ImageRequestFactory {
             // The postprocessor is dropped when any server-side effect was added, so effects are
             // never applied both on the server and on the client.
             if (!flags.effectApplied && options.getPostprocessor() != null) {
-                builder.a(options.getPostprocessor());
+                builder.setPostprocessor(options.getPostprocessor());
             }
 
             // Decode options are only overridden for non-default configs; ARGB_8888 keeps the
@@ -66,7 +66,7 @@ public class ImageRequestFactory {
             }
 
             if (options.getPriority() != null) {
-                builder.a(options.getPriority());
+                builder.setRequestPriority(options.getPriority());
             }
 
             ret = builder.build();

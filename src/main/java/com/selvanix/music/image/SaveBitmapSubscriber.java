@@ -11,7 +11,7 @@ import com.selvanix.music.util.ProcessUtil;
 /**
  * 保存bitmap的subscriber
  */
-class SaveBitmapSubscriber extends com.facebook.imagepipeline.b.b {
+class SaveBitmapSubscriber extends com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber {
 
     /**
      * FrescoImageLoader
@@ -33,7 +33,7 @@ class SaveBitmapSubscriber extends com.facebook.imagepipeline.b.b {
      * away.
      */
     @Override
-    protected void a(Bitmap paramBitmap) {
+    protected void onNewResultImpl(Bitmap paramBitmap) {
         if (ProcessUtil.isMainThread()) {
             MajorAsync.execute(new SaveBitmapRunnable(this, paramBitmap));
         } else {
@@ -45,7 +45,7 @@ class SaveBitmapSubscriber extends com.facebook.imagepipeline.b.b {
      * Failure means the image could not be fetched or decoded; no file is written.
      */
     @Override
-    protected void b(DataSource<CloseableReference<CloseableImage>> paramDataSource) {
+    protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> paramDataSource) {
         callback.onFailure(url);
     }
 }

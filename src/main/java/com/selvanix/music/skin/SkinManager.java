@@ -308,8 +308,8 @@ public class SkinManager {
                 }
             }
         })
-        .b(Schedulers.d())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<SkinLoadResult>() {
             @Override
             public void onSubscribe(Disposable disposable) {

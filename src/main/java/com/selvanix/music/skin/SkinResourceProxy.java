@@ -40,7 +40,7 @@ public class SkinResourceProxy {
      * @param id color resource id
      * @return color value
      */
-    public int getColor2(@ColorRes int id) {
+    public int getColor(@ColorRes int id) {
         // Each lookup starts from the app value, then a same-named entry in the skin package
         // overrides it; a missing entry keeps the earlier value.
         int originColor;
@@ -86,7 +86,7 @@ public class SkinResourceProxy {
      * @param id colorStateList resource id
      * @return color state list
      */
-    public ColorStateList getColorStateList2(@ColorRes int id) {
+    public ColorStateList getColorStateList(@ColorRes int id) {
 
         ColorStateList originColorStateList;
 
@@ -131,7 +131,7 @@ public class SkinResourceProxy {
         return originColorStateList;
     }
 
-    public Drawable getDrawable2(int id) {
+    public Drawable getDrawable(int id) {
         Drawable originDrawable;
         if (SkinManager.getInstance().isColorSkin()) {
             originDrawable = DrawableSkinner.loadSkinDrawable(id);
@@ -201,7 +201,7 @@ public class SkinResourceProxy {
     /**
      * Dimensions ignore color-skin mode and only consult the skin package.
      */
-    public int getDimensionPixelSize2(int id) {
+    public int getDefaultRgba(int id) {
         int originDimensionPixelSize = getBaseResources().getDimensionPixelSize(id);
         if (skinResources != null) {
             String entryName = getBaseResources().getResourceEntryName(id);

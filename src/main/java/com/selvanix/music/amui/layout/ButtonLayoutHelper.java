@@ -14,7 +14,7 @@ import com.selvanix.music.skin.util.SkinColorUtils;
 /**
  * Button辅助绘制类，扩展了按钮文字颜色随状态切换
  */
-public class ButtonLayoutHelper extends LayoutHelper2 implements IAMTextLayout {
+public class ButtonLayoutHelper extends LayoutHelper implements IAMTextLayout {
     private int textColorRes = 0, selectedTextColorRes = 0, unSelectedTextColorRes = 0, enableTextColorRes = 0, disableTextColorRes = 0;
     private int textColor = 0, selectedTextColor = 0, unSelectedTextColor = 0, enableTextColor = 0, disableTextColor = 0;
 

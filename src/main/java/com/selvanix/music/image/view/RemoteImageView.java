@@ -202,40 +202,40 @@ public class RemoteImageView extends DraweeView<RemoteImageHierarchy> implements
             }
         }
         hierarchyBuilder = new GenericDraweeHierarchyBuilder(resources);
-        hierarchyBuilder.a(fadeDuration);
+        hierarchyBuilder.setFadeDuration(fadeDuration);
         // Decoding the placeholders can run out of memory. In that case the event is reported and
         // inflation goes on, leaving out any drawables not yet set, so the view is still created.
         try {
             if (emptyImage > 0) {
                 Drawable drawable = resources.getDrawable(emptyImage);
-                hierarchyBuilder.a(drawable, defaultEmptyScaleType);
+                hierarchyBuilder.setPlaceholderImage(drawable, defaultEmptyScaleType);
             }
             if (retryImage > 0) {
                 Drawable drawable = resources.getDrawable(retryImage);
-                hierarchyBuilder.b(drawable, retryScaleType);
+                hierarchyBuilder.setRetryImage(drawable, retryScaleType);
             }
             if (errorImage > 0) {
                 Drawable drawable = resources.getDrawable(errorImage);
-                hierarchyBuilder.c(drawable, errorScaleType);
+                hierarchyBuilder.setFailureImage(drawable, errorScaleType);
             }
             // An explicit overlay wins over the skin foreground. The oval variant matches circular
             // cropping.
             if(mOverlayId > 0){
                 Drawable drawable = resources.getDrawable(mOverlayId);
-                hierarchyBuilder.f(drawable);
+                hierarchyBuilder.setOverlay(drawable);
             }else{
                 if (mRoundAsCircle) {
-                    hierarchyBuilder.f(SkinColorUtils.getSkinDrawable(ImageResources.Drawable2.skin_selector_foreground_oval));
+                    hierarchyBuilder.setOverlay(SkinColorUtils.getSkinDrawable(ImageResources.Drawable2.skin_selector_foreground_oval));
                 } else {
-                    hierarchyBuilder.f(SkinColorUtils.getSkinDrawable(ImageResources.Drawable2.skin_selector_foreground_rect_corner));
+                    hierarchyBuilder.setOverlay(SkinColorUtils.getSkinDrawable(ImageResources.Drawable2.skin_selector_foreground_rect_corner));
                 }
             }
             if(pressedOverlayId > 0){
-                hierarchyBuilder.g(getResources().getDrawable(pressedOverlayId));
+                hierarchyBuilder.setPressedStateOverlay(getResources().getDrawable(pressedOverlayId));
             }
 
             if(aspectRatio > 0){
-                hierarchyBuilder.a(aspectRatio);
+                hierarchyBuilder.setDesiredAspectRatio(aspectRatio);
             }
         }catch (OutOfMemoryError e){
             Properties properties = new Properties();
@@ -246,30 +246,30 @@ public class RemoteImageView extends DraweeView<RemoteImageHierarchy> implements
             }
             TrackerManager.Ext.commitEvent("oom", properties);
         }
-        hierarchyBuilder.e(actualScaleType);
+        hierarchyBuilder.setActualImageScaleType(actualScaleType);
         // Rounding is set up only for a circle or a positive radius. Setting mRoundBorder here
         // makes onDraw skip its rectangle, since the border is then drawn by the rounding params.
         if (mRoundAsCircle || (cutRoundRadius > 0)) {
             RoundingParams params = new RoundingParams();
-            params.a(mRoundAsCircle);
+            params.setRoundAsCircle(mRoundAsCircle);
             if(cutRoundRadius > 0){
                 // Each corner gets the radius only when its flag is true. For example, radius 8
                 // with only the top corners enabled gives 8, 8, 0, 0.
-                params.a((topLeft ? cutRoundRadius : 0f),
+                params.setCornersRadii((topLeft ? cutRoundRadius : 0f),
                         (topRight ? cutRoundRadius : 0f),
                         (bottomRigth ? cutRoundRadius : 0f),
                         (bottomLeft ? cutRoundRadius : 0f));
             }
             if(cutRoundWithOverlayColor != 0){
-                params.a(cutRoundWithOverlayColor);
+                params.setOverlayColor(cutRoundWithOverlayColor);
             }
             if(mBorderWidth > 0) {
-                params.a(mBorderColor, mBorderWidth);
+                params.setBorder(mBorderColor, mBorderWidth);
             }
             mRoundBorder = true;
-            hierarchyBuilder.a(params);
+            hierarchyBuilder.setRoundingParams(params);
         }
-        setAspectRatio(hierarchyBuilder.c());
+        setAspectRatio(hierarchyBuilder.getDesiredAspectRatio());
         setHierarchy(new RemoteImageHierarchy(hierarchyBuilder));
     }
 
@@ -283,9 +283,9 @@ public class RemoteImageView extends DraweeView<RemoteImageHierarchy> implements
         // updates mBorderWidth without changing the paint stroke width, which stays at the value
         // init set.
         if(mRoundAsCircle || mRoundBorder){
-            RoundingParams params = getHierarchy().a();
+            RoundingParams params = getHierarchy().getRoundingParams();
             if(params != null){
-                params.a((float) width);
+                params.setBorderWidth((float) width);
             }
         }
         if(mBorderWidth > 0){
@@ -297,9 +297,9 @@ public class RemoteImageView extends DraweeView<RemoteImageHierarchy> implements
     }
 
     public void setBorderColor(int color) {
-        RoundingParams params = getHierarchy().a();
+        RoundingParams params = getHierarchy().getRoundingParams();
         if(params != null){
-            params.b(color);
+            params.setBorderColor(color);
         }
         if(mShadowPaint != null){
             mShadowPaint.setColor(color);
@@ -312,11 +312,11 @@ public class RemoteImageView extends DraweeView<RemoteImageHierarchy> implements
 
     public void invalidateOverlayColor(int color){
         if(mRoundWithOverlay) {
-            RoundingParams params = getHierarchy().a();
+            RoundingParams params = getHierarchy().getRoundingParams();
             if (params != null) {
-                params.a(color);
+                params.setOverlayColor(color);
                 // The params are set again on the hierarchy so the new overlay color is applied.
-                getHierarchy().a(params);
+                getHierarchy().setRoundingParams(params);
             }
         }
     }
@@ -389,9 +389,9 @@ public class RemoteImageView extends DraweeView<RemoteImageHierarchy> implements
 
     private void setOverLayoutDrawable() {
         if (mRoundAsCircle) {
-            getHierarchy().d(SkinColorUtils.getSkinDrawable(ImageResources.Drawable2.skin_selector_foreground_oval));
+            getHierarchy().setOverlayImage(SkinColorUtils.getSkinDrawable(ImageResources.Drawable2.skin_selector_foreground_oval));
         } else {
-            getHierarchy().d(SkinColorUtils.getSkinDrawable(ImageResources.Drawable2.skin_selector_foreground_rect_corner));
+            getHierarchy().setOverlayImage(SkinColorUtils.getSkinDrawable(ImageResources.Drawable2.skin_selector_foreground_rect_corner));
         }
     }
 }

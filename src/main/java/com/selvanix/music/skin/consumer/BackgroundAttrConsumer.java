@@ -11,9 +11,9 @@ public class BackgroundAttrConsumer implements IAttrConsumer {
         // Only "color" and "drawable" resource types change the background; any other type leaves
         // the view untouched.
         if ("color".equals(attr.resType)) {
-            view.setBackgroundColor(SkinManager.getInstance().getSkinResources().getSkinColor(attr.resId));
+            view.setBackgroundColor(SkinManager.getInstance().getSkinResources().getColor(attr.resId));
         } else if ("drawable".equals(attr.resType)) {
-            view.setBackgroundDrawable(SkinManager.getInstance().getSkinResources().getSkinDrawable(attr.resId));
+            view.setBackgroundDrawable(SkinManager.getInstance().getSkinResources().getDrawable(attr.resId));
         }
     }
 }

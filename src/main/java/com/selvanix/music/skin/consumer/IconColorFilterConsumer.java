@@ -13,7 +13,7 @@ public class IconColorFilterConsumer implements IAttrConsumer {
         // Only IconView receives the color filter; its state list comes from the current skin
         // resources.
         if (view instanceof IconView) {
-            ColorStateList colorStateList = SkinManager.getInstance().getSkinResources().getSkinColorStateList(attr.resId);
+            ColorStateList colorStateList = SkinManager.getInstance().getSkinResources().getColorStateList(attr.resId);
             ((IconView) view).setColorFilter(colorStateList);
         }
     }

@@ -13,7 +13,7 @@ public class IconTextColorConsumer implements IAttrConsumer {
         // Colors only the icon part of an IconTextTextView; its text part is handled by
         // IconTextTextColorConsumer.
         if (view instanceof IconTextTextView) {
-            ColorStateList colorStateList = SkinManager.getInstance().getSkinResources().getSkinColorStateList(attr.resId);
+            ColorStateList colorStateList = SkinManager.getInstance().getSkinResources().getColorStateList(attr.resId);
             ((IconTextTextView)view).getIconTextView().setTextColor(colorStateList);
         }
     }

@@ -13,7 +13,7 @@ public class IconTextTextColorConsumer implements IAttrConsumer {
         // Colors only the text part of an IconTextTextView; the icon part is handled by
         // IconTextColorConsumer.
         if (view instanceof IconTextTextView) {
-            ColorStateList colorStateList = SkinManager.getInstance().getSkinResources().getSkinColorStateList(attr.resId);
+            ColorStateList colorStateList = SkinManager.getInstance().getSkinResources().getColorStateList(attr.resId);
             ((IconTextTextView)view).getTextView().setTextColor(colorStateList);
         }
     }

@@ -13,7 +13,7 @@ public class IconTextViewColorConsumer implements IAttrConsumer {
         // Non-IconTextView views are skipped, so the checked text color is set only on that
         // widget.
         if(view instanceof IconTextView) {
-            ColorStateList iconColorList = SkinManager.getInstance().getSkinResources().getSkinColorStateList(attr.resId);
+            ColorStateList iconColorList = SkinManager.getInstance().getSkinResources().getColorStateList(attr.resId);
             ((IconTextView)view).setCheckedTextColor(iconColorList);
         }
     }

@@ -15,10 +15,10 @@ public class ImageSourceConsumer implements IAttrConsumer {
             // A color resource is wrapped in a ColorDrawable so both types go through
             // setImageDrawable.
             if ("color".equals(attr.resType)) {
-                int color = SkinManager.getInstance().getSkinResources().getSkinColor(attr.resId);
+                int color = SkinManager.getInstance().getSkinResources().getColor(attr.resId);
                 ((ImageView) view).setImageDrawable(new ColorDrawable(color));
             } else if ("drawable".equals(attr.resType)) {
-                Drawable drawable = SkinManager.getInstance().getSkinResources().getSkinDrawable(attr.resId);
+                Drawable drawable = SkinManager.getInstance().getSkinResources().getDrawable(attr.resId);
                 ((ImageView) view).setImageDrawable(drawable);
             }
         }

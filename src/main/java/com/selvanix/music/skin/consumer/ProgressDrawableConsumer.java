@@ -14,7 +14,7 @@ public class ProgressDrawableConsumer implements IAttrConsumer {
         // Both the ProgressBar type and a "drawable" resource type are required; a color resource
         // is ignored.
         if(view instanceof ProgressBar && "drawable".equals(attr.resType)) {
-            Drawable drawable = SkinManager.getInstance().getSkinResources().getSkinDrawable(attr.resId);
+            Drawable drawable = SkinManager.getInstance().getSkinResources().getDrawable(attr.resId);
             ((ProgressBar)view).setProgressDrawable(drawable);
         }
     }

@@ -13,7 +13,7 @@ public class TabIndicatorColorConsumer implements IAttrConsumer {
     public void apply(View view, SkinAttr attr) {
         // Only TabPageIndicator views are recolored; the whole tab text color list is replaced.
         if (view instanceof TabPageIndicator) {
-            ColorStateList colorStateList = SkinManager.getInstance().getSkinResources().getSkinColorStateList(attr.resId);
+            ColorStateList colorStateList = SkinManager.getInstance().getSkinResources().getColorStateList(attr.resId);
             ((TabPageIndicator) view).updateTabViewTextColor(colorStateList);
         }
     }

@@ -15,12 +15,12 @@ public class TextColorConsumer implements IAttrConsumer {
         // branch.
         if(view instanceof TextView) {
 
-            ColorStateList textColorList = SkinManager.getInstance().getSkinResources().getSkinColorStateList(attr.resId);
+            ColorStateList textColorList = SkinManager.getInstance().getSkinResources().getColorStateList(attr.resId);
             ((TextView)view).setTextColor(textColorList);
 
         } else if(view instanceof IconTextView) {
 
-            ColorStateList iconColorList = SkinManager.getInstance().getSkinResources().getSkinColorStateList(attr.resId);
+            ColorStateList iconColorList = SkinManager.getInstance().getSkinResources().getColorStateList(attr.resId);
             ((IconTextView)view).setTextColor(iconColorList);
 
         }

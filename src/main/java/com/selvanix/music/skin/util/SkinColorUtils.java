@@ -134,7 +134,7 @@ public class SkinColorUtils {
      * 获取默认皮肤中的rgba通用函数
      */
     public static String getDefaultRgba(@ColorRes int id){
-        int color = SkinManager.getInstance().getSkinResources().getResources().getColor(id);
+        int color = SkinManager.getInstance().getSkinResources().getBaseResources().getColor(id);
         // Alpha is scaled to 0–1 with one decimal, e.g. 0x80 gives 128/255 ≈ 0.5. The default
         // locale can make the decimal separator a comma, as in "0,5".
         String colorStr = String.format(Locale.getDefault(), "rgba(%d,%d,%d,%.1f)",

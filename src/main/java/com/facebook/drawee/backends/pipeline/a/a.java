@@ -1,7 +1,7 @@
 package com.facebook.drawee.backends.pipeline.a;
 
 import com.facebook.drawee.backends.pipeline.info.ImageOriginListener;
-import com.facebook.drawee.backends.pipeline.info.c;
+import com.facebook.drawee.backends.pipeline.info.ImageOriginUtils;
 
 /**
  * Keeps the origin of the last loaded image.
@@ -16,6 +16,6 @@ public class a implements ImageOriginListener {
   }
 
   public String a() {
-    return c.a(a);
+    return ImageOriginUtils.toString(a);
   }
 }

@@ -1,6 +1,6 @@
 package com.selvanix.music.image.filter.blur;
 
-public class BitmapLruCache extends com.facebook.imagepipeline.c.a {
+public class BitmapLruCache extends com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor {
 
     public BitmapLruCache() {
         // Default capacity of 16 entries.

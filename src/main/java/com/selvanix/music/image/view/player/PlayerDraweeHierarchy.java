@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.drawable.e;
+import com.facebook.drawee.drawable.ForwardingDrawable;
 import com.facebook.drawee.generic.RoundingParams;
-import com.facebook.drawee.generic.b;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.interfaces.SettableDraweeHierarchy;
 
 /**
@@ -19,8 +19,8 @@ public class PlayerDraweeHierarchy implements SettableDraweeHierarchy {
 
     private final Drawable transparentDrawable = new ColorDrawable(0);
     private final Drawable failureDrawable;
-    private final e imageParent;
-    private final e topLevelDrawable;
+    private final ForwardingDrawable imageParent;
+    private final ForwardingDrawable topLevelDrawable;
     private final Resources resources;
 
     private RoundingParams mRoundingParams;
@@ -31,23 +31,23 @@ public class PlayerDraweeHierarchy implements SettableDraweeHierarchy {
 
     private DrawableCallback mCallback;
 
-    /* package protected */PlayerDraweeHierarchy(b builder, DrawableCallback drawableCallback) {
+    /* package protected */PlayerDraweeHierarchy(GenericDraweeHierarchyBuilder builder, DrawableCallback drawableCallback) {
 
-        resources = builder.a();
-        this.mRoundingParams = builder.r();
+        resources = builder.getResources();
+        this.mRoundingParams = builder.getRoundingParams();
 
         // A missing failure image falls back to the transparent drawable. applyScaleType returns a
         // non-null drawable for non-null input, so failureDrawable is never null.
-        final Drawable finalFailureImage = builder.d() == null ? transparentDrawable : builder.d();
+        final Drawable finalFailureImage = builder.getFailureImage() == null ? transparentDrawable : builder.getFailureImage();
 
-        failureDrawable = applyScaleType(finalFailureImage, builder.e());
+        failureDrawable = applyScaleType(finalFailureImage, builder.getFailureImageScaleType());
 
-        imageParent = (e) applyScaleType(new e(transparentDrawable), builder.l());
+        imageParent = (ForwardingDrawable) applyScaleType(new ForwardingDrawable(transparentDrawable), builder.getActualImageScaleType());
 
         // Overlay-colour rounding wraps the parent once, here. Bitmap-only rounding is applied to
         // each new image in setImage.
         Drawable roundDrawable = RoundingUtils.roundDrawable(imageParent, mRoundingParams);
-        topLevelDrawable = new e(roundDrawable);
+        topLevelDrawable = new ForwardingDrawable(roundDrawable);
         topLevelDrawable.mutate();
 
         this.mCallback = drawableCallback;

@@ -11,11 +11,11 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.facebook.drawee.backends.pipeline.c;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.interfaces.DraweeController;
-import com.facebook.drawee.view.b;
+import com.facebook.drawee.view.DraweeHolder;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.selvanix.music.analytics.TrackerManager;
 import com.selvanix.music.image.ImageOptions;
@@ -33,7 +33,7 @@ public class PlayerImageView extends ImageView implements PlayerDraweeHierarchy.
     private boolean mInitialised = false;
     private static final ScalingUtils.ScaleType DEFAULT_SCALE_TYPE = ScalingUtils.ScaleType.CENTER_CROP;
     private boolean mRoundAsCircle = false;
-    private b<PlayerDraweeHierarchy> mDraweeHolder;
+    private DraweeHolder<PlayerDraweeHierarchy> mDraweeHolder;
 
     public PlayerImageView(Context context) {
         super(context);
@@ -65,10 +65,10 @@ public class PlayerImageView extends ImageView implements PlayerDraweeHierarchy.
 
         mInitialised = true;
 
-        mDraweeHolder = b.a(inflateHierarchy(context, attrs), context);
+        mDraweeHolder = DraweeHolder.create(inflateHierarchy(context, attrs), context);
         // Set once only. Later images are swapped inside the hierarchy, and this drawable object
         // stays the same.
-        super.setImageDrawable(mDraweeHolder.f());
+        super.setImageDrawable(mDraweeHolder.getTopLevelDrawable());
     }
 
     private PlayerDraweeHierarchy inflateHierarchy(Context context, @Nullable AttributeSet attrs) {
@@ -113,8 +113,8 @@ public class PlayerImageView extends ImageView implements PlayerDraweeHierarchy.
             }
         }
 
-        com.facebook.drawee.generic.b builder = new com.facebook.drawee.generic.b(resources);
-        builder.a(0);
+        com.facebook.drawee.generic.GenericDraweeHierarchyBuilder builder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(resources);
+        builder.setFadeDuration(0);
 
         // An OutOfMemoryError here is reported and swallowed. The hierarchy is then built without
         // these images instead of failing inflation.
@@ -122,10 +122,10 @@ public class PlayerImageView extends ImageView implements PlayerDraweeHierarchy.
             // Resource id 0 means no drawable. Without attrs, both ids stay 0 and neither image is
             // added.
             if (emptyDrawable > 0) {
-                builder.a(resources.getDrawable(emptyDrawable), emptyImageScaleType);
+                builder.setPlaceholderImage(resources.getDrawable(emptyDrawable), emptyImageScaleType);
             }
             if (errorDrawable > 0) {
-                builder.c(resources.getDrawable(errorDrawable), errorImageScaleType);
+                builder.setFailureImage(resources.getDrawable(errorDrawable), errorImageScaleType);
             }
         } catch (OutOfMemoryError error) {
             Properties properties = new Properties();
@@ -136,22 +136,22 @@ public class PlayerImageView extends ImageView implements PlayerDraweeHierarchy.
             TrackerManager.Ext.commitEvent("oom", properties);
         }
 
-        builder.e(backgroundImageScaleType);
+        builder.setActualImageScaleType(backgroundImageScaleType);
 
         // Rounding params are created only for a circle or a positive radius.
         if (mRoundAsCircle || cornerRadius > 0) {
             RoundingParams roundingParams = new RoundingParams();
 
-            roundingParams.a(mRoundAsCircle);
+            roundingParams.setRoundAsCircle(mRoundAsCircle);
 
             // A corner flagged false gets radius 0. For example, radius 8 px with only the top
             // corners on gives 8, 8, 0, 0 (top-left, top-right, bottom-right, bottom-left).
             if (cornerRadius > 0) {
-                roundingParams.a(topLeftRounded ? cornerRadius : 0f, topRightRounded ? cornerRadius : 0f,
+                roundingParams.setCornersRadii(topLeftRounded ? cornerRadius : 0f, topRightRounded ? cornerRadius : 0f,
                         bottomRightRounded ? cornerRadius : 0f, bottomLeftRounded ? cornerRadius : 0f);
             }
 
-            builder.a(roundingParams);
+            builder.setRoundingParams(roundingParams);
         }
 
         // Passing this routes hierarchy updates into setImage, which relays them to
@@ -170,30 +170,30 @@ public class PlayerImageView extends ImageView implements PlayerDraweeHierarchy.
         super.onDetachedFromWindow();
         // Clearing the hierarchy callback means a load that completes while detached is not
         // forwarded. onAttachedToWindow restores it.
-        mDraweeHolder.b();
-        mDraweeHolder.d().setCallback(null);
+        mDraweeHolder.onDetach();
+        mDraweeHolder.getHierarchy().setCallback(null);
     }
 
     @Override
     public void onStartTemporaryDetach() {
         super.onStartTemporaryDetach();
         // Treated the same as a full detach. onFinishTemporaryDetach restores the callback.
-        mDraweeHolder.b();
-        mDraweeHolder.d().setCallback(null);
+        mDraweeHolder.onDetach();
+        mDraweeHolder.getHierarchy().setCallback(null);
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        mDraweeHolder.a();
-        mDraweeHolder.d().setCallback(this);
+        mDraweeHolder.onAttach();
+        mDraweeHolder.getHierarchy().setCallback(this);
     }
 
     @Override
     public void onFinishTemporaryDetach() {
         super.onFinishTemporaryDetach();
-        mDraweeHolder.a();
-        mDraweeHolder.d().setCallback(this);
+        mDraweeHolder.onAttach();
+        mDraweeHolder.getHierarchy().setCallback(this);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class PlayerImageView extends ImageView implements PlayerDraweeHierarchy.
     }
 
     public DraweeController getController() {
-        return mDraweeHolder.c();
+        return mDraweeHolder.getController();
     }
 
     /**
@@ -241,20 +241,20 @@ public class PlayerImageView extends ImageView implements PlayerDraweeHierarchy.
             fetchRequest[1] = highRequest;
         }
 
-        com.facebook.drawee.controller.a controller = c.b()
-                .b(getController())
-                .a(fetchRequest)
-                .a(false)
-                .a(options != null && options.getControllerListener() != null
+        com.facebook.drawee.controller.AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setOldController(getController())
+                .setFirstAvailableImageRequests(fetchRequest)
+                .setAutoPlayAnimations(false)
+                .setControllerListener(options != null && options.getControllerListener() != null
                         ? options.getControllerListener() : null)
-                .i();
-        mDraweeHolder.a(controller);
+                .build();
+        mDraweeHolder.setController(controller);
         mDraweeHolder.onVisibilityChange(true);
 
     }
 
     public PlayerDraweeHierarchy getHierarchy() {
-        return mDraweeHolder.d();
+        return mDraweeHolder.getHierarchy();
     }
 
 }

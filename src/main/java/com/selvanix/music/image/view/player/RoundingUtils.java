@@ -13,10 +13,10 @@ import com.facebook.drawee.drawable.DrawableParent;
 import com.facebook.drawee.drawable.Rounded;
 import com.facebook.drawee.drawable.RoundedCornersDrawable;
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.drawable.e;
-import com.facebook.drawee.drawable.h;
-import com.facebook.drawee.drawable.i;
-import com.facebook.drawee.drawable.l;
+import com.facebook.drawee.drawable.ForwardingDrawable;
+import com.facebook.drawee.drawable.RoundedBitmapDrawable;
+import com.facebook.drawee.drawable.RoundedColorDrawable;
+import com.facebook.drawee.drawable.ScaleTypeDrawable;
 import com.facebook.drawee.generic.RoundingParams;
 
 /**
@@ -61,9 +61,9 @@ public class RoundingUtils {
         if (drawable == null || scaleType == null) {
             return drawable;
         }
-        l actualDrawable = new l(drawable, scaleType);
+        ScaleTypeDrawable actualDrawable = new ScaleTypeDrawable(drawable, scaleType);
         if (focusPoint != null) {
-            actualDrawable.a(focusPoint);
+            actualDrawable.setFocusPoint(focusPoint);
         }
         return actualDrawable;
     }
@@ -80,11 +80,11 @@ public class RoundingUtils {
             DrawableParent drawable,
             @Nullable RoundingParams roundingParams) {
         Drawable current = drawable.getDrawable();
-        if (roundingParams != null && roundingParams.c() == RoundingParams.RoundingMethod.OVERLAY_COLOR) {
+        if (roundingParams != null && roundingParams.getRoundingMethod() == RoundingParams.RoundingMethod.OVERLAY_COLOR) {
             if (current instanceof RoundedCornersDrawable) {
                 RoundedCornersDrawable rounded = (RoundedCornersDrawable) current;
                 applyRounding(rounded, roundingParams);
-                rounded.a(roundingParams.d());
+                rounded.setOverlayColor(roundingParams.getOverlayColor());
             } else {
                 // setDrawable returns the previous child. Inserting the placeholder first frees
                 // that child so it can be wrapped.
@@ -115,7 +115,7 @@ public class RoundingUtils {
         // Rounding is applied at the innermost parent, the one that directly holds the image.
         drawable = findRootParent(drawable);
         Drawable current = drawable.getDrawable();
-        if (roundingParams != null && roundingParams.c() == RoundingParams.RoundingMethod.BITMAP_ONLY) {
+        if (roundingParams != null && roundingParams.getRoundingMethod() == RoundingParams.RoundingMethod.BITMAP_ONLY) {
             if (current instanceof Rounded) {
                 Rounded rounded = (Rounded) current;
                 applyRounding(rounded, roundingParams);
@@ -143,10 +143,10 @@ public class RoundingUtils {
             return current;
         }
         if (roundingParams != null
-                && roundingParams.c() == RoundingParams.RoundingMethod.OVERLAY_COLOR) {
+                && roundingParams.getRoundingMethod() == RoundingParams.RoundingMethod.OVERLAY_COLOR) {
             RoundedCornersDrawable rounded = new RoundedCornersDrawable(current);
             applyRounding(rounded, roundingParams);
-            rounded.a(roundingParams.d());
+            rounded.setOverlayColor(roundingParams.getOverlayColor());
             return rounded;
         }
         return current;
@@ -162,11 +162,11 @@ public class RoundingUtils {
         if (null == current) {
             return current;
         }
-        if (roundingParams != null && roundingParams.c() == RoundingParams.RoundingMethod.BITMAP_ONLY) {
+        if (roundingParams != null && roundingParams.getRoundingMethod() == RoundingParams.RoundingMethod.BITMAP_ONLY) {
             // For a parent, the rounded drawable is put into its innermost slot and the parent
             // itself is returned. Any other drawable is returned as a new rounded drawable.
-            if (current instanceof e) {
-                DrawableParent drawableParent = findRootParent((e) current);
+            if (current instanceof ForwardingDrawable) {
+                DrawableParent drawableParent = findRootParent((ForwardingDrawable) current);
                 Drawable newDrawable = createRoundedDrawable(drawableParent.setDrawable(transparentDrawable), roundingParams, resources);
                 drawableParent.setDrawable(newDrawable);
             } else {
@@ -191,10 +191,10 @@ public class RoundingUtils {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             // The result is built from the bitmap and paint, so it is a different object from the
             // input.
-            result = new h(resources, bitmapDrawable.getBitmap(), bitmapDrawable.getPaint());
+            result = new RoundedBitmapDrawable(resources, bitmapDrawable.getBitmap(), bitmapDrawable.getPaint());
             applyRounding((Rounded) result, roundingParams);
         } else if (drawable instanceof ColorDrawable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            result = i.a((ColorDrawable) drawable);
+            result = RoundedColorDrawable.fromColorDrawable((ColorDrawable) drawable);
             applyRounding((Rounded) result, roundingParams);
         }
 
@@ -205,10 +205,10 @@ public class RoundingUtils {
      * Sets circle (or round corners) rounding params to the given <code>Rounded</code> drawable.
      */
     static void applyRounding(Rounded rounded, RoundingParams roundingParams) {
-        rounded.setCircle(roundingParams.a());
-        rounded.setRadii(roundingParams.b());
-        rounded.setBorder(roundingParams.g(), roundingParams.f());
-        rounded.setPadding(roundingParams.h());
+        rounded.setCircle(roundingParams.getRoundAsCircle());
+        rounded.setRadii(roundingParams.getCornersRadii());
+        rounded.setBorder(roundingParams.getBorderColor(), roundingParams.getBorderWidth());
+        rounded.setPadding(roundingParams.getPadding());
     }
 
     /**

@@ -4,8 +4,8 @@ import android.graphics.drawable.Animatable;
 
 import com.facebook.common.internal.VisibleForTesting;
 import com.facebook.common.time.MonotonicClock;
-import com.facebook.drawee.backends.pipeline.info.e;
-import com.facebook.drawee.backends.pipeline.info.f;
+import com.facebook.drawee.backends.pipeline.info.ImagePerfMonitor;
+import com.facebook.drawee.backends.pipeline.info.ImagePerfState;
 import com.facebook.imagepipeline.image.ImageInfo;
 
 import javax.annotation.Nullable;
@@ -16,13 +16,13 @@ import javax.annotation.Nullable;
 public class a extends com.facebook.drawee.controller.BaseControllerListener {
 
   private final MonotonicClock a;
-  private final f b;
-  private final e c;
+  private final ImagePerfState b;
+  private final ImagePerfMonitor c;
 
   public a(
       MonotonicClock timeSource,
-      f perfData,
-      e perfListener) {
+      ImagePerfState perfData,
+      ImagePerfMonitor perfListener) {
     this.a = timeSource;
     this.b = perfData;
     this.c = perfListener;
@@ -34,10 +34,10 @@ public class a extends com.facebook.drawee.controller.BaseControllerListener {
   public void onSubmit(String id, Object callerContext) {
     // One clock reading feeds both the recorded values and a(now), so both see the same instant.
     final long now = a.now();
-    b.a(now);
-    b.a(id);
-    b.a(callerContext);
-    c.a(b, 0);
+    b.setControllerSubmitTimeMs(now);
+    b.setControllerId(id);
+    b.setCallerContext(callerContext);
+    c.notifyStatusUpdated(b, 0);
     a(now);
   }
 
@@ -58,9 +58,9 @@ public class a extends com.facebook.drawee.controller.BaseControllerListener {
   @Override
   public void onFailure(String id, Throwable throwable) {
     final long now = a.now();
-    b.d(now);
-    b.a(id);
-    c.a(b, 5);
+    b.setControllerFailureTimeMs(now);
+    b.setControllerId(id);
+    c.notifyStatusUpdated(b, 5);
     // Failure and release both end with b(now), which ends the b(true) state that onSubmit's
     // a(now) starts.
     b(now);
@@ -72,22 +72,22 @@ public class a extends com.facebook.drawee.controller.BaseControllerListener {
     // release.
     super.onRelease(id);
     final long now = a.now();
-    int controllerStatus = b.b();
+    int controllerStatus = b.getImageLoadStatus();
     // only report a release when the final image was not set and the load did not fail
     if(controllerStatus != 3 && controllerStatus != 5) {
-      b.e(now);
-      b.a(id);
-      c.a(b, 4);
+      b.setControllerCancelTimeMs(now);
+      b.setControllerId(id);
+      c.notifyStatusUpdated(b, 4);
     }
     b(now);
   }
 
   public void a(String id, @Nullable ImageInfo imageInfo) {
     final long now = a.now();
-    b.b(now);
-    b.a(id);
-    b.a(imageInfo);
-    c.a(b, 2);
+    b.setControllerIntermediateImageSetTimeMs(now);
+    b.setControllerId(id);
+    b.setImageInfo(imageInfo);
+    c.notifyStatusUpdated(b, 2);
   }
 
   public void a(
@@ -96,24 +96,24 @@ public class a extends com.facebook.drawee.controller.BaseControllerListener {
       @Nullable Animatable animatable) {
     final long now = a.now();
     // The same timestamp goes to both c and g.
-    b.c(now);
-    b.g(now);
-    b.a(id);
-    b.a(imageInfo);
-    c.a(b, 3);
+    b.setControllerFinalImageSetTimeMs(now);
+    b.setImageRequestEndTimeMs(now);
+    b.setControllerId(id);
+    b.setImageInfo(imageInfo);
+    c.notifyStatusUpdated(b, 3);
   }
 
   @VisibleForTesting
   public void a(long time) {
-    b.b(true);
-    b.h(time);
-    c.b(b, 1);
+    b.setVisible(true);
+    b.setVisibilityEventTimeMs(time);
+    c.notifyListenersOfVisibilityStateUpdate(b, 1);
   }
 
   @VisibleForTesting
   private void b(long time) {
-    b.b(false);
-    b.i(time);
-    c.b(b, 2);
+    b.setVisible(false);
+    b.setInvisibilityEventTimeMs(time);
+    c.notifyListenersOfVisibilityStateUpdate(b, 2);
   }
 }

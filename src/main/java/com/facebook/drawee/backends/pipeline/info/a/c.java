@@ -1,7 +1,7 @@
 package com.facebook.drawee.backends.pipeline.info.a;
 
 import com.facebook.common.time.MonotonicClock;
-import com.facebook.drawee.backends.pipeline.info.f;
+import com.facebook.drawee.backends.pipeline.info.ImagePerfState;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 /**
@@ -10,9 +10,9 @@ import com.facebook.imagepipeline.request.ImageRequest;
 public class c extends com.facebook.imagepipeline.listener.BaseRequestListener {
 
   private final MonotonicClock a;
-  private final f b;
+  private final ImagePerfState b;
 
-  public c(MonotonicClock clock, f perfData) {
+  public c(MonotonicClock clock, ImagePerfState perfData) {
     this.a = clock;
     this.b = perfData;
   }
@@ -24,11 +24,11 @@ public class c extends com.facebook.imagepipeline.listener.BaseRequestListener {
       String requestId,
       boolean isPrefetch) {
     // Each event takes one clock reading. Success, failure and cancellation all pass theirs to g.
-    b.f(a.now());
-    b.a(request);
-    b.a(callerContext);
-    b.b(requestId);
-    b.a(isPrefetch);
+    b.setImageRequestStartTimeMs(a.now());
+    b.setImageRequest(request);
+    b.setCallerContext(callerContext);
+    b.setRequestId(requestId);
+    b.setPrefetch(isPrefetch);
   }
 
   @Override
@@ -36,10 +36,10 @@ public class c extends com.facebook.imagepipeline.listener.BaseRequestListener {
       ImageRequest request,
       String requestId,
       boolean isPrefetch) {
-    b.g(a.now());
-    b.a(request);
-    b.b(requestId);
-    b.a(isPrefetch);
+    b.setImageRequestEndTimeMs(a.now());
+    b.setImageRequest(request);
+    b.setRequestId(requestId);
+    b.setPrefetch(isPrefetch);
   }
 
   @Override
@@ -48,17 +48,17 @@ public class c extends com.facebook.imagepipeline.listener.BaseRequestListener {
       String requestId,
       Throwable throwable,
       boolean isPrefetch) {
-    b.g(a.now());
-    b.a(request);
-    b.b(requestId);
-    b.a(isPrefetch);
+    b.setImageRequestEndTimeMs(a.now());
+    b.setImageRequest(request);
+    b.setRequestId(requestId);
+    b.setPrefetch(isPrefetch);
   }
 
   @Override
   public void onRequestCancellation(String requestId) {
     // Cancellation has no request or prefetch flag, so only the end time and id are updated, and
     // the earlier values stay.
-    b.g(a.now());
-    b.b(requestId);
+    b.setImageRequestEndTimeMs(a.now());
+    b.setRequestId(requestId);
   }
 }
