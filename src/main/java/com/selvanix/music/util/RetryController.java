@@ -32,6 +32,10 @@ public class RetryController {
         return retryCount > 0 ? SystemClock.elapsedRealtime() - startTime : 0;
     }
 
+    public synchronized boolean isSkipHttpDns() {
+        return skipHttpDns;
+    }
+
     public synchronized void setSkipHttpDns(boolean skip) {
         skipHttpDns = skip;
     }
