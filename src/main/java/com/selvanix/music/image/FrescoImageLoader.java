@@ -30,6 +30,7 @@ import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.soloader.SoLoader;
 import com.selvanix.basic.rtenviroment.BasicEnvironment;
 import com.selvanix.music.image.fresco.MemoryCacheParamsSupplier;
 import com.selvanix.music.image.fresco.fatcher.XiamiNetworkFetcher;
@@ -93,6 +94,11 @@ public class FrescoImageLoader {
                 .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
                 .experiment().setNativeCodeDisabled(true)
                 .build();//
+        // Without a native library folder (a host with no Fresco native code) library loading is a
+        // no-op; the config above already keeps decoding and memory in Java.
+        if (context.getApplicationInfo().nativeLibraryDir == null) {
+            SoLoader.setInTestMode();
+        }
         Fresco.initialize(context, pipelineFactory);
     }
 

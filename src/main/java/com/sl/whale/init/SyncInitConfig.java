@@ -365,7 +365,7 @@ public class SyncInitConfig {
             // current process name.
             if (com.alibaba.android.alpha.d.a(application, application.getApplicationInfo().processName)) {
                 ImageLoader.initialize(this.application);
-                RemoteImageView.initialize(com.facebook.drawee.backends.pipeline.c.a());
+                RemoteImageView.initialize(com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier());
                 ImageLoader.loggingEnabled = true;
             }
         }
