@@ -12,7 +12,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.selvanix.amshell.utils.AMShellLog;
-import com.selvanix.music.config.scheme.SchemeChecker;
+import com.selvanix.music.config.scheme.SchemeWhitelist.SchemeChecker;
 import com.selvanix.music.navigator.Navigator;
 import com.selvanix.music.navigator.log.NavErrorReporter;
 import com.selvanix.music.uibase.manager.ActivityFinisher;

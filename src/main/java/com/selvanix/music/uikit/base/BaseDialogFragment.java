@@ -487,7 +487,7 @@ public class BaseDialogFragment extends DialogFragment implements ILifecycleProv
     }
 
     @Override
-    public void executeWhen(@NonNull io.reactivex.e observable, @NonNull IContextLifecycle event) {
+    public void executeWhen(@NonNull io.reactivex.Observable observable, @NonNull IContextLifecycle event) {
         lifecycleProviderDelegate.executeWhen(lifecycleSubject, observable, event);
     }
 

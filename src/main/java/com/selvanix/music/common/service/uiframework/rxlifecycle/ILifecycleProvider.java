@@ -3,7 +3,7 @@ package com.selvanix.music.common.service.uiframework.rxlifecycle;
 import android.support.annotation.NonNull;
 
 import io.reactivex.ObservableTransformer;
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * Supplies stream transformers that end a stream when the host reaches a given lifecycle event.
@@ -23,5 +23,5 @@ public interface ILifecycleProvider {
     /**
      * observable触发事件之后执行此事件
      */
-    void executeWhen(@NonNull e observable, @NonNull IContextLifecycle mode_life_cycle);
+    void executeWhen(@NonNull Observable observable, @NonNull IContextLifecycle mode_life_cycle);
 }
