@@ -34,8 +34,14 @@ public final class UiBaseResources {
         public static final int uibase_immersive_status_bar = R.id.uibase_immersive_status_bar;
     }
 
+    public static final class Layout {
+        public static final int common_actionview_title = R.layout.common_actionview_title;
+    }
+
     public static final class Layouts {
         public static final int activity_container_layout = R.layout.activity_container_layout;
+        public static final int common_actionview_icon = R.layout.common_actionview_icon;
+        public static final int common_actionview_image = R.layout.common_actionview_image;
     }
 
     public static final class Strings {
