@@ -49,7 +49,7 @@ public class LegoHelper implements LifecycleObserver{
         this.lifecycle = lifecycle;
         // Registers this helper as an observer before the tracking set is replaced; lifecycle must
         // not be null here.
-        this.lifecycle.a(this);
+        this.lifecycle.addObserver(this);
         resetLiveHolders();
     }
 

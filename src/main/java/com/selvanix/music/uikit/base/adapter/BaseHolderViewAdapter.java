@@ -156,10 +156,10 @@ public class BaseHolderViewAdapter extends BaseAdapter{
 					holderView = constructor.newInstance(mContext);
 				}
 			} catch (Exception e){
-                if (LogTrack.isDebug()) {
+                if (LogTrack.isDebugEnabled()) {
                     e.printStackTrace();
                 }
-			    LogTrack.e(TAG, "BaseHolderViewAdapter getView error = " + e.getMessage());
+			    LogTrack.errorWithTag(TAG, "BaseHolderViewAdapter getView error = " + e.getMessage());
 			    holderView = null;
 			}
 		}
@@ -178,7 +178,7 @@ public class BaseHolderViewAdapter extends BaseAdapter{
             }
         }
 		if(holderView == null){
-            LogTrack.e(TAG, "BaseHolderViewAdapter getView error holderview null");
+            LogTrack.errorWithTag(TAG, "BaseHolderViewAdapter getView error holderview null");
 		    // A plain View whose class matches no holder type, so it is never reused as a holder.
 		    return new View(mContext);
 		}
@@ -220,7 +220,7 @@ public class BaseHolderViewAdapter extends BaseAdapter{
         try {
             return Arrays.asList(mHolderViews).indexOf(holderViewClass);
         }catch (Exception e){
-            LogTrack.e(TAG, e.getMessage());
+            LogTrack.errorWithTag(TAG, e.getMessage());
         }
         return -1;
     }
