@@ -1,5 +1,7 @@
 package com.alibaba.poplayer;
 
+import com.sl.whale.R;
+
 /**
  * Holds every resource id this package uses, copied from R, so other code reads ids from one
  * place. Each field is a static final copy of an R value, so these values reflect R as it stood
