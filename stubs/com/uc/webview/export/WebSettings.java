@@ -1,0 +1,19 @@
+// Stand-in for the third-party browser engine's web view settings, on the system WebView's.
+package com.uc.webview.export;
+
+public class WebSettings {
+    private final android.webkit.WebSettings mCore;
+
+    WebSettings(android.webkit.WebSettings core) {
+        mCore = core;
+    }
+
+    public void setJavaScriptEnabled(boolean enabled) {
+        mCore.setJavaScriptEnabled(enabled);
+    }
+
+    @SuppressWarnings("deprecation")
+    public void setSavePassword(boolean save) {
+        mCore.setSavePassword(save);
+    }
+}

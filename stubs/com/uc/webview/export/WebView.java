@@ -1,0 +1,79 @@
+// Stand-in for the third-party browser engine's web view: here it runs on the system WebView,
+// which it holds and hands the calls to.
+package com.uc.webview.export;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.webkit.WebResourceRequest;
+import android.widget.FrameLayout;
+
+public class WebView extends FrameLayout {
+    private final android.webkit.WebView mCore;
+    private final WebSettings mSettings;
+
+    public WebView(Context context) {
+        super(context);
+        mCore = new android.webkit.WebView(context);
+        mSettings = new WebSettings(mCore.getSettings());
+        addView(mCore, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    protected android.webkit.WebView getCoreView() {
+        return mCore;
+    }
+
+    public void loadUrl(String url) {
+        mCore.loadUrl(url);
+    }
+
+    public String getUrl() {
+        return mCore.getUrl();
+    }
+
+    public void evaluateJavascript(String script) {
+        mCore.evaluateJavascript(script, null);
+    }
+
+    public WebSettings getSettings() {
+        return mSettings;
+    }
+
+    @Override
+    public void setBackgroundColor(int color) {
+        super.setBackgroundColor(color);
+        mCore.setBackgroundColor(color);
+    }
+
+    public void setWebChromeClient(final WebChromeClient client) {
+        mCore.setWebChromeClient(client == null ? null : new android.webkit.WebChromeClient() {
+            @Override
+            public void onProgressChanged(android.webkit.WebView view, int newProgress) {
+                client.onProgressChanged(WebView.this, newProgress);
+            }
+        });
+    }
+
+    public void setWebViewClient(final WebViewClient client) {
+        mCore.setWebViewClient(client == null ? null : new android.webkit.WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(android.webkit.WebView view, WebResourceRequest request) {
+                return client.shouldOverrideUrlLoading(WebView.this, request.getUrl().toString());
+            }
+
+            @Override
+            public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
+                client.onPageStarted(WebView.this, url, favicon);
+            }
+
+            @Override
+            public void onPageFinished(android.webkit.WebView view, String url) {
+                client.onPageFinished(WebView.this, url);
+            }
+        });
+    }
+
+    public void destroy() {
+        removeView(mCore);
+        mCore.destroy();
+    }
+}
