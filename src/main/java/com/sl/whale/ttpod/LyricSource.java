@@ -28,7 +28,7 @@ public class LyricSource extends LrcLyric {
         switch (formatter) {
             case 1:
                 // WordSplitLyric wraps by word tags to fit measuredMaxWidth.
-                data = new WordSplitLyric(this, measuredMaxWidth, onMeasureTextListener).buildLyric();
+                data = new WordSplitLyric(this, measuredMaxWidth, onMeasureTextListener).format();
                 break;
             case 2:
                 // The karaoke style keeps whole lines; measuredMaxWidth is passed but not used

@@ -385,7 +385,7 @@ public class LyricView extends View implements OnMeasureTextListener {
         // Text resizing and wrapping
         mAutoSizeTextHelper = new AutoSizeTextHelper();
         mAutoSizeRectF = new RectF();
-        mAutoSizeTextHelper.setup(MIN_BIG_TEXT_SIZE, MAX_BIG_TEXT_SIZE, 3, BIG_TEXT_SPACING_MULT);
+        mAutoSizeTextHelper.configureTextSizes(MIN_BIG_TEXT_SIZE, MAX_BIG_TEXT_SIZE, 3, BIG_TEXT_SPACING_MULT);
     }
 
 
@@ -936,7 +936,7 @@ public class LyricView extends View implements OnMeasureTextListener {
                     if (unFormattedRow == (tmpHighlightRow - 1)) {
                         // For karaoke lyrics only the translation lines of the previous row are
                         // counted.
-                        if (mFormattedLyric instanceof KalaFormattedLyric) {
+                        if (mFormattedLyric instanceof KrcFormattedLyric) {
                             if (tmp instanceof TrcSentence && ((TrcSentence)tmp).isTranslateLine()) {
                                 ++virtualLineCount;
                             }
@@ -952,7 +952,7 @@ public class LyricView extends View implements OnMeasureTextListener {
             }
 
             // Non-karaoke lyrics subtract one so a single previous line needs no extra offset.
-            if (!(mFormattedLyric instanceof KalaFormattedLyric)) {
+            if (!(mFormattedLyric instanceof KrcFormattedLyric)) {
                 -- virtualLineCount;
             }
 
@@ -1127,7 +1127,7 @@ public class LyricView extends View implements OnMeasureTextListener {
             mAutoSizeRectF.setEmpty();
             mAutoSizeRectF.right = mDisplayWidth;
             mAutoSizeRectF.bottom = getHeight() - mTranslateLineHeight * 2;
-            final int textSize = mAutoSizeTextHelper.computeTextSize(mAutoSizeRectF, text);
+            final int textSize = mAutoSizeTextHelper.findBestTextSize(mAutoSizeRectF, text);
             if (sentence instanceof BaseSentence) {
                 ((BaseSentence)sentence).setPresetTextSize(textSize);
                 // The measuring paint is switched to that size so the following width measurement
@@ -1592,7 +1592,7 @@ public class LyricView extends View implements OnMeasureTextListener {
                 if (null != sentence) {
                     final int tmpLyricRow = sentence.getUnFormattedRow();
                     boolean isTranslateLyric = false;
-                    if (sentence instanceof BaseSentence && ((BaseSentence)sentence).isTranslation()) {
+                    if (sentence instanceof BaseSentence && ((BaseSentence)sentence).isTranslateLine()) {
                         isTranslateLyric = true;
                     }
                     final String line = sentence.getText();

@@ -24,7 +24,7 @@ public class TrcSentence extends BaseSentence {
      * @param o 另一个sentence
      */
     @Override
-    public int compareTo(Object o) {
+    public int compareTo(Sentence o) {
         // Sorting and binary search use only the start time, with next-day lines moved forward a
         // day.
         return compareTimeStamp((Sentence) o);

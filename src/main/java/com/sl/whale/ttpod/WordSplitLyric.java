@@ -22,7 +22,7 @@ public class WordSplitLyric extends NormalFormattedLyric {
         int durationTotal = sentence.getDuration();
         int presetTextSize = sentence.getPresetTextSize();
 
-        int textWidth = onMeasureTextListener.onMeasureText(text);
+        int textWidth = listener.onMeasureText(text);
         // With width up to 2 times maxWidth a best wrap point is searched; wider text uses the
         // plain wrap index. The ratio is measured again after each cut.
         if (textWidth > maxWidth) {
@@ -34,7 +34,7 @@ public class WordSplitLyric extends NormalFormattedLyric {
                 String subSentence = text.substring(0, subIndex);
                 String remainingSentence = text.substring(subIndex);
 
-                textWidth = onMeasureTextListener.onMeasureText(subSentence);
+                textWidth = listener.onMeasureText(subSentence);
                 // Each cut takes its share of the time, so later pieces start after earlier ones
                 // and the last piece gets what is left of the total.
                 int duration = addWordSegment(subSentence, timeStamp, lastIndex, gravity, durationTotal, false, textWidth, presetTextSize);
@@ -47,7 +47,7 @@ public class WordSplitLyric extends NormalFormattedLyric {
                 lastIndex += subIndex;
 
                 text = remainingSentence;
-                textWidth = onMeasureTextListener.onMeasureText(text);
+                textWidth = listener.onMeasureText(text);
                 if (textWidth <= maxWidth) {
                     break;
                 }
@@ -80,7 +80,7 @@ public class WordSplitLyric extends NormalFormattedLyric {
             // regions are measured.
             ret.setText(sentence.substring(1));
         }
-        ret.measureRegions(onMeasureTextListener);
+        ret.measureRegions(listener);
         ret.setPresetTextSize(presetTextSize);
         sentences.add(ret); //换行
         return duration;

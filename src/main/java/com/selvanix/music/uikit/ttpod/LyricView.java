@@ -986,7 +986,7 @@ public class LyricView extends View implements OnMeasureTextListener {
                     }
                     if (curUnformattedRow == unformattedRowInHighlight - 1) {
                         if (mFormattedLyric instanceof TranslationLyricBuilder) {
-                            if (sentence instanceof RegionSentence && ((RegionSentence) sentence).isWrapped()) {
+                            if (sentence instanceof RegionSentence && ((RegionSentence) sentence).isSecondary()) {
                                 offset++;
                             }
                         } else {
@@ -1541,7 +1541,7 @@ public class LyricView extends View implements OnMeasureTextListener {
 
             boolean isTranslationRow = false;
             if (lyricSource instanceof LrcSentence) {
-                isTranslationRow = ((LrcSentence)lyricSource).isTranslated();
+                isTranslationRow = ((LrcSentence)lyricSource).isSecondary();
             }
 
             String string = lyricSource.getText();

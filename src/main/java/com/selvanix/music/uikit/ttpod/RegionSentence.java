@@ -15,7 +15,7 @@ public class RegionSentence extends LrcSentence {
     private ArrayList<TrcTimeRegion> regions;
 
     @Override
-    public int compareTo(Object object) {
+    public int compareTo(Sentence object) {
         return compareSentence((Sentence) object);
     }
 

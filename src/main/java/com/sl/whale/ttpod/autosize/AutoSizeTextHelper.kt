@@ -27,7 +27,7 @@ class AutoSizeTextHelper {
         var i = 0
         val sizes = IntArray(max - min + 1)
         for (size in min..max) {
-            sizes[i++] = ScreenUtil.dp2px(size)
+            sizes[i++] = ScreenUtil.dp2px(size.toFloat())
         }
         availableTextSizes = sizes
         this.maxLines = maxLines
