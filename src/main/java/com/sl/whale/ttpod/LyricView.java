@@ -33,7 +33,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.sl.wh2599ale.R;
 import com.sl.whale.ttpod.autosize.AutoSizeTextHelper;
-import com.selvanix.music.uikit.font.TypefaceUtil;
+import com.selvanix.music.uikit.typeface.IconTypefaceProvider;
 import com.selvanix.music.util.ScreenUtil;
 import com.selvanix.music.util.logtrack.LogTrack;
 
@@ -365,7 +365,7 @@ public class LyricView extends View implements OnMeasureTextListener {
         playIconPaint.setColor(ContextCompat.getColor(getContext(), R.color.CB1));
         playIconPaint.setTextSize(PLAY_ICON_SIZE);
 
-        playIconPaint.setTypeface(TypefaceUtil.getIconTypeface());
+        playIconPaint.setTypeface(IconTypefaceProvider.getDefaultTypeface());
 
         mLongClickShadowPaint = new Paint();
         mLongClickShadowPaint.setColor(0x1AFFFFFF);
@@ -593,7 +593,7 @@ public class LyricView extends View implements OnMeasureTextListener {
 
         if (mLyric != null) {
             mState = STATE_NORMAL;
-            new FormatLyricTask(mLyric, ++curFormattedLyricVersion, LyricView.this).execute();
+            new FormatLyricTask<FormattedLyric>(mLyric, ++curFormattedLyricVersion, LyricView.this).execute();
         } else {
             this.doRecomputeLyric(true);
         }

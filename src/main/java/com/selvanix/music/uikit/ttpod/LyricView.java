@@ -38,7 +38,7 @@ import android.view.ViewConfiguration;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.selvanix.music.uikit.UikitResources;
-import com.selvanix.music.uikit.iconfont.IconFont;
+import com.selvanix.music.uikit.typeface.IconTypefaceProvider;
 import com.selvanix.music.util.ScreenUtil;
 import com.selvanix.music.util.logtrack.LogTrack;
 
@@ -530,7 +530,7 @@ public class LyricView extends View implements OnMeasureTextListener {
         playIconPaint.setTextAlign(Align.CENTER);
         playIconPaint.setColor(ContextCompat.getColor(getContext(), UikitResources.color.CB1));
         playIconPaint.setTextSize(PLAY_ICON_SIZE);
-        playIconPaint.setTypeface(IconFont.getTypeface());
+        playIconPaint.setTypeface(IconTypefaceProvider.getDefaultTypeface());
 
         mLongClickShadowPaint = new Paint();
         mLongClickShadowPaint.setColor(0x1AFFFFFF);
