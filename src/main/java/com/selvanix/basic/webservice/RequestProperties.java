@@ -74,6 +74,10 @@ public class RequestProperties {
         return useDefaultReachablePolicy ? DefaultReachablePolicyHolder.defaultReachablePolicy : reachablePolicy;
     }
 
+    public void setReachablePolicy(ReachablePolicy reachablePolicy) {
+        this.reachablePolicy = reachablePolicy;
+    }
+
     public CachePolicyEnum getCachePolicy() {
         return cachePolicy;
     }

@@ -39,7 +39,11 @@ public class NetworkStateMonitorTest {
     }
 
     @Test
-    public void connectivityChangeReachesListenerAndPolicies() {
+    public void connectivityChangeReachesListenerAndPolicies() throws Exception {
+        // The monitor is a process-wide singleton; each test has a new application to bind to.
+        java.lang.reflect.Field instance = NetworkStateMonitor.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         ContextHolder.init(app);
         setActive(app, ConnectivityManager.TYPE_WIFI, true);
