@@ -8,7 +8,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import org.apache.thrift.protocol.k;
+import org.apache.thrift.protocol.TCompactProtocol;
 
 public class DotStatsManager {
     private boolean enabled = false;
@@ -20,7 +20,7 @@ public class DotStatsManager {
     private com.xiaomi.channel.commonutils.stats.a statsCache = com.xiaomi.channel.commonutils.stats.a.a();
 
 
-    private com.xiaomi.push.thrift.b toThriftItem(com.xiaomi.channel.commonutils.stats.a.a dot) {
+    private com.xiaomi.push.thrift.b toThriftItem(com.xiaomi.channel.commonutils.stats.a.b dot) {
         com.xiaomi.push.thrift.b statsItem = null;
         if (dot.a == 0) {
             if (dot.c instanceof com.xiaomi.push.thrift.b) {
@@ -45,13 +45,13 @@ public class DotStatsManager {
         if (!com.xiaomi.channel.commonutils.network.d.e(dotController.a)) {
             packet.a(com.xiaomi.channel.commonutils.android.d.l(dotController.a));
         }
-        org.apache.thrift.transport.b buffer = new org.apache.thrift.transport.b(maxlength);
-        org.apache.thrift.protocol.e protocol = new k.a().a(buffer);
+        org.apache.thrift.transport.TMemoryBuffer buffer = new org.apache.thrift.transport.TMemoryBuffer(maxlength);
+        org.apache.thrift.protocol.TProtocol protocol = new TCompactProtocol.Factory().getProtocol(buffer);
         try {
             packet.b(protocol);
-        } catch (org.apache.thrift.f ignore) {
+        } catch (org.apache.thrift.TException ignore) {
         }
-        LinkedList<com.xiaomi.channel.commonutils.stats.a.a> dotList = statsCache.c();
+        LinkedList<com.xiaomi.channel.commonutils.stats.a.b> dotList = statsCache.c();
         try {
             // add the newest items until the serialized size exceeds the limit
             while (dotList.size() > 0) {
@@ -59,7 +59,7 @@ public class DotStatsManager {
                 if (statsItem != null) {
                     statsItem.b(protocol);
                 }
-                if (buffer.e_() > maxlength) {
+                if (buffer.length() > maxlength) {
                     break;
                 }
                 if (statsItem != null) {
@@ -68,7 +68,7 @@ public class DotStatsManager {
                 dotList.removeLast();
             }
         } catch (NoSuchElementException ignore) {
-        } catch (org.apache.thrift.f ignore) {
+        } catch (org.apache.thrift.TException ignore) {
         }
         return packet;
     }
