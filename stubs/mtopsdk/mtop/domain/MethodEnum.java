@@ -3,7 +3,9 @@ package mtopsdk.mtop.domain;
 
 public enum MethodEnum {
     GET("GET"),
-    POST("POST");
+    POST("POST"),
+    HEAD("HEAD"),
+    PATCH("PATCH");
 
     private final String method;
 

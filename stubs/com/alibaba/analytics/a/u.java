@@ -12,4 +12,9 @@ public class u {
     public static boolean e(String value) {
         return value == null || value.length() == 0;
     }
+
+    /** True for text that is not null or empty. */
+    public static boolean c(String value) {
+        return !e(value);
+    }
 }
