@@ -4,9 +4,12 @@ import com.selvanix.core.network.reachepolicy.ReachablePolicy;
 import com.selvanix.core.network.reachepolicy.ReachablePolicyGroup;
 
 /**
- * The reachable policy that requests use unless they set their own; every network by default, set
- * to "OnlyWIFINetworkable" when the user allows downloads on Wi-Fi only.
+ * The app-wide network policy of requests that follow the system setting: every network until the
+ * app sets another (such as "OnlyWIFINetworkable").
  */
 public class DefaultReachablePolicyHolder {
-    public static volatile ReachablePolicy defaultReachablePolicy = ReachablePolicyGroup.getInstance().getPolicy("ALLNetworkable");
+
+    public static ReachablePolicy defaultReachablePolicy = ReachablePolicyGroup.getInstance().getPolicy("ALLNetworkable");
+
+    public static ReachablePolicy policy = defaultReachablePolicy;
 }
