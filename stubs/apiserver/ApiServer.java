@@ -18,7 +18,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -120,7 +119,7 @@ public final class ApiServer {
     final Store store = new Store();
 
     private ApiServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         store.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         store.seed();
@@ -315,7 +314,8 @@ public final class ApiServer {
         return list;
     }
 
-    // ---- /v2/UserSms, /v2/UserLogin, /v2/ClientConfig, /v2/Banner: login, visitors, profiles
+    // ---- /v2/UserSms, /v2/UserLogin, /v2/ClientConfig, /v2/Banner, /v2/UserReport, feedback: login, visitors,
+    // profiles, what the app reads at start, and what users send in
 
     private void users() {
         on("/v2/UserSms/Sms", r -> {
@@ -342,7 +342,7 @@ public final class ApiServer {
         on("/v2/UserLogin/VisiterLogin", r -> {
             User guest = store.visitors.computeIfAbsent(r.need("deviceid"), d -> {
                 User g = new User();
-                g.id = store.nextId(); g.guest = true; g.token = UUID.randomUUID().toString().replace("-", "");
+                g.id = store.nextId(); g.token = UUID.randomUUID().toString().replace("-", "");
                 return g;
             });
             return m("userid", String.valueOf(guest.id), "usertoken", guest.token);
@@ -855,18 +855,18 @@ public final class ApiServer {
             for (int i = 0; i < list.size(); i++) out.add(fragmentJson(list.get(i), i + 1));
             return r.page(out, 100);
         });
-        // scores how much of the fragment the uploaded voice covers; a pass gives experience, a level,
-        // every second pass a red packet, all fragments of the field a field pass
+        // scores how much recorded voice arrived for the fragment's length (8 bytes a millisecond,
+        // 64 kbit/s, counts as all of it); a pass gives experience, a level, every second pass a
+        // red packet, all fragments of the field a field pass
         on("/v1/SongFragment/Upload", r -> {
             User u = r.user();
             Song s = store.songs.get(r.l("song_fragment_id", -1));
             if (s == null) throw refuse("片段不存在");
             String path = "/oss/" + BUCKET + "/" + r.need("pure_voice_object");
-            long span = Math.max(1, s.hotEnd - s.hotStart), sung = store.files.containsKey(path)
-                    && store.files.get(path).length > 0 ? r.l("pure_voice_end_time", 0) : 0;
+            long span = Math.max(1, s.hotEnd - s.hotStart), bytes = store.files.containsKey(path) ? store.files.get(path).length : 0;
             Attempt a = new Attempt();
             a.id = store.nextId(); a.userId = u.id; a.fragmentId = s.id; a.voiceUrl = store.url(path);
-            a.score = (int) Math.min(100, 100 * sung / span); a.passed = a.score >= 60;
+            a.score = (int) Math.min(100, 100 * bytes / (8 * span)); a.passed = a.score >= 60;
             boolean first = a.passed && !passed(u, s.id);
             store.attempts.add(a);
             List<Object> stages = new ArrayList<>();

@@ -34,7 +34,6 @@ final class Store {
         long id; String phone = "", name, head, email = "", birth = "", slogan = "", city = "", uniqId, token = "";
         int gender, newRegister; long created = now();
         int exp; double wallet; int msgFollow = 1, msgThumbup = 1, msgComment = 1; String packet = "";
-        boolean guest;
     }
 
     static final class Song {
