@@ -157,6 +157,12 @@ public class PopLayer {
         return sInstance;
     }
 
+    /** The popup container shown now, or null. */
+    public static PenetrateWebViewContainer getCurrentContainer() {
+        PopLayer popLayer = getInstance();
+        return popLayer == null || popLayer.mShown == null ? null : popLayer.mShown.get();
+    }
+
     Context getContext() {
         return mContext;
     }

@@ -11,7 +11,9 @@ import com.alibaba.poplayer.view.PenetrateWebViewContainer;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class SandO {
@@ -48,6 +50,48 @@ public class SandO {
 
     public SandO(PenetrateWebViewContainer container) {
         mContainer = container;
+    }
+
+    /** Finds the views of the popup's Activity under a screen point. */
+    public class Selector {
+        public View[] selectViewsAt(int rawX, int rawY) {
+            List<View> found = new ArrayList<>();
+            Activity activity = mContainer.getActivity();
+            if (activity != null) {
+                collectAt(activity.getWindow().getDecorView(), rawX, rawY, found);
+            }
+            return found.toArray(new View[0]);
+        }
+
+        private void collectAt(View view, int rawX, int rawY, List<View> found) {
+            if (view == mContainer || view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            int[] location = new int[2];
+            view.getLocationOnScreen(location);
+            if (rawX < location[0] || rawY < location[1] || rawX >= location[0] + view.getWidth()
+                    || rawY >= location[1] + view.getHeight()) {
+                return;
+            }
+            boolean childHit = false;
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                int before = found.size();
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    collectAt(group.getChildAt(i), rawX, rawY, found);
+                }
+                childHit = found.size() > before;
+            }
+            if (!childHit) {
+                found.add(view);
+            }
+        }
+    }
+
+    private final Selector mSelector = new Selector();
+
+    public Selector getSelector() {
+        return mSelector;
     }
 
     public Cache getCache() {
