@@ -101,6 +101,43 @@ public class PlayerContextTest {
         assertFalse(player.isPlaying());
     }
 
+    /** A creator set for a name wins over the default one; plugins load once, and creators only before. */
+    @Test
+    public void namedCreatorsAndTheLoadOnceRule() throws Exception {
+        File config = File.createTempFile("plugins", ".json");
+        try (FileWriter w = new FileWriter(config)) {
+            w.write("{\"plugins\":[{\"name\":\"player\",\"layer_id\":\"player_layer\"},"
+                    + "{\"name\":\"player_back\",\"layer_id\":\"player_layer\"}]}");
+        }
+        final List<String> created = new ArrayList<>();
+        PlayerContext other = new PlayerContext(activity);
+        other.setDefaultCreator(new OpenPlayerBaseDefaultCreator());
+        other.setPluginCreators(java.util.Collections.<String, com.youku.oneplayer.api.IPluginCreator>singletonMap("player_back",
+                new com.youku.oneplayer.api.IPluginCreator() {
+                    @Override
+                    public com.youku.oneplayer.api.IPlugin create(PlayerContext ctx, com.youku.oneplayer.config.PluginConfig pluginConfig) {
+                        created.add(pluginConfig.getName());
+                        return new com.youku.oneplayer.plugin.AbsPlugin(ctx, pluginConfig) { };
+                    }
+                }));
+        other.setPluginConfigUri(Uri.fromFile(config));
+        other.loadPlugins();
+
+        assertEquals(Arrays.asList("player_back"), created);
+        assertFalse(other.getPluginManager().getPlugin("player_back") instanceof com.youku.openplayerbase.plugin.playerback.PlayerBackPlugin);
+        assertTrue(other.getPluginManager().getPlugin("player") instanceof com.youku.player2.plugin.baseplayer.PlayerCorePlugin);
+        try {
+            other.loadPlugins();
+            org.junit.Assert.fail("plugins load once");
+        } catch (IllegalStateException expected) {
+        }
+        try {
+            other.setPluginCreators(null);
+            org.junit.Assert.fail("creators only before loading");
+        } catch (IllegalStateException expected) {
+        }
+    }
+
     @Test
     public void backPressIsConsumedByTheBackPluginAccordingToTheScreenMode() {
         Event fullScreen = new Event("kubus://player/notification/on_screen_mode_changed", 1);
