@@ -64,6 +64,7 @@ public final class ComponentResources {
     }
 
     public static final class ComponentDrawables {
+        public static final int skin_selector_foreground_rect_corner = R.drawable.skin_selector_foreground_rect_corner;
         public static final int skin_selector_foreground_rect_corner_dark = R.drawable.skin_selector_foreground_rect_corner_dark;
     }
 

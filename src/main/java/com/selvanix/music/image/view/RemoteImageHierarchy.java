@@ -33,6 +33,30 @@ public class RemoteImageHierarchy implements SettableDraweeHierarchy {
         mHierarchy.setOverlayImage(drawable);
     }
 
+    public void setPlaceholderImage(int resourceId) {
+        mHierarchy.setPlaceholderImage(resourceId);
+    }
+
+    public void setPlaceholderImage(@Nullable Drawable drawable) {
+        mHierarchy.setPlaceholderImage(drawable);
+    }
+
+    public void setFailureImage(int resourceId) {
+        mHierarchy.setFailureImage(resourceId);
+    }
+
+    public void setFailureImage(@Nullable Drawable drawable) {
+        mHierarchy.setFailureImage(drawable);
+    }
+
+    public void setRetryImage(int resourceId) {
+        mHierarchy.setRetryImage(resourceId);
+    }
+
+    public void setRetryImage(@Nullable Drawable drawable) {
+        mHierarchy.setRetryImage(drawable);
+    }
+
     @Override
     public Drawable getTopLevelDrawable() {
         return mHierarchy.getTopLevelDrawable();

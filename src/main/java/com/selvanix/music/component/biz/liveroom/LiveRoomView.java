@@ -102,11 +102,11 @@ public class LiveRoomView extends BaseViewItem {
 
         // The CC1 color is read from the skin resources on every bind rather than once in
         // initView.
-        if (mTopRoomBg.getHierarchy().a() != null) {
-            RoundingParams roundingParams = mTopRoomBg.getHierarchy().a().a(
+        if (mTopRoomBg.getHierarchy().getRoundingParams() != null) {
+            RoundingParams roundingParams = mTopRoomBg.getHierarchy().getRoundingParams().setOverlayColor(
 
                     SkinManager.getInstance().getSkinResources().getColor(R.color.CC1));
-            mTopRoomBg.getHierarchy().a(roundingParams);
+            mTopRoomBg.getHierarchy().setRoundingParams(roundingParams);
         }
 
         ImageLoader.display(mUserAvatar, liveRoom.userAvatar, mAvatarConfig);

@@ -158,11 +158,11 @@ public class LiveRoomViewLarge extends BaseViewItem {
             mCommentFlipperView.setVisibility(INVISIBLE);
         }
 
-        if (mTopRoomBg.getHierarchy().a() != null) {
-            RoundingParams roundingParams = mTopRoomBg.getHierarchy().a().a(
+        if (mTopRoomBg.getHierarchy().getRoundingParams() != null) {
+            RoundingParams roundingParams = mTopRoomBg.getHierarchy().getRoundingParams().setOverlayColor(
 
                     SkinManager.getInstance().getSkinResources().getColor(R.color.CC1));
-            mTopRoomBg.getHierarchy().a(roundingParams);
+            mTopRoomBg.getHierarchy().setRoundingParams(roundingParams);
         }
 
         ImageLoader.display(mTopOwnerAvatar, liveRoom.userAvatar, mAvatarConfig);

@@ -104,7 +104,7 @@ public class SingleMVItem extends BaseViewItem {
             if (coverImageView.getHierarchy().getRoundingParams() != null  && coverImageView.getHierarchy().getRoundingParams().getRoundingMethod() != RoundingParams.RoundingMethod.OVERLAY_COLOR) {
                 // The corner colour comes from the current skin's CC1, so it is re-read on each
                 // bind with a cover URL.
-                RoundingParams mRoundingParams = coverImageView.getHierarchy().getRoundingParams().a(SkinManager.getInstance().getSkinResources().getColor(ComponentResources.ComponentColors.CC1));
+                RoundingParams mRoundingParams = coverImageView.getHierarchy().getRoundingParams().setOverlayColor(SkinManager.getInstance().getSkinResources().getColor(ComponentResources.ComponentColors.CC1));
                 coverImageView.getHierarchy().setRoundingParams(mRoundingParams);
             }
             ImageLoader.display(coverImageView, model.coverUrl, mCoverImageConfig);

@@ -122,7 +122,7 @@ public class RegionItem extends BaseViewItem{
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.a(true);
+        roundingParams.setRoundAsCircle(true);
         coverImageView.getHierarchy().setRoundingParams(roundingParams);
         imageLoadConfig = new ImageOptions.ImageOptionsBuilder()
                 .of(ScreenUtil.dp2px(80.0f),ScreenUtil.dp2px(80.0f))

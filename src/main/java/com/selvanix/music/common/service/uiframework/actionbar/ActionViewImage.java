@@ -62,15 +62,15 @@ public class ActionViewImage extends ActionView {
      * The same resource is passed to all three hierarchy setters a, b and c.
      */
     public void setDefaultImage(@DrawableRes int resId){
-        mImage.getHierarchy().a(resId);
-        mImage.getHierarchy().b(resId);
-        mImage.getHierarchy().c(resId);
+        mImage.getHierarchy().setPlaceholderImage(resId);
+        mImage.getHierarchy().setFailureImage(resId);
+        mImage.getHierarchy().setRetryImage(resId);
     }
 
     public void setDefaultImage(Drawable drawable){
-        mImage.getHierarchy().a(drawable);
-        mImage.getHierarchy().b(drawable);
-        mImage.getHierarchy().c(drawable);
+        mImage.getHierarchy().setPlaceholderImage(drawable);
+        mImage.getHierarchy().setFailureImage(drawable);
+        mImage.getHierarchy().setRetryImage(drawable);
     }
 
     public void setRoundingParams(RoundingParams roundingParams){

@@ -24,9 +24,9 @@ public class AlbumDetailCellViewHolder extends BaseDetailCellViewHolder {
 
         // All four corners of the album logo get the same radius, LOGO_ALBUM_CORNER.
         RoundingParams roundingParams = RoundingParams.fromCornersRadii(KernalViewUtil.LOGO_ALBUM_CORNER, KernalViewUtil.LOGO_ALBUM_CORNER, KernalViewUtil.LOGO_ALBUM_CORNER, KernalViewUtil.LOGO_ALBUM_CORNER);
-        roundingParams.a(KernalViewUtil.LOGO_BORDER_WIDTH);
-        roundingParams.b(KernalViewUtil.LOGO_BORDER_COLOR);
-        mImgLogo.getHierarchy().a(roundingParams);
+        roundingParams.setBorderWidth(KernalViewUtil.LOGO_BORDER_WIDTH);
+        roundingParams.setBorderColor(KernalViewUtil.LOGO_BORDER_COLOR);
+        mImgLogo.getHierarchy().setRoundingParams(roundingParams);
 
         // Album and collect detail cells show the cover layer; it is made visible here, once per
         // view.

@@ -26,17 +26,17 @@ public class ArtistDetailCellViewHolder extends BaseDetailCellViewHolder {
         // Artist logos are drawn as circles, unlike the rounded rectangles of album and collect
         // cells.
         RoundingParams roundingParams = RoundingParams.asCircle();
-        roundingParams.a(KernalViewUtil.LOGO_BORDER_WIDTH);
-        roundingParams.b(KernalViewUtil.LOGO_BORDER_COLOR);
+        roundingParams.setBorderWidth(KernalViewUtil.LOGO_BORDER_WIDTH);
+        roundingParams.setBorderColor(KernalViewUtil.LOGO_BORDER_COLOR);
 
         // The skin drawable is read once, at view creation, so a later skin change does not reach
         // this view.
-        mImgLogo.getHierarchy().d(SkinManager.getInstance().getSkinResources().getDrawable(R.drawable.skin_selector_foreground_oval));
-        mImgLogo.getHierarchy().a(roundingParams);
+        mImgLogo.getHierarchy().setOverlayImage(SkinManager.getInstance().getSkinResources().getDrawable(R.drawable.skin_selector_foreground_oval));
+        mImgLogo.getHierarchy().setRoundingParams(roundingParams);
         // The same default_avatar resource is passed to three separate hierarchy calls.
-        mImgLogo.getHierarchy().a(ResourceIds.DrawableIds.default_avatar);
-        mImgLogo.getHierarchy().b(ResourceIds.DrawableIds.default_avatar);
-        mImgLogo.getHierarchy().c(ResourceIds.DrawableIds.default_avatar);
+        mImgLogo.getHierarchy().setPlaceholderImage(ResourceIds.DrawableIds.default_avatar);
+        mImgLogo.getHierarchy().setFailureImage(ResourceIds.DrawableIds.default_avatar);
+        mImgLogo.getHierarchy().setRetryImage(ResourceIds.DrawableIds.default_avatar);
 
         mIconTag.setTag("艺人");
     }

@@ -23,9 +23,9 @@ public class CollectDetailCellViewHolder extends BaseDetailCellViewHolder {
 
         // All four corners get the same radius, LOGO_COLLECT_CORNER.
         RoundingParams roundingParams = RoundingParams.fromCornersRadii(KernalViewUtil.LOGO_COLLECT_CORNER, KernalViewUtil.LOGO_COLLECT_CORNER, KernalViewUtil.LOGO_COLLECT_CORNER, KernalViewUtil.LOGO_COLLECT_CORNER);
-        roundingParams.a(KernalViewUtil.LOGO_BORDER_WIDTH);
-        roundingParams.b(KernalViewUtil.LOGO_BORDER_COLOR);
-        mImgLogo.getHierarchy().a(roundingParams);
+        roundingParams.setBorderWidth(KernalViewUtil.LOGO_BORDER_WIDTH);
+        roundingParams.setBorderColor(KernalViewUtil.LOGO_BORDER_COLOR);
+        mImgLogo.getHierarchy().setRoundingParams(roundingParams);
 
         // The cover background is set once, at view creation, from a fixed resource.
         mImgCover.setBackgroundResource(ResourceIds.DrawableIds.global_layer_collect);

@@ -36,9 +36,9 @@ public class AlbumItemCellViewHolder extends BaseItemCellViewHolder {
     static void adjust(RemoteImageView mImgLogo, ImageView mImgCover) {
         if (mImgLogo != null) {
             RoundingParams roundingParams = RoundingParams.fromCornersRadii(KernalViewUtil.LOGO_ALBUM_CORNER, KernalViewUtil.LOGO_ALBUM_CORNER, KernalViewUtil.LOGO_ALBUM_CORNER, KernalViewUtil.LOGO_ALBUM_CORNER);
-            roundingParams.a(KernalViewUtil.LOGO_BORDER_WIDTH);
-            roundingParams.b(KernalViewUtil.LOGO_BORDER_COLOR);
-            mImgLogo.getHierarchy().a(roundingParams);
+            roundingParams.setBorderWidth(KernalViewUtil.LOGO_BORDER_WIDTH);
+            roundingParams.setBorderColor(KernalViewUtil.LOGO_BORDER_COLOR);
+            mImgLogo.getHierarchy().setRoundingParams(roundingParams);
         }
 
         if (mImgCover != null) {

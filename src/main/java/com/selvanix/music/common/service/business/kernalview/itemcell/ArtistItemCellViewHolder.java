@@ -55,12 +55,12 @@ public class ArtistItemCellViewHolder extends BaseItemCellViewHolder {
     static void adjust(RemoteImageView mImgLogo, ImageView mImgCover) {
         if (mImgLogo != null) {
             RoundingParams roundingParams = RoundingParams.asCircle();
-            roundingParams.a(KernalViewUtil.LOGO_BORDER_WIDTH);
-            roundingParams.b(KernalViewUtil.LOGO_BORDER_COLOR);
-            mImgLogo.getHierarchy().a(roundingParams);
-            mImgLogo.getHierarchy().a(ResourceIds.DrawableIds.default_avatar);
-            mImgLogo.getHierarchy().b(ResourceIds.DrawableIds.default_avatar);
-            mImgLogo.getHierarchy().c(ResourceIds.DrawableIds.default_avatar);
+            roundingParams.setBorderWidth(KernalViewUtil.LOGO_BORDER_WIDTH);
+            roundingParams.setBorderColor(KernalViewUtil.LOGO_BORDER_COLOR);
+            mImgLogo.getHierarchy().setRoundingParams(roundingParams);
+            mImgLogo.getHierarchy().setPlaceholderImage(ResourceIds.DrawableIds.default_avatar);
+            mImgLogo.getHierarchy().setFailureImage(ResourceIds.DrawableIds.default_avatar);
+            mImgLogo.getHierarchy().setRetryImage(ResourceIds.DrawableIds.default_avatar);
         }
     }
 }

@@ -45,9 +45,9 @@ public class CollectItemCellViewHolder extends BaseItemCellViewHolder implements
     static void adjust(RemoteImageView mImgLogo, ImageView mImgCover) {
         if (mImgLogo != null) {
             RoundingParams roundingParams = RoundingParams.fromCornersRadii(KernalViewUtil.LOGO_COLLECT_CORNER, KernalViewUtil.LOGO_COLLECT_CORNER, KernalViewUtil.LOGO_COLLECT_CORNER, KernalViewUtil.LOGO_COLLECT_CORNER);
-            roundingParams.a(KernalViewUtil.LOGO_BORDER_WIDTH);
-            roundingParams.b(KernalViewUtil.LOGO_BORDER_COLOR);
-            mImgLogo.getHierarchy().a(roundingParams);
+            roundingParams.setBorderWidth(KernalViewUtil.LOGO_BORDER_WIDTH);
+            roundingParams.setBorderColor(KernalViewUtil.LOGO_BORDER_COLOR);
+            mImgLogo.getHierarchy().setRoundingParams(roundingParams);
         }
 
         if (mImgCover != null) {

@@ -40,9 +40,9 @@ public class HeaderLogoConfigConverter extends BaseConfigConverter<HeaderLogoCon
         // A circle logo also uses the default avatar for its image-hierarchy calls.
         if (logoType == HeaderLogoConfig.LogoType.CIRCLE) {
             mLogo.getHierarchy().setRoundingParams(RoundingParams.asCircle());
-            mLogo.getHierarchy().a(ResourceIds.DrawableIds.default_avatar);
-            mLogo.getHierarchy().b(ResourceIds.DrawableIds.default_avatar);
-            mLogo.getHierarchy().c(ResourceIds.DrawableIds.default_avatar);
+            mLogo.getHierarchy().setPlaceholderImage(ResourceIds.DrawableIds.default_avatar);
+            mLogo.getHierarchy().setFailureImage(ResourceIds.DrawableIds.default_avatar);
+            mLogo.getHierarchy().setRetryImage(ResourceIds.DrawableIds.default_avatar);
         } else if (logoType == HeaderLogoConfig.LogoType.CORNER_2) {
             mLogo.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadii(HeaderLogoConfig.PIXEL_CORNER_2,
                     HeaderLogoConfig.PIXEL_CORNER_2,
