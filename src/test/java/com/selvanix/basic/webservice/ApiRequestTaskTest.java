@@ -48,6 +48,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class ApiRequestTaskTest {
 
     private static final String API_KEY = "p02-api-key";
+    private String apiKey = API_KEY;
 
     public static class SongDetail {
         public int id;
@@ -96,7 +97,7 @@ public class ApiRequestTaskTest {
             public String getUserAgent() { return "p02-test"; }
             public int getVersionCode() { return 100; }
             public String getVersionName() { return "1.0.0"; }
-            public String getAPIKey() { return API_KEY; }
+            public String getAPIKey() { return apiKey; }
             public File getCacheDictionary() { return app.getCacheDir(); }
         };
         BasicEnvironment.coreEnvironment = BasicEnvironment.appEnvironment;
@@ -137,11 +138,16 @@ public class ApiRequestTaskTest {
     }
 
     private ApiRequestTask<NormalAPIParser> call(final List<XiaMiAPIResponse> delivered) throws Exception {
+        return call(delivered, XiaMiAPIRequest.ADD_ACCESS_TOKEN_IF_HAS);
+    }
+
+    private ApiRequestTask<NormalAPIParser> call(final List<XiaMiAPIResponse> delivered, int tokenState) throws Exception {
         XiaMiRemoteBusiness business = new XiaMiRemoteBusiness();
         business.request = new XiaMiAPIRequest();
         business.request.setApiURL("http://127.0.0.1:" + server.getAddress().getPort() + "/api");
         business.request.setApiName("song.detail");
         business.request.addParam("id", 42);
+        business.request.setAccessTokenState(tokenState);
         RequestProperties prop = new RequestProperties();
         prop.protocol = ProtocolEnum.HTTP;
         prop.method = MethodEnum.GET;
@@ -201,5 +207,19 @@ public class ApiRequestTaskTest {
         assertEquals(2, second.size());
         assertEquals("Blue", song(second.get(0)).name);
         assertEquals("Red", song(second.get(1)).name);
+    }
+
+    @Test
+    public void unsignableOrTokenlessCallFailsWithoutNetwork() throws Exception {
+        List<XiaMiAPIResponse> delivered = new ArrayList<XiaMiAPIResponse>();
+        call(delivered, XiaMiAPIRequest.FOCUS_ACCESS_TOKEN);
+        apiKey = "";
+        call(delivered, XiaMiAPIRequest.ADD_ACCESS_TOKEN_IF_HAS);
+
+        assertEquals(0, hits.get());
+        assertEquals(2, delivered.size());
+        assertEquals(206, delivered.get(0).getRetCode());
+        assertEquals(202, delivered.get(1).getRetCode());
+        assertFalse(delivered.get(1).isApiSuccess());
     }
 }

@@ -16,6 +16,7 @@ import com.selvanix.music.download.download.DownloadListener;
 import com.selvanix.music.download.download.DownloadOptions;
 import com.selvanix.music.download.download.DownloadTask;
 import com.selvanix.music.download.download.IDownloadService;
+import com.selvanix.music.download.download.exceptions.InvaildHttpResponseHeaderException;
 import com.selvanix.music.rtenviroment.CoreEnviroment;
 import com.selvanix.music.rtenviroment.EnvHolder;
 import com.selvanix.music.util.ContextHolder;
@@ -179,5 +180,20 @@ public class DownloadServiceImplTest {
         assertEquals("bytes=" + CUT_AT + "-", ranges.get(ranges.size() - 1));
         assertArrayEquals(content, Files.readAllBytes(target.toPath()));
         assertEquals(SIZE, service.getProgress(target.getAbsolutePath()).getTotalSize());
+    }
+
+    @Test
+    public void refusedResponseEndsWithHeaderErrorAndLeavesNoFile() throws Exception {
+        DownloadOptions options = new DownloadOptions();
+        options.setDirectory(dir);
+        Recorder recorder = new Recorder();
+        IDownloadService service = DownloadServiceFactory.createService();
+        service.download("missing.mp3", url().replace("song.mp3", "missing.mp3"), "", recorder, options);
+        assertTrue(recorder.done.await(20, TimeUnit.SECONDS));
+
+        assertTrue(recorder.error instanceof InvaildHttpResponseHeaderException);
+        assertEquals(404, ((InvaildHttpResponseHeaderException) recorder.error).getHttpCode());
+        assertFalse(new File(dir, "missing.mp3").exists());
+        assertTrue(recorder.progress.isEmpty());
     }
 }
