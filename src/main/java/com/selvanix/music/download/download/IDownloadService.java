@@ -20,4 +20,13 @@ public interface IDownloadService {
     DownloadInfo getProgress(String filePath);
 
     void cancelTask(DownloadHandle downloadHandle);
+
+    /**
+     * Cancels the download of a token this service handed out; other tokens name no download.
+     */
+    default void cancelTask(DownloadToken token) {
+        if (token instanceof DownloadHandle) {
+            cancelTask((DownloadHandle) token);
+        }
+    }
 }
