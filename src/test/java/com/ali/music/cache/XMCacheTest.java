@@ -96,7 +96,11 @@ public class XMCacheTest {
             cache.put("k" + i, payload(i));
             Thread.sleep(2);
         }
-        assertTrue(await(() -> cache.getDiskUsage() <= 1000 ? Boolean.TRUE : null));
+        // Disk writes run in the background: wait until the last one has landed and the disk is back in bounds.
+        assertTrue(await(() -> {
+            cache.clearMem();
+            return cache.get("k7") != null && cache.getDiskUsage() <= 1000 ? Boolean.TRUE : null;
+        }));
         cache.clearMem();
         assertNull(cache.get("k0"));
         assertEquals(payload(7), await(() -> cache.get("k7")));
