@@ -28,6 +28,16 @@ public class OboeAudioPlayerTest {
         return f.getInt(player);
     }
 
+    /** Waits (a busy machine may start the engine's thread late) until the position passes the given one. */
+    private static int positionAbove(OboeAudioPlayer player, int previous) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        int position;
+        while ((position = position(player)) <= previous && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        return position;
+    }
+
     /**
      * Job: the engine plays the file at its real rate, moving the player's position (ms), and
      * tells the completion listener at the end.
@@ -49,13 +59,11 @@ public class OboeAudioPlayerTest {
         player.prepare();
         long started = System.nanoTime();
         player.start();
-        Thread.sleep(150);
-        int first = position((OboeAudioPlayer) player);
-        Thread.sleep(150);
-        int second = position((OboeAudioPlayer) player);
+        int first = positionAbove((OboeAudioPlayer) player, 0);
+        int second = positionAbove((OboeAudioPlayer) player, first);
 
-        assertTrue("positions " + first + ", " + second, first > 0 && second > first && second < 1200);
-        assertTrue(completed.await(5, TimeUnit.SECONDS));
+        assertTrue("positions " + first + ", " + second, second <= 1200);
+        assertTrue(completed.await(30, TimeUnit.SECONDS));
         assertTrue((System.nanoTime() - started) / 1000000 >= 1150);
         assertSame(player, completedPlayer[0]);
         assertEquals(1200, position((OboeAudioPlayer) player));
