@@ -1,6 +1,7 @@
-// Stand-in for the app monitor's statistic registry (shrunk name a): points are registered with
-// their measure and dimension names, and committed statistics are kept in memory (the last 200),
-// since no monitoring server can be had.
+// Stands in for the AppMonitor statistics SDK entry (com.alibaba.mtl.appmonitor, shrunk name "a"):
+// a(...) registers a monitor point with its measure and dimension names; nested "d" commits one
+// statistic (module, monitor point, dimension values, measure values), AppMonitor its alarms and counters. No monitoring server can be
+// had, so the stand-in keeps the registrations and commits in memory.
 package com.alibaba.mtl.appmonitor;
 
 import com.alibaba.mtl.appmonitor.model.DimensionSet;
@@ -9,40 +10,28 @@ import com.alibaba.mtl.appmonitor.model.MeasureSet;
 import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
 public class a {
-    private static final Map<String, Object[]> registered = new HashMap<String, Object[]>();
-    private static final LinkedList<Object[]> committed = new LinkedList<Object[]>();
+    private static final Map<String, Object[]> REGISTERED = Collections.synchronizedMap(new HashMap<String, Object[]>());
+    private static final List<String> COMMITS = Collections.synchronizedList(new ArrayList<String>());
 
-    public static synchronized void a(String module, String point, MeasureSet measures, DimensionSet dimensions) {
-        registered.put(module + "/" + point, new Object[]{measures, dimensions});
+    public static void a(String module, String monitorPoint, MeasureSet measures, DimensionSet dimensions) {
+        REGISTERED.put(module + "/" + monitorPoint, new Object[]{measures, dimensions});
     }
 
-    public static synchronized boolean isRegistered(String module, String point) {
-        return registered.containsKey(module + "/" + point);
+    static void record(Object... entry) {
+        COMMITS.add(Arrays.toString(entry));
     }
 
-    static synchronized void record(Object... entry) {
-        committed.add(entry);
-        if (committed.size() > 200) {
-            committed.removeFirst();
-        }
-    }
-
-    public static synchronized List<Object[]> committed() {
-        return new ArrayList<Object[]>(committed);
-    }
-
-    /** Commits statistics of registered points. */
-    public static final Stat d = new Stat();
-
-    public static class Stat {
-        public void a(String module, String point, DimensionValueSet dimensions, MeasureValueSet measures) {
-            record("stat", module, point, dimensions, measures);
+    /** The statistic commits. */
+    public static class d {
+        public static void a(String module, String monitorPoint, DimensionValueSet dimensions, MeasureValueSet measures) {
+            record("stat", module, monitorPoint, dimensions, measures);
         }
     }
 }

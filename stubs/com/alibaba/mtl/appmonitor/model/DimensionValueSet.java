@@ -1,11 +1,12 @@
-// Stand-in for the app monitor's dimension values of one committed statistic.
+// Stands in for AppMonitor's DimensionValueSet (com.alibaba.mtl.appmonitor.model): the named string
+// values of one statistic; b() creates one, a(name, value) sets a value.
 package com.alibaba.mtl.appmonitor.model;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class DimensionValueSet {
-    private final Map<String, String> values = new LinkedHashMap<String, String>();
+    private final Map<String, String> values = new LinkedHashMap<>();
 
     public static DimensionValueSet b() {
         return new DimensionValueSet();
@@ -16,7 +17,8 @@ public class DimensionValueSet {
         return this;
     }
 
-    public Map<String, String> values() {
-        return values;
+    @Override
+    public String toString() {
+        return values.toString();
     }
 }

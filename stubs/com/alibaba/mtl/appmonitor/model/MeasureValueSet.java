@@ -1,11 +1,12 @@
-// Stand-in for the app monitor's measure values of one committed statistic.
+// Stands in for AppMonitor's MeasureValueSet (com.alibaba.mtl.appmonitor.model): the named numeric
+// values of one statistic; a() creates one, a(name, value) sets a value.
 package com.alibaba.mtl.appmonitor.model;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class MeasureValueSet {
-    private final Map<String, Double> values = new LinkedHashMap<String, Double>();
+    private final Map<String, Double> values = new LinkedHashMap<>();
 
     public static MeasureValueSet a() {
         return new MeasureValueSet();
@@ -16,7 +17,8 @@ public class MeasureValueSet {
         return this;
     }
 
-    public Map<String, Double> values() {
-        return values;
+    @Override
+    public String toString() {
+        return values.toString();
     }
 }
