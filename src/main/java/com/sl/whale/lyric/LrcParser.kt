@@ -13,14 +13,11 @@ class LrcParser {
     val parsedLyric: ParsedLyric
         get() = ParsedLyric(parser.model)
 
-    val errorCode: Int
-        get() = parser.errorCode
-
     fun parseLrcText(lrc: String): Boolean = parser.parseLrcText(lrc)
 
     fun parseFile(path: String, startLine: Int): Boolean = parser.parseFile(path, startLine)
 
-    class ParsedLyric(val info: LyricInfo) {
+    class ParsedLyric(private val info: LyricInfo) {
         val sentences: List<LyricLine>
             get() = info.lines
     }
