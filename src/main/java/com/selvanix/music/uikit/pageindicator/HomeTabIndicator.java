@@ -303,8 +303,8 @@ public class HomeTabIndicator extends HorizontalScrollView implements ViewPager.
 
             // The title and subtitle colours start from the current skin. XML attributes below may
             // override them.
-            int tabTitleColor = SkinManager.getInstance().getSkinResources().hasColorRes(UikitResources.color.CB0);
-            int tabSubTitleColor = SkinManager.getInstance().getSkinResources().hasColorRes(UikitResources.color.CB1);
+            int tabTitleColor = SkinManager.getInstance().getSkinResources().getColor(UikitResources.color.CB0);
+            int tabSubTitleColor = SkinManager.getInstance().getSkinResources().getColor(UikitResources.color.CB1);
             int tabRedTextColor = 0xffff0000;
 
             float minTitleSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultTitleSize, dm);
@@ -866,8 +866,8 @@ public class HomeTabIndicator extends HorizontalScrollView implements ViewPager.
 
     @Override
     public void applySkin() {
-        int titleColor = SkinManager.getInstance().getSkinResources().hasColorRes(UikitResources.color.CB0);
-        int subTitleColor = SkinManager.getInstance().getSkinResources().hasColorRes(UikitResources.color.CB1);
+        int titleColor = SkinManager.getInstance().getSkinResources().getColor(UikitResources.color.CB0);
+        int subTitleColor = SkinManager.getInstance().getSkinResources().getColor(UikitResources.color.CB1);
         mContainerLayout.setTitleColor(titleColor);
         mContainerLayout.setSubTitleColor(subTitleColor);
     }
