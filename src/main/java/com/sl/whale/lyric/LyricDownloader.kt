@@ -2,6 +2,7 @@ package com.sl.whale.lyric
 
 import android.text.TextUtils
 import com.selvanix.music.download.download.DownloadConfig
+import com.selvanix.music.download.download.DownloadHandle
 import com.selvanix.music.download.download.DownloadListener
 import com.selvanix.music.download.download.DownloadServiceProvider
 import com.selvanix.music.download.download.DownloadTask
@@ -54,7 +55,8 @@ object LyricDownloader {
     }
 
     fun cancelDownload(pDownloadTask: DownloadTask?) {
-        DownloadServiceProvider.getService().cancelTask(pDownloadTask)
+        // Only a started download has a handle; the task given for a cached file has nothing to cancel.
+        (pDownloadTask as? DownloadHandle)?.let { DownloadServiceProvider.getService().cancelTask(it) }
     }
 
     //下载完成后处理
