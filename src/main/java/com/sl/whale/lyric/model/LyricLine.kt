@@ -10,7 +10,7 @@ class LyricLine {
     var words: List<LyricWord> = mutableListOf()
 
     /**
-     * A flag the views set on rows they treat apart (padding rows, the line being sung).
+     * Set on rows a view keeps for itself (TrimLrcView's padding rows), which it never draws.
      */
     var isHighlighted: Boolean = false
 }
