@@ -28,6 +28,19 @@ public abstract class UiBaseFragment extends Fragment {
     private View mContentView;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        initBundle(arguments == null ? new Bundle() : arguments);
+    }
+
+    /**
+     * The fragment's arguments (an empty bundle when there are none), read before the page is built.
+     */
+    protected void initBundle(Bundle bundle) {
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mUiModel = initUiModel();
         mUiModelImmersiveHelper = new ImmersiveHelper(getActivity(), UiModelHelper.isImmersive(mUiModel));

@@ -92,6 +92,7 @@ public class ActionBarLayout extends FrameLayout {
         getContainer(container).addView(view);
         mActionViews.add(actionView);
         actionView.setContainer(container);
+        updatePaddings();
         if (mCallback != null) {
             mCallback.onActionViewAdd(actionView, container);
         }
@@ -104,8 +105,21 @@ public class ActionBarLayout extends FrameLayout {
         ActionContainer container = actionView.getContainer();
         getContainer(container).removeView(actionView.getView());
         actionView.setContainer(null);
+        updatePaddings();
         if (mCallback != null) {
             mCallback.onActionViewRemove(actionView, container);
+        }
+    }
+
+    /**
+     * The first view on the left and the last on the right get the edge paddings.
+     */
+    private void updatePaddings() {
+        for (ActionView actionView : mActionViews) {
+            ViewGroup container = getContainer(actionView.getContainer());
+            int index = container.indexOfChild(actionView.getView());
+            actionView.applyPadding(container == mLeft && index == 0,
+                    container == mRight && index == container.getChildCount() - 1);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.selvanix.music.uibase.ui.actionbar;
 
+import android.content.res.Resources;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -9,6 +10,20 @@ import java.util.List;
  * A view placed in the action bar, with its id, the container it sits in and its states.
  */
 public class ActionView {
+    /**
+     * Default paddings (px): between action views, and at the outer edges of the bar.
+     */
+    protected static int sDefaultPaddingNormal = dp(6);
+    protected static int sDefaultPaddingEdgeMost = dp(12);
+
+    // left and right padding of the view: in the middle, first on the left, last on the right
+    protected int mOnNormalPaddingLeft = sDefaultPaddingNormal;
+    protected int mOnNormalPaddingRight = sDefaultPaddingNormal;
+    protected int mOnLeftMostPaddingLeft = sDefaultPaddingEdgeMost;
+    protected int mOnLeftMostPaddingRight = sDefaultPaddingNormal;
+    protected int mOnRightMostPaddingLeft = sDefaultPaddingNormal;
+    protected int mOnRightMostPaddingRight = sDefaultPaddingEdgeMost;
+
     private final View mView;
     private final int mId;
     private ActionBarLayout.ActionContainer mContainer;
@@ -22,6 +37,19 @@ public class ActionView {
     public ActionView(View view, int id) {
         mView = view;
         mId = id;
+    }
+
+    private static int dp(int value) {
+        return Math.round(value * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    /**
+     * Pads the view for its place in the bar.
+     */
+    void applyPadding(boolean leftMost, boolean rightMost) {
+        int left = leftMost ? mOnLeftMostPaddingLeft : rightMost ? mOnRightMostPaddingLeft : mOnNormalPaddingLeft;
+        int right = leftMost ? mOnLeftMostPaddingRight : rightMost ? mOnRightMostPaddingRight : mOnNormalPaddingRight;
+        mView.setPadding(left, mView.getPaddingTop(), right, mView.getPaddingBottom());
     }
 
     public View getView() {
