@@ -1,0 +1,8 @@
+package com.selvanix.music.uikit.wheel;
+
+/**
+ * Told when the wheel's current item changes.
+ */
+public interface OnWheelChangedListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,10 @@
+package com.selvanix.music.uikit.wheel;
+
+/**
+ * Told when the user starts and stops turning the wheel.
+ */
+public interface OnWheelScrollListener {
+    void onScrollingStarted(WheelView wheel);
+
+    void onScrollingFinished(WheelView wheel);
+}
