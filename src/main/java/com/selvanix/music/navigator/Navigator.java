@@ -190,12 +190,12 @@ public class Navigator {
         return put(key, value);
     }
 
-    public Navigator withInt(String key, int value) {
-        return put(key, value);
+    public Navigator withInt(String key, Number value) {
+        return value == null ? this : put(key, value.intValue());
     }
 
-    public Navigator withLong(String key, long value) {
-        return put(key, value);
+    public Navigator withLong(String key, Number value) {
+        return value == null ? this : put(key, value.longValue());
     }
 
     public Navigator withNumber(String key, Number value) {
