@@ -28,7 +28,7 @@ public class AppInitializer {
 
     public static synchronized AppInitializer getInstance() {
 		if (instance == null) {
-            instance = new AppInitializer(TheApplication.Companion.getInstance());
+            instance = new AppInitializer(TheApplication.getInstance());
 		}
 		return instance;
 	}

@@ -63,7 +63,7 @@ public class BaseApplication extends Application implements ApplicationEnvironme
     }
 
     @Override
-    public String getDeviceId() {
+    public String getDeviceId_2() {
         return deviceId;
     }
 

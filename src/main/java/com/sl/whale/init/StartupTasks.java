@@ -36,7 +36,7 @@ import com.selvanix.amshell.utils.AMShellLog;
 import com.selvanix.basic.rtenviroment.BasicEnvironment;
 import com.selvanix.core.network.NetworkStateMonitor;
 import com.selvanix.flow.async.MajorAsync;
-import com.selvanix.music.amshell.CommandRegistry;
+import com.selvanix.music.amshell.AMShellCommands;
 import com.selvanix.music.download.download.MusicDownloadInit;
 import com.selvanix.music.eventcenter.EventBus2;
 import com.selvanix.music.lego.mappers.CommonViewHolderMapper;
@@ -469,9 +469,9 @@ public class StartupTasks {
 
         @Override
         public void a() {
-            String code = AppEnvirmentManager.Companion.getEnvCode().loadCode();
-            AppEnvirmentManager.Companion.getEnvCode().setEnvCode(code);
-            LogTrack.infoWithTag("InitEnviorMent", AppEnvirmentManager.Companion.getEnvCode().getEnvName());
+            String code = AppEnvirmentManager.Companion.getInstance().loadCode();
+            AppEnvirmentManager.Companion.getInstance().setEnvCode(code);
+            LogTrack.infoWithTag("InitEnviorMent", AppEnvirmentManager.Companion.getInstance().getEnvName());
         }
     }
 
@@ -498,7 +498,7 @@ public class StartupTasks {
 			AMShellLog.log("init amshell");
 
 			//register commands
-			CommandRegistry.registerCommands();
+			AMShellCommands.registerCommands();
 			// Registered after the bulk command registry, so SchemeExecutor is added on top of it.
 			CommandManager.getInstance().registerCommand(SchemeExecutor.class);
 			AMShellClient.getInstance().addInjection(new WhaleAMShellInjection());
@@ -578,7 +578,7 @@ public class StartupTasks {
 		}
 
 		private void initAgoo() {
-			AgooRegistrar.Companion.init();
+			AgooRegistrar.INSTANCE.init();
 		}
 	}
 	// endregion InitAccs
@@ -590,7 +590,7 @@ public class StartupTasks {
 		 * Resolved when the class is loaded, which requires the application context to exist by
 		 * then.
 		 */
-		public final static File cacheDir = new File(TheApplication.getAppContext().getCacheDir(), "api_cache");
+		public final static File cacheDir = new File(TheApplication.getInstance().getCacheDir(), "api_cache");
 
 		public MtopApiClientInitTask() {
 			super("InitMtopApiClient");
@@ -644,7 +644,7 @@ public class StartupTasks {
 			// call below addresses the same instance.
 			MtopFactory.createMtop();
 			MtopSetting.setAppKeyIndex("INNER", 0, 2);
-			String ver = TheApplication.Companion.getInstance().getVersionName();
+			String ver = TheApplication.getInstance().getVersionName();
 			LogTrack.infoWithTag("InitMtop", "initMtop versionName = " + ver);
 			MtopSetting.setAppVersion("INNER", ver);
 			// 1: daily, 2: pre, 3: online

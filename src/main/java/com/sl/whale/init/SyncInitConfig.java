@@ -136,8 +136,8 @@ public class SyncInitConfig {
             // InitAppStatusTask.
             motuCrashReporter.enable(
                     BasicEnvironment.application,
-                    ApiEnv.Companion.getEnvType().getPlatformTag(),
-                    ApiEnv.Companion.getEnvType().getAppId(),
+                    ApiEnv.Companion.getInstance().getPlatformTag(),
+                    ApiEnv.Companion.getInstance().getAppId(),
                     BaseApplication.getInstance().getVersionName(),
                     BaseApplication.getInstance().getChannelName(),
                     null,

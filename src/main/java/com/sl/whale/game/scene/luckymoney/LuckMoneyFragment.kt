@@ -148,14 +148,14 @@ class LuckMoneyFragment : SceneBaseFragment() {
         // visual size, e.g. 100px × 4 = 400px.
         val scalexSX = SpringAnimation(mReceviedView, ScaleXProperty("scaleX"), 1 / scale)
         val scaleySY = SpringAnimation(mReceviedView, ScaleYProperty("scaleY"), 1 / scale)
-        scalexSX.a(0.00390625f)
-        scaleySY.a(0.00390625f)
-        scalexSX.spring.b(0.5f)
-        scalexSX.spring.a(200f)
-        scaleySY.spring.b(0.5f)
-        scaleySY.spring.a(200f)
-        scalexSX.a()
-        scaleySY.a()
+        scalexSX.setMinimumVisibleChange(0.00390625f)
+        scaleySY.setMinimumVisibleChange(0.00390625f)
+        scalexSX.spring.setDampingRatio(0.5f)
+        scalexSX.spring.setStiffness(200f)
+        scaleySY.spring.setDampingRatio(0.5f)
+        scaleySY.spring.setStiffness(200f)
+        scalexSX.start()
+        scaleySY.start()
     }
 
     fun resetAllAnimation() {

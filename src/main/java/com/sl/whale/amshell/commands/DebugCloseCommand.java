@@ -1,0 +1,22 @@
+package com.sl.whale.amshell.commands;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.selvanix.amshell.BindCommand;
+import com.selvanix.music.uibase.framework.param.BundleParam;
+
+import com.selvanix.amshell.utils.AMShellLog;
+import com.selvanix.music.navigator.log.NavLogger;
+
+/**
+ * Turns the shell's and the navigator's debug logging off.
+ */
+@BindCommand(alias = "expectopatronum://debug_close")
+public class DebugCloseCommand extends BaseCommand {
+    @Override
+    protected void execute(Context context, Uri uri, BundleParam param) {
+        AMShellLog.DEBUG = false;
+        NavLogger.setEnabled(false);
+    }
+}
