@@ -5,7 +5,9 @@ import android.support.annotation.NonNull;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.subjects.Subject;
 
 /**
@@ -37,7 +39,12 @@ public class LifecycleProviderDelegate {
             public ObservableSource<Object> apply(IContextLifecycle lifecycle) {
                 return (Observable<Object>) observable;
             }
-        }).subscribe();
+        }).subscribe(Functions.emptyConsumer(), new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        });
     }
 
     private static Predicate<IContextLifecycle> is(final IContextLifecycle event) {
