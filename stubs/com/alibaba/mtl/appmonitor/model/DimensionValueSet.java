@@ -17,10 +17,6 @@ public class DimensionValueSet {
         return this;
     }
 
-    public Map<String, String> getMap() {
-        return values;
-    }
-
     @Override
     public String toString() {
         return values.toString();

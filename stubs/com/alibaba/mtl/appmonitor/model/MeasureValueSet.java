@@ -17,10 +17,6 @@ public class MeasureValueSet {
         return this;
     }
 
-    public Map<String, Double> getMap() {
-        return values;
-    }
-
     @Override
     public String toString() {
         return values.toString();
