@@ -16,12 +16,12 @@ public class CardImageSizes {
         int width = (contentWidth - spacing * 2) / 3;
         // Integer division comes first, so the width is floored to a multiple of 100 before
         // scaling: a width of 299 gives a height of 2 * 178 = 356.
-        return new ImageOptions.ImageOptionsBuilder().of(width, width / 100 * 178).build();
+        return ImageOptions.ImageOptionsBuilder.of(width, width / 100 * 178).build();
     }
 
     public static ImageOptions createTwoColumnImage() {
         int width = (contentWidth - spacing) / 2;
         // Likewise width / 155 is floored first, and any width under 155 gives a height of 0.
-        return new ImageOptions.ImageOptionsBuilder().of(width, width / 155 * 276).build();
+        return ImageOptions.ImageOptionsBuilder.of(width, width / 155 * 276).build();
     }
 }

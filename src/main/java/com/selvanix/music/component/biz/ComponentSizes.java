@@ -17,16 +17,16 @@ public class ComponentSizes {
     public static int scaleFactor = (int) ((ScreenUtil.getScreenWidth() * 1.0f) / 375f);
 
     public static ImageOptions createIcon20() {
-        return new ImageOptions.ImageOptionsBuilder().ofDp(20, 20).build();
+        return ImageOptions.ImageOptionsBuilder.ofDp(20, 20).build();
     }
     public static ImageOptions createIcon40() {
-        return new ImageOptions.ImageOptionsBuilder().ofDp(40, 40).build();
+        return ImageOptions.ImageOptionsBuilder.ofDp(40, 40).build();
     }
 
     public static ImageOptions createRatio16x9Image() {
         // With a content width of 1000 px, 1000 / 320 floors to 3, giving a height of 540 instead
         // of 562.
-        return new ImageOptions.ImageOptionsBuilder().of(screenContentWidth, screenContentWidth / 320 * 180).disableDownsample().build();
+        return ImageOptions.ImageOptionsBuilder.of(screenContentWidth, screenContentWidth / 320 * 180).disableDownsample().build();
     }
 
     //    160x90
@@ -37,17 +37,17 @@ public class ComponentSizes {
         int height = columnContentWidth / 155 * 86;
         // Float math is used here, so the height keeps the exact 16:9 ratio without the early
         // floor.
-        return new ImageOptions.ImageOptionsBuilder().of(columnContentWidth, (int) (columnContentWidth / 320.0f * 180.0f)).disableDownsample().build();
+        return ImageOptions.ImageOptionsBuilder.of(columnContentWidth, (int) (columnContentWidth / 320.0f * 180.0f)).disableDownsample().build();
     }
 
     public static ImageOptions createThreeColumnSquare() {
         int widthAndHeight = (screenContentWidth - spacing * 2) / 3;
-        return new ImageOptions.ImageOptionsBuilder().of(widthAndHeight, widthAndHeight).build();
+        return ImageOptions.ImageOptionsBuilder.of(widthAndHeight, widthAndHeight).build();
     }
     public static ImageOptions createThreeColumnSquareWithGap() {
         // Three 6 dp gaps are removed from the width before it is split into three columns.
         int widthAndHeight = (screenContentWidth - spacing * 2 - ScreenUtil.dp2px(6) * 3) / 3;
-        return new ImageOptions.ImageOptionsBuilder().of(widthAndHeight, widthAndHeight).build();
+        return ImageOptions.ImageOptionsBuilder.of(widthAndHeight, widthAndHeight).build();
     }
 
     public static CollectCoverParams createThreeColumnSizeParam() {
@@ -70,26 +70,26 @@ public class ComponentSizes {
 
     public static ImageOptions createWideImage() {
         int width = screenContentWidth;
-        return new ImageOptions.ImageOptionsBuilder().of(width, width / 320 * 220).disableDownsample().build();
+        return ImageOptions.ImageOptionsBuilder.of(width, width / 320 * 220).disableDownsample().build();
     }
 
     public static ImageOptions createHalfWideImage() {
         int width = (screenContentWidth - spacing) / 2;
-        return new ImageOptions.ImageOptionsBuilder().of(width, width / 155 * 125).disableDownsample().build();
+        return ImageOptions.ImageOptionsBuilder.of(width, width / 155 * 125).disableDownsample().build();
     }
 
     public static ImageOptions createSmallImage100x60() {
-        return new ImageOptions.ImageOptionsBuilder().ofDp(100, 60).build();
+        return ImageOptions.ImageOptionsBuilder.ofDp(100, 60).build();
     }
 
     public static ImageOptions createBannerImage335() {
         int width = screenContentWidth;
-        return new ImageOptions.ImageOptionsBuilder().of(width, width / 335 * 188).disableDownsample().build();
+        return ImageOptions.ImageOptionsBuilder.of(width, width / 335 * 188).disableDownsample().build();
     }
 
     public static ImageOptions createBannerImageShort() {
         int width = screenContentWidth;
-        return new ImageOptions.ImageOptionsBuilder().of(width, width / 335 * 107).disableDownsample().build();
+        return ImageOptions.ImageOptionsBuilder.of(width, width / 335 * 107).disableDownsample().build();
     }
 
     public static void applyPadding(CollectCoverParams params, ViewGroup viewGroup) {

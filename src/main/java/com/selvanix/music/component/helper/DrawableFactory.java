@@ -108,6 +108,15 @@ public class DrawableFactory {
         return createCircle(Color.BLACK, 22);
     }
 
+    /**
+     * The same circle for callers that have already turned the size into pixels (dpToPx).
+     */
+    public static GradientDrawable createCircle(int color, float pxSize) {
+        GradientDrawable circle = createCircle(color, 0);
+        circle.setSize((int) pxSize, (int) pxSize);
+        return circle;
+    }
+
     public static GradientDrawable createCircle(int color, int dpSize) {
         GradientDrawable circle = new GradientDrawable();
         circle.setShape(GradientDrawable.OVAL);

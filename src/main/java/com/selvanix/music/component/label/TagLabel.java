@@ -50,7 +50,7 @@ public class TagLabel extends FrameLayout implements ISkinConsumer {
     private void updateStyle(){
         // Night mode ignores textColorEnum and always uses the night background and static text
         // color.
-        if(SkinManager.getInstance().isNightMode()){
+        if(SkinManager.getInstance().isNightModeSkin()){
             textView.setBackgroundResource(R.drawable.bg_component_label_tag_white_night_mode_bg);
             textView.setTextColor(getResources().getColor(R.color.CB0_Static));
         } else {

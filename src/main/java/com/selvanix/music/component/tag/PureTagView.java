@@ -109,7 +109,7 @@ public class PureTagView extends AppCompatTextView implements ISkinConsumer {
                 } else {
                     // Dark style under global night mode falls back to the normal light-style
                     // colors.
-                    if (SkinManager.getInstance().isNightMode()){
+                    if (SkinManager.getInstance().isNightModeSkin()){
                         setBackgroundDrawable(DrawableFactory.createCircle(SkinColorUtils.getSkinColor(R.color.CC3), DrawableFactory.dpToPx(27)));
                         mTextView.setTextColor(SkinColorUtils.getSkinColor(R.color.CB0));
                     }else {

@@ -169,7 +169,7 @@ public class TagView extends AMUIFrameLayout implements ISkinConsumer {
                     setBackgroundDrawable(DrawableFactory.createCircle(SkinColorUtils.getSkinColor(R.color.CC3), DrawableFactory.dpToPx(27)));
                     mTextView.setTextColor(SkinColorUtils.getSkinColor(R.color.CB0));
                 } else {
-                    if (SkinManager.getInstance().isNightMode()){
+                    if (SkinManager.getInstance().isNightModeSkin()){
                         setBackgroundDrawable(DrawableFactory.createCircle(SkinColorUtils.getSkinColor(R.color.CC3), DrawableFactory.dpToPx(27)));
                         mTextView.setTextColor(SkinColorUtils.getSkinColor(R.color.CB0));
                     }else {

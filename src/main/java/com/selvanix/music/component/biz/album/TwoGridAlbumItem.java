@@ -74,7 +74,7 @@ public class TwoGridAlbumItem extends BaseViewItem implements IItemViewBinder {
             setVisibility(VISIBLE);
         }
         title.setText(model.title);
-        LogTrack.d("------binditem name  " + model.title);
+        LogTrack.info("------binditem name  " + model.title);
         subTitle.setText(model.subTitle);
         musicianIconTextView.setVisibility(model.showMusician ? VISIBLE : GONE);
         if (!TextUtils.isEmpty(model.subTitle2)){

@@ -78,7 +78,7 @@ public class CommonGridItem extends BaseViewItem {
             // Image options are built only on the first bind, so later models with a different
             // ratio still load at the first model's size.
             if (mImageLoadConfig == null) {
-                mImageLoadConfig = new ImageOptions.ImageOptionsBuilder().of(collectCoverParams.width, collectCoverParams.height).build();
+                mImageLoadConfig = ImageOptions.ImageOptionsBuilder.of(collectCoverParams.width, collectCoverParams.height).build();
             }
 
             // Max lines is set only when a title is shown, so a hidden title keeps its previous

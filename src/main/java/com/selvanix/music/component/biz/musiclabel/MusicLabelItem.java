@@ -57,7 +57,7 @@ public class MusicLabelItem extends BaseViewItem implements ISkinConsumer {
         layoutParams.width = (int)(params.width / 105f * 60);
         layoutParams.height = layoutParams.width;
         coverImageView.setLayoutParams(layoutParams);
-        mImageLoadConfig = ((ImageOptions.Builder) null).of(layoutParams.width, layoutParams.height).build();
+        mImageLoadConfig = ((ImageOptions.ImageOptionsBuilder) null).of(layoutParams.width, layoutParams.height).build();
     }
 
     @Override

@@ -124,7 +124,7 @@ public class RegionItem extends BaseViewItem{
         }
         roundingParams.setRoundAsCircle(true);
         coverImageView.getHierarchy().setRoundingParams(roundingParams);
-        imageLoadConfig = new ImageOptions.ImageOptionsBuilder()
+        imageLoadConfig = ImageOptions.ImageOptionsBuilder
                 .of(ScreenUtil.dp2px(80.0f),ScreenUtil.dp2px(80.0f))
                 .build();
     }

@@ -184,7 +184,7 @@ public class AlertDialogFragment extends BaseDialogFragment implements AlertInte
 
         if (imageUrl != null) {
             imageView.setVisibility(View.VISIBLE);
-            ImageOptions options = new ImageOptions.Builder()
+            ImageOptions options = ImageOptions.ImageOptionsBuilder
                     .ofSquare(0)
                     .setControllerListener(new BaseControllerListener<ImageInfo>() {
                         @Override

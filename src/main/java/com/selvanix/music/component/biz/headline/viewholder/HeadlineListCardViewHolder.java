@@ -63,8 +63,8 @@ public class HeadlineListCardViewHolder extends BaseHolderView {
         mAvatar = (UserAvatarLayout) view.findViewById(ComponentResources.ComponentIds.avatar);
 
         // Cover is requested at 143 by 112 dp and the avatar at 30 dp square.
-        mCoverImageLoadConfig = ((ImageOptions.Builder) null).ofDp(143, 112).build();
-        mAvatarImageLoadConfig = ((ImageOptions.Builder) null).ofDpSquare(30).build();
+        mCoverImageLoadConfig = ((ImageOptions.ImageOptionsBuilder) null).ofDp(143, 112).build();
+        mAvatarImageLoadConfig = ((ImageOptions.ImageOptionsBuilder) null).ofDpSquare(30).build();
     }
 
     @Override

@@ -62,8 +62,8 @@ public class HeadlineListItemViewHolder extends BaseLegoViewHolder {
 
         mAvatar = (UserAvatarLayout) view.findViewById(ComponentResources.ComponentIds.avatar);
 
-        mCoverImageLoadConfig = ((ImageOptions.Builder) null).ofDp(143, 112).build();
-        mAvatarImageLoadConfig = ((ImageOptions.Builder) null).ofDpSquare(30).build();
+        mCoverImageLoadConfig = ((ImageOptions.ImageOptionsBuilder) null).ofDp(143, 112).build();
+        mAvatarImageLoadConfig = ((ImageOptions.ImageOptionsBuilder) null).ofDpSquare(30).build();
     }
 
 

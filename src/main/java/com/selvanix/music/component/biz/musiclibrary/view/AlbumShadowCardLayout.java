@@ -99,7 +99,7 @@ public class AlbumShadowCardLayout extends BaseViewItem {
         mTagLabel = (TagLabel)findViewById(ComponentIds.item_tag);
 
         // Image requests are sized to the cover, matching the layout params set below.
-        mImageLoadConfig = new ImageOptions.ImageOptionsBuilder().of(CardDimens.coverWidth, CardDimens.coverHeight).build();
+        mImageLoadConfig = ImageOptions.ImageOptionsBuilder.of(CardDimens.coverWidth, CardDimens.coverHeight).build();
 
         // Shifts the tag left by the title offset plus 8dp, which balances the title translation.
         mTagLabel.setTranslationX(- (CardDimens.titleOffsetX + ScreenUtil.dp2px(8)));

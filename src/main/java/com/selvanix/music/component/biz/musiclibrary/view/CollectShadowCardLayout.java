@@ -118,7 +118,7 @@ public class CollectShadowCardLayout extends BaseViewItem {
 
         // Decode size uses coverWidth although the view is collectCoverWidth wide; the height
         // matches.
-        mImageLoadConfig = new ImageOptions.ImageOptionsBuilder().of(CardDimens.coverWidth, CardDimens.coverHeight).build();
+        mImageLoadConfig = ImageOptions.ImageOptionsBuilder.of(CardDimens.coverWidth, CardDimens.coverHeight).build();
 
         // Tag shift uses a 3dp extra instead of the album card's 8dp.
         mTagLabel.setTranslationX(- (CardDimens.titleOffsetX + ScreenUtil.dp2px(3)));

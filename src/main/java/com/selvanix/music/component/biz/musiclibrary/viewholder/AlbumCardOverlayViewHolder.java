@@ -87,7 +87,7 @@ public class AlbumCardOverlayViewHolder extends BaseLegoViewHolder {
                 mBgArtistMix.post(new Runnable() {
                     @Override
                     public void run() {
-                        AlbumCardOverlayViewHolder.this.mBgImageLoadConfig = new ImageOptions.ImageOptionsBuilder()
+                        AlbumCardOverlayViewHolder.this.mBgImageLoadConfig = ImageOptions.ImageOptionsBuilder
                                 .of(AlbumCardOverlayViewHolder.this.mBgArtistMix.getWidth(),
                                         AlbumCardOverlayViewHolder.this.mBgArtistMix.getHeight())
                                 .build();

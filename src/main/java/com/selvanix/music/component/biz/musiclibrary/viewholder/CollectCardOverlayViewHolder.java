@@ -79,7 +79,7 @@ public class CollectCardOverlayViewHolder extends BaseLegoViewHolder {
                 mBgArtistMix.post(new Runnable() {
                     @Override
                     public void run() {
-                        CollectCardOverlayViewHolder.this.mBgImageLoadConfig = new ImageOptions.ImageOptionsBuilder()
+                        CollectCardOverlayViewHolder.this.mBgImageLoadConfig = ImageOptions.ImageOptionsBuilder
                                 .of(CollectCardOverlayViewHolder.this.mBgArtistMix.getWidth(),
                                         CollectCardOverlayViewHolder.this.mBgArtistMix.getHeight())
                                 .build();

@@ -55,7 +55,7 @@ class ImageSpans {
 
         fun loadImage(textEntityRange: TextEntityRange, spanString : SpannableString, textView: TextView){
             // The bitmap is requested at the range's width and height in dp.
-            val videoCoverImageOption = ImageOptions.ImageOptionsBuilder()
+            val videoCoverImageOption = ImageOptions.ImageOptionsBuilder
                     .ofDp(textEntityRange.width,textEntityRange.height)
                     .setProgressive(true)
                     .build()
@@ -109,7 +109,7 @@ class ImageSpans {
                         spannableString.setSpan(AlignedImageSpan(bitmapDrawable, -100), textEntityRange.offset, textEntityRange.endPoint, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         it.onNext(spannableString)
                         it.onComplete()
-                    }.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(object:Observer<Any>{
+                    }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object:Observer<Any>{
                         override fun onComplete() {
 
                         }

@@ -22,7 +22,7 @@ class StyleSpans {
                     if (!TextUtils.isEmpty(textStyleRange.textSize)) {
                         // The size string is converted by TextSizes.helper; AbsoluteSizeSpan's
                         // single-argument form takes pixels.
-                        val absoluteSizeSpan = AbsoluteSizeSpan(TextSizes.helper.convert(textStyleRange.textSize))
+                        val absoluteSizeSpan = AbsoluteSizeSpan(TextSizes.helper.getTextSize(textStyleRange.textSize))
                         spanString.setSpan(absoluteSizeSpan, textStyleRange.offset, textStyleRange.endPoint, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                     spanString.setSpan(StyleSpan(Typeface.BOLD), textStyleRange.offset, textStyleRange.endPoint, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
