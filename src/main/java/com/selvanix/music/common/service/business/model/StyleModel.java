@@ -1,0 +1,19 @@
+package com.selvanix.music.common.service.business.model;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.io.Serializable;
+
+/**
+ * A music style tag (id, type, name and picture url) of an album.
+ */
+public class StyleModel implements Serializable {
+    @JSONField(name = "styleId")
+    public int styleId;
+    @JSONField(name = "styleType")
+    public int styleType;
+    @JSONField(name = "styleName")
+    public String styleName;
+    @JSONField(name = "url")
+    public String url;
+}
