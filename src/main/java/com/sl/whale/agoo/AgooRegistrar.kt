@@ -3,7 +3,7 @@ package com.sl.whale.agoo
 import android.app.Activity
 import android.app.Application
 import com.sl.whale.env.ApiEnv
-import com.sl.whale.login.event.LogoutEvent
+import com.sl.whale.user.event.LogoutEvent
 import com.sl.whale.login.event.UpdateUserInfoEvent
 import com.sl.whale.user.util.UserManager
 import com.sl.whale.util.WhaleUtil
@@ -30,7 +30,7 @@ object AgooRegistrar {
 
     fun init() {
         var isDebug = 0
-        var configEnv = ApiEnv.getInstance().envType
+        var configEnv = ApiEnv.instance.envType
         var inApkHost: String
         var channelHost: String
 
@@ -58,7 +58,7 @@ object AgooRegistrar {
 
         try {
             val config = AccsClientConfig.Builder()
-                    .setAppKey(ApiEnv.getInstance().appId)
+                    .setAppKey(ApiEnv.instance.appId)
                     .setTag("default")
                     .setConfigEnv(isDebug)
                     .setInappHost(inApkHost)
@@ -98,7 +98,7 @@ object AgooRegistrar {
      * 阿里云推送
      */
     private fun registerAgoo() {
-        val environment = BasicEnvironment.environment
+        val environment = BasicEnvironment.appEnvironment
         val appVersion = WhaleUtil.getChannelVersion()
 
         // Must be set before register so incoming messages go to WhaleAgooService.
@@ -107,7 +107,7 @@ object AgooRegistrar {
         TaobaoRegister.register(
                 ContextHolder.getAppContext(),
                 "default",
-                ApiEnv.getInstance().appId,//appKey
+                ApiEnv.instance.appId,//appKey
                 "YOUR_AGOO_APP_SECRET",//appSecret
                 appVersion,//版本号
                 AgooRegisterCallback()
@@ -125,7 +125,7 @@ object AgooRegistrar {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateUserInfoEvent(event: UpdateUserInfoEvent) {
         // Every user info update rebinds the alias to the current user id.
-        bindUser(UserManager.getInstance().userId)
+        bindUser(UserManager.instance.getUserId())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -56,7 +56,7 @@ public class SilentViewSaver {
                     emitter.onComplete();
                 }
             }
-        }).b(Schedulers.b()).f();
+        }).subscribeOn(Schedulers.io()).subscribe();
 
     }
 

@@ -93,9 +93,9 @@ public class ViewSaver {
             }
         };
 
-        // The work runs on Schedulers.b() and the dialog is not cancelable.
+        // The work runs on Schedulers.io() and the dialog is not cancelable.
         new DialogRequest<>(AppManager.getInstance().getContext(), Observable.create(observable), saveObserver,
-                Schedulers.b(), false).execute();
+                Schedulers.io(), false).execute();
     }
 
 }

@@ -2,7 +2,7 @@ package com.sl.whale.clientconfig
 
 import com.sl.whale.api.BaseResp
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import retrofit2.http.GET
 
@@ -12,6 +12,6 @@ interface ApiClientConfigService {
      * Takes no parameters; the whole config comes in a single BaseResp.
      */
     @GET("/v2/ClientConfig/GetClientConfig")
-    fun getClientConfig(): e<BaseResp<ClientConfigResp>>
+    fun getClientConfig(): Observable<BaseResp<ClientConfigResp>>
 
 }

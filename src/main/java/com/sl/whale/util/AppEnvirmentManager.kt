@@ -25,7 +25,7 @@ class AppEnvirmentManager {
 
     fun saveCodeAsync(code: String) {
         MajorAsync.execute(Runnable {
-            WhaleSharePreference.getInstance().putStringForWhale(
+            WhaleSharePreference.instance.putStringForWhale(
                 "code",
                 code
             );
@@ -34,7 +34,7 @@ class AppEnvirmentManager {
     }
 
     fun loadCode(): String {
-       return  WhaleSharePreference.getInstance().getStringForWhale(
+       return  WhaleSharePreference.instance.getStringForWhale(
             "code",
             "2"
         );

@@ -14,7 +14,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.m;
+import okhttp3.HttpUrl;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -37,7 +37,7 @@ public class CacheInterceptor implements Interceptor {
 
         //根据头部的配置区分 Request Cache Strategy
 
-        RequestCacheStrategy strategy = parseStrategy(request.f());
+        RequestCacheStrategy strategy = parseStrategy(request.cacheControl());
 
         // Three strategies only forward the request; only the network-unavailable strategy reads
         // or writes the cache.
@@ -69,7 +69,7 @@ public class CacheInterceptor implements Interceptor {
 
         String key = buildCacheKey(request);
 
-        final CacheControl cacheControl = request.f();
+        final CacheControl cacheControl = request.cacheControl();
 
         Charset UTF8 = Charset.forName("UTF-8");
 
@@ -79,9 +79,9 @@ public class CacheInterceptor implements Interceptor {
             //有网
             response = chain.proceed(request);
             //有缓存时间--把响应放到缓存中
-            if (cacheControl.c() > 0
-                    && !cacheControl.b()) {
-                ResponseBody body = response.g();
+            if (cacheControl.maxAgeSeconds() > 0
+                    && !cacheControl.noStore()) {
+                ResponseBody body = response.body();
                 MediaType contentType = body.contentType();
                 BufferedSource source = body.source();
                 // Buffer the entire body.
@@ -99,10 +99,10 @@ public class CacheInterceptor implements Interceptor {
 
         } else {
             //无网
-            if (cacheControl.c() > 0
-                    && !cacheControl.b()) {
+            if (cacheControl.maxAgeSeconds() > 0
+                    && !cacheControl.noStore()) {
                 //无网时用缓存
-                Request newRequest = request.e().cacheControl(CacheControl.b).d();
+                Request newRequest = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
                 String json = CacheManager.getInstance().get(key);
 
                 // A missing or empty cached entry falls back to the forwarded response as it is.
@@ -114,7 +114,7 @@ public class CacheInterceptor implements Interceptor {
 
                     // The cached text replaces the body and the status is forced to 200 "OK", so
                     // callers see a success with the stored content.
-                    response = networkResp.h().code(200).a("OK").body(ResponseBody.create(networkResp.g().contentType(), json)).a();
+                    response = networkResp.newBuilder().code(200).message("OK").body(ResponseBody.create(networkResp.body().contentType(), json)).build();
                 }
             }
             //没网没缓存时间
@@ -131,13 +131,13 @@ public class CacheInterceptor implements Interceptor {
 
     @NotNull
     private String buildCacheKey(Request request) {
-        // The key is the URL, "_", request.b(), then the form body with no separator. Requests
-        // with the same URL and request.b() but different form bodies get different keys.
-        m url = request.a();
+        // The key is the URL, "_", request.method(), then the form body with no separator. Requests
+        // with the same URL and request.method() but different form bodies get different keys.
+        HttpUrl url = request.url();
         String urlStr = url.toString();
-        String body = bodyToString(request.d());
+        String body = bodyToString(request.body());
         StringBuilder builder = new StringBuilder();
-        return builder.append(urlStr).append("_").append(request.b()).append(body).toString();
+        return builder.append(urlStr).append("_").append(request.method()).append(body).toString();
     }
 
     /**
@@ -193,7 +193,7 @@ public class CacheInterceptor implements Interceptor {
                 s = buffer.readString(UTF8);
             } catch (final IOException e) {
                 // A write failure yields "", so the key then depends only on the URL and
-                // request.b().
+                // request.method().
                 s = "";
             }
         }

@@ -4,7 +4,7 @@ import com.sl.whale.api.BaseResp
 import com.sl.whale.login.model.resp.GetMessageCodeResp
 import com.sl.whale.login.model.resp.RegisterOrLoginResp
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -24,7 +24,7 @@ interface ApiRegisterAndLoginRxService {
     @POST("v2/UserSms/Sms")
     fun getMessageCode(@Field("code") code: String,
         @Field("phone") phone: String,
-        @Field("type") type: String): e<BaseResp<GetMessageCodeResp>>
+        @Field("type") type: String): Observable<BaseResp<GetMessageCodeResp>>
 
     /**
      * 注册或登录
@@ -32,5 +32,5 @@ interface ApiRegisterAndLoginRxService {
     @FormUrlEncoded
     @POST("v2/UserLogin/MessageLogin")
     fun registerOrLogin(@Field("phone") phone: String,
-        @Field("messagecode") messageCode: String): e<BaseResp<RegisterOrLoginResp>>
+        @Field("messagecode") messageCode: String): Observable<BaseResp<RegisterOrLoginResp>>
 }

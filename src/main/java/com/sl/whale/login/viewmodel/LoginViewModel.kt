@@ -1,6 +1,6 @@
 package com.sl.whale.login.viewmodel
 
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import com.sl.wh2599ale.R
 import com.sl.whale.api.ApiClient
 import com.sl.whale.api.BaseResp
@@ -35,10 +35,10 @@ class LoginViewModel : BaseViewModel() {
         private const val platform = "ep_platform"
     }
 
-    private val userLevelInfo = l<UserLevelInfo>()
-    val user = l<User>()
-    val messageCodeResult = l<GetMessageCodeResp>()
-    private val params = l<HashMap<String, Any>>()
+    private val userLevelInfo = MutableLiveData<UserLevelInfo>()
+    val user = MutableLiveData<User>()
+    val messageCodeResult = MutableLiveData<GetMessageCodeResp>()
+    private val params = MutableLiveData<HashMap<String, Any>>()
     private val apiService: ApiRegisterAndLoginRxService = ApiClient.getInstance().create(
         ApiRegisterAndLoginRxService::class.java)
     private var loadingHelper = StateLayoutUtil()

@@ -1,7 +1,7 @@
 package com.sl.whale.user.repository
 
 import com.sl.whale.api.BaseResp
-import io.reactivex.e
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -14,6 +14,6 @@ interface ApiSettingrxService {
 
     @FormUrlEncoded
     @POST("/mp/lumos-whale/v1/User/ClearLevel")
-    fun clearUser(@Field("activity_id") activityId: Int): e<BaseResp<Any>>
+    fun clearUser(@Field("activity_id") activityId: Int): Observable<BaseResp<Any>>
 
 }

@@ -1,7 +1,7 @@
 package com.sl.whale.user.repository
 
 import com.sl.whale.api.BaseResp
-import io.reactivex.e
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -20,5 +20,5 @@ interface ApiUpdateVideoPrivacyService {
     fun updateVideoPrivacy(
         @Query("video_id") video_id: Long,
         @Query("Privacy") Privacy: Int
-    ): e<BaseResp<Any>>
+    ): Observable<BaseResp<Any>>
 }

@@ -2,7 +2,7 @@ package com.sl.whale.user.repository
 
 import com.sl.whale.api.BaseResp
 import com.sl.whale.user.util.VersionUtil
-import io.reactivex.e
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -28,6 +28,6 @@ interface ApiUserFeedbackRxService {
     fun pushUserFeedback(
         @Field("message") message: String, @Field("contact_way") contact_way: String,
         @Field("image_count") image_count: String = "0",
-        @Field("app_ver") app_ver: String = VersionUtil.versionName,
-        @Field("dev_info") dev_info: String = "0"): e<BaseResp<Any>>
+        @Field("app_ver") app_ver: String = VersionUtil.getVersionName(),
+        @Field("dev_info") dev_info: String = "0"): Observable<BaseResp<Any>>
 }

@@ -3,7 +3,7 @@ package com.sl.whale.user.repository
 import com.sl.whale.api.BaseResp
 import com.sl.whale.user.model.resp.UserFansResp
 import com.sl.whale.user.model.resp.UserFollowerResp
-import io.reactivex.e
+import io.reactivex.Observable
 import java.util.ArrayList
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -25,7 +25,7 @@ interface ApiUserFollowService {
     fun followUser(
         @Field("target_user_id") target_user_id: Long? = 0,
         @Field("flag") flag: Int = 1
-    ): e<BaseResp<Any>>
+    ): Observable<BaseResp<Any>>
 
     /**
      * 取消关注
@@ -37,7 +37,7 @@ interface ApiUserFollowService {
     fun unFollowUser(
         @Field("target_user_id") target_user_id: Long? = 0,
         @Field("flag") flag: Int = 0
-    ): e<BaseResp<Any>>
+    ): Observable<BaseResp<Any>>
 
 
     /**
@@ -52,7 +52,7 @@ interface ApiUserFollowService {
         @Field("visit_id") visit_id: Int,
         @Field("start") start: Int? = 0,
         @Field("length") length: Int? = 10
-    ): e<BaseResp<ArrayList<UserFollowerResp>>>
+    ): Observable<BaseResp<ArrayList<UserFollowerResp>>>
 
 
     /**
@@ -67,5 +67,5 @@ interface ApiUserFollowService {
         @Field("visit_id") visit_id: Int,
         @Field("start") start: Int? = 0,
         @Field("length") length: Int? = 10
-    ): e<BaseResp<ArrayList<UserFansResp>>>
+    ): Observable<BaseResp<ArrayList<UserFansResp>>>
 }

@@ -5,7 +5,7 @@ import com.sl.whale.user.model.UserAssets
 import com.sl.whale.user.model.UserHomePO
 import com.sl.whale.user.model.Visiter
 import com.sl.whale.user.model.resp.WorkListResp
-import io.reactivex.e
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -22,7 +22,7 @@ interface ApiUserHomeInfoRxService {
      */
     @FormUrlEncoded
     @POST("/v2/UserLogin/GetUserInfo")
-    fun getUserDetailInfo(@Field("target_userid") target_userid: String): e<BaseResp<UserAssets>>
+    fun getUserDetailInfo(@Field("target_userid") target_userid: String): Observable<BaseResp<UserAssets>>
 
     /**
      * 获取用户主页信息
@@ -30,7 +30,7 @@ interface ApiUserHomeInfoRxService {
      */
     @FormUrlEncoded
     @POST("/v2/UserLogin/GetUserInfo")
-    fun getUserHomeInfo(@Field("target_userid") target_userid: String): e<BaseResp<UserHomePO>>
+    fun getUserHomeInfo(@Field("target_userid") target_userid: String): Observable<BaseResp<UserHomePO>>
 
 
     /**
@@ -43,7 +43,7 @@ interface ApiUserHomeInfoRxService {
         @Field("target_userid") target_userid: String? = null,
         @Field("start") start: Int? = 0,
         @Field("length") length: Int? = 18
-    ): e<BaseResp<WorkListResp>>
+    ): Observable<BaseResp<WorkListResp>>
 
     /**
      * 获取作品列表
@@ -57,7 +57,7 @@ interface ApiUserHomeInfoRxService {
         @Field("target_userid") target_userid: String? = null,
         @Field("start") start: Int? = 0,
         @Field("length") length: Int? = 20
-    ): e<BaseResp<WorkListResp>>
+    ): Observable<BaseResp<WorkListResp>>
 
     /**
      * 删除指定作品
@@ -65,7 +65,7 @@ interface ApiUserHomeInfoRxService {
      */
     @FormUrlEncoded
     @POST("v2/UserVideo/DelVideo")
-    fun deleteUserWork(@Field("video_id") video_id: String): e<BaseResp<Any>>
+    fun deleteUserWork(@Field("video_id") video_id: String): Observable<BaseResp<Any>>
 
     /**
      * 访客---信息
@@ -73,5 +73,5 @@ interface ApiUserHomeInfoRxService {
      */
     @FormUrlEncoded
     @POST("v2/UserLogin/VisiterLogin")
-    fun getVisiterUserInfo(@Field("deviceid") deviceid: String): e<BaseResp<Visiter>>
+    fun getVisiterUserInfo(@Field("deviceid") deviceid: String): Observable<BaseResp<Visiter>>
 }

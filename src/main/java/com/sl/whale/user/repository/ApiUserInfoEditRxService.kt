@@ -2,7 +2,7 @@ package com.sl.whale.user.repository
 
 import com.sl.whale.api.BaseResp
 import com.sl.whale.user.model.User
-import io.reactivex.e
+import io.reactivex.Observable
 import java.util.HashMap
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -17,6 +17,6 @@ interface ApiUserInfoEditRxService {
     @POST("/v2/UserLogin/ChangeUserData")
     fun updateUserInfo(
         @FieldMap map: HashMap<String, @JvmSuppressWildcards Any>
-    ): e<BaseResp<User>>
+    ): Observable<BaseResp<User>>
 
 }

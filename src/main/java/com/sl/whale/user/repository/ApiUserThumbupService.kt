@@ -2,7 +2,7 @@ package com.sl.whale.user.repository
 
 import com.sl.whale.api.BaseResp
 import com.sl.whale.user.model.resp.WorkListResp
-import io.reactivex.e
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -23,7 +23,7 @@ interface ApiUserThumbupService {
         @Field("target_userid") target_userid: String? = null,
         @Field("start") start: Int? = 0,
         @Field("length") length: Int? = 10
-    ): e<BaseResp<WorkListResp>>
+    ): Observable<BaseResp<WorkListResp>>
 
     /**
      * 点赞/取消点赞
@@ -35,7 +35,7 @@ interface ApiUserThumbupService {
     fun thumbup(
         @Field("product_id") product_id: Long? = 0,
         @Field("flag") flag: Int = 1
-    ): e<BaseResp<Any>>
+    ): Observable<BaseResp<Any>>
 
 
     /**
@@ -48,5 +48,5 @@ interface ApiUserThumbupService {
     fun thumbdown(
         @Field("product_id") product_id: Long? = 0,
         @Field("flag") flag: Int = 0
-    ): e<BaseResp<Any>>
+    ): Observable<BaseResp<Any>>
 }

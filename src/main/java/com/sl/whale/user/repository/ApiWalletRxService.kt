@@ -2,7 +2,7 @@ package com.sl.whale.user.repository
 
 import com.sl.whale.api.BaseResp
 import com.sl.whale.user.model.resp.GetBalanceResp
-import io.reactivex.e
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -19,7 +19,7 @@ interface ApiWalletRxService {
      */
     @FormUrlEncoded
     @POST("/v2/RedBag/getBalance")
-    fun getBalance(@Field("activity_id") activity_id: Int): e<BaseResp<GetBalanceResp>>
+    fun getBalance(@Field("activity_id") activity_id: Int): Observable<BaseResp<GetBalanceResp>>
 
     /**
      * 提现接口
@@ -33,6 +33,6 @@ interface ApiWalletRxService {
         @Field("money") money: String,
         @Field("account") account: String,
         @Field("real_name") real_name: String
-    ): e<BaseResp<Any>>
+    ): Observable<BaseResp<Any>>
 
 }

@@ -1,7 +1,7 @@
 package com.sl.whale.user.util
 
 import com.sl.whale.user.event.UserEvent
-import com.sl.whale.util.DictionaryUtil
+import com.sl.whale.util.CacheDirUtil as DictionaryUtil
 import com.selvanix.music.eventcenter.EventBus2
 import com.selvanix.music.storage.internal.Environment
 import com.selvanix.music.util.ContextUtil

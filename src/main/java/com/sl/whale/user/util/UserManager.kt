@@ -8,7 +8,7 @@ import com.sl.whale.login.event.UserLoginEvent
 import com.sl.whale.login.event.UserLogoutEvent
 import com.sl.whale.user.event.UserStatusEvent
 import com.sl.whale.user.model.User
-import com.sl.whale.user.model.UserStatus
+import com.sl.whale.user.model.UserLevelInfo as UserStatus
 import com.sl.whale.user.model.Visiter
 import com.selvanix.flow.async.MajorAsync
 import com.selvanix.music.eventcenter.EventBus2
@@ -57,7 +57,7 @@ class UserManager private constructor() {
     fun setUserStatus(userStatus: UserStatus) {
         // An incoming status with the default exp never replaces one that already has exp. It is
         // saved only when it replaces.
-        if (!this.userStatus.hasExp() || !userStatus.isDefaultExp()) {
+        if (!this.userStatus.hasExp() || !userStatus.isDefaultExp) {
             this.userStatus = userStatus
             saveUserStatus(userStatus)
         }
@@ -107,7 +107,7 @@ class UserManager private constructor() {
         var networkLogin = true
         if (NetworkUtil.isNoNetwork()) {
             ToastUtil.showToast(R.string.whale_nonetwork_tip)
-        } else if (getUserStatus().isNewUser()) {
+        } else if (getUserStatus().isNewUser) {
             Navigator
                 .toUrl("expectopatronum://guide")
                 .build()
@@ -203,14 +203,14 @@ class UserManager private constructor() {
 
     fun savePhone(phone: String) {
         MajorAsync.execute {
-            DataStoreHelper.getInstance().putString("phone", phone)
+            DataStoreHelper.getInstance().putString2("phone", phone)
         }
     }
 
     fun loadPhone(iGetUsesInfo: IGetUsesInfo) {
         // Never emits. The callback runs on an io thread, and a missing phone arrives as "".
         Observable.create<String> {
-            val phone = DataStoreHelper.getInstance().getString("phone", "") ?: ""
+            val phone = DataStoreHelper.getInstance().getString2("phone", "") ?: ""
             iGetUsesInfo.getPhone(phone)
         }
             .subscribeOn(Schedulers.io())
@@ -223,15 +223,15 @@ class UserManager private constructor() {
 
     fun clearUserStatusToken() {
         // Changes the in-memory status only; nothing is saved.
-        userStatus.setCurrentRedPacket("")
+        userStatus.currentRedPacket = ""
     }
 
     fun getHomeAvatar(): Int {
-        return getHomeAvatarRes(getUserStatus().getLevel())
+        return getHomeAvatarRes(getUserStatus().level)
     }
 
     fun getOnlyHomeAvatar(): Int {
-        return getOnlyHomeAvatarRes(getUserStatus().getLevel())
+        return getOnlyHomeAvatarRes(getUserStatus().level)
     }
 
     fun getOnlyHomeAvatarRes(lv: String): Int {

@@ -33,7 +33,7 @@ class WhaleConfirmDialog : DialogFragment() {
     private var mCancelText = "取消"
 
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Outside touches cancel without calling any listener method.
@@ -64,7 +64,7 @@ class WhaleConfirmDialog : DialogFragment() {
         mTitle = view?.findViewById(R.id.title)
         mConfirm = view?.findViewById(R.id.confirm)
         mCancel = view?.findViewById(R.id.cancel)
-        var bundle = arguments
+        var bundle = arguments!!
         // A null list means plain title; a non-null list, even empty, goes through SpanUtil with
         // one shared bold span.
         var boldStrings = bundle.getStringArrayList(KEY_BOLD_STRINGS)

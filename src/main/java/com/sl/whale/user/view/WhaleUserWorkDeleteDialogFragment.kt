@@ -29,7 +29,7 @@ class WhaleUserWorkDeleteDialogFragment : DialogFragment() {
         setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog_fragment)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.window.setBackgroundDrawable(ColorDrawable(0x00000000))

@@ -1,6 +1,6 @@
 package com.sl.whale.user.model.works
 
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import com.sl.whale.api.ApiClient
 import com.sl.whale.api.BaseResp
 import com.sl.whale.user.model.resp.WorkListResp
@@ -27,19 +27,19 @@ class UserWorksPresenter constructor(targetUserId: String) : PagingPresenter<Any
      * l and its a/b calls are used as they stand; a holds the record total and b the no-more-data
      * flag.
      */
-    private var totalCount: l<Int>
-    private var noMoreData: l<Boolean>
+    private var totalCount: MutableLiveData<Int>
+    private var noMoreData: MutableLiveData<Boolean>
 
     init {
         this.totalCount = l()
         this.noMoreData = l()
     }
 
-    fun getTotalCount() : l<Int> {
+    fun getTotalCount() : MutableLiveData<Int> {
         return totalCount
     }
 
-    fun getNoMoreData(): l<Boolean> {
+    fun getNoMoreData(): MutableLiveData<Boolean> {
         return noMoreData
     }
 
