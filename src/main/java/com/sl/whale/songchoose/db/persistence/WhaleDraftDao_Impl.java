@@ -2,9 +2,9 @@ package com.sl.whale.songchoose.db.persistence;
 
 import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.b_2;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.h;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -13,18 +13,18 @@ import java.util.List;
 public class WhaleDraftDao_Impl implements WhaleDraftDao {
   private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfWhaleDraft;
+  private final EntityInsertionAdapter __insertionAdapterOfWhaleDraft;
 
-  private final b_2 __deletionAdapterOfWhaleDraft;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfWhaleDraft;
 
-  private final b_2 __updateAdapterOfWhaleDraft;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfWhaleDraft;
 
   public WhaleDraftDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // Insert adapter for the draft table. With OR ABORT, inserting an id that already exists fails
     // the statement, and the surrounding transaction in insert is then never marked successful, so
     // nothing is written.
-    this.__insertionAdapterOfWhaleDraft = new c<WhaleDraft>(__db) {
+    this.__insertionAdapterOfWhaleDraft = new EntityInsertionAdapter<WhaleDraft>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR ABORT INTO `draft`(`id`,`songId`,`songCover`,`songName`,`mHeadSet`,`mSingMode`,`mPureVoiceTime`,`mPureVoiceBeginTime`,`mPureVoiceEndTime`,`mMergedFilePath`,`mAccompanyPath`,`mOriginPath`,`mLyricPath`,`mAccompanyPcmPath`,`mVocalPcmPath`,`mVocalEncodePath`,`mRecorderSampleRate`,`effectType`,`accompanyVolume`,`vocalVolume`,`vocalOffset`,`trace_id`,`bucket`,`refer`,`time`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -119,7 +119,7 @@ public class WhaleDraftDao_Impl implements WhaleDraftDao {
     };
     // Delete adapter that matches on id alone; every other field of the passed draft is ignored,
     // so a stale copy with the right id still removes the row.
-    this.__deletionAdapterOfWhaleDraft = new b_2<WhaleDraft>(__db) {
+    this.__deletionAdapterOfWhaleDraft = new EntityDeletionOrUpdateAdapter<WhaleDraft>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `draft` WHERE `id` = ?";
@@ -133,7 +133,7 @@ public class WhaleDraftDao_Impl implements WhaleDraftDao {
     // Update adapter that rewrites all 25 columns of the row matched by id. Position 1 sets id and
     // position 26 matches it, both from the same getter, so an update can never move a row to a
     // new id.
-    this.__updateAdapterOfWhaleDraft = new b_2<WhaleDraft>(__db) {
+    this.__updateAdapterOfWhaleDraft = new EntityDeletionOrUpdateAdapter<WhaleDraft>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `draft` SET `id` = ?,`songId` = ?,`songCover` = ?,`songName` = ?,`mHeadSet` = ?,`mSingMode` = ?,`mPureVoiceTime` = ?,`mPureVoiceBeginTime` = ?,`mPureVoiceEndTime` = ?,`mMergedFilePath` = ?,`mAccompanyPath` = ?,`mOriginPath` = ?,`mLyricPath` = ?,`mAccompanyPcmPath` = ?,`mVocalPcmPath` = ?,`mVocalEncodePath` = ?,`mRecorderSampleRate` = ?,`effectType` = ?,`accompanyVolume` = ?,`vocalVolume` = ?,`vocalOffset` = ?,`trace_id` = ?,`bucket` = ?,`refer` = ?,`time` = ? WHERE `id` = ?";
@@ -284,7 +284,7 @@ public class WhaleDraftDao_Impl implements WhaleDraftDao {
   @Override
   public List<WhaleDraft> getDraftByPage(int offset, int limit) {
     final String _sql = "SELECT * FROM draft order by time desc limit ? , ?";
-    final h _statement = h.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, offset);
     _argIndex = 2;
@@ -386,7 +386,7 @@ public class WhaleDraftDao_Impl implements WhaleDraftDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -397,7 +397,7 @@ public class WhaleDraftDao_Impl implements WhaleDraftDao {
   @Override
   public WhaleDraft getDraftById(long id) {
     final String _sql = "select * from draft where id = ?";
-    final h _statement = h.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
@@ -489,7 +489,7 @@ public class WhaleDraftDao_Impl implements WhaleDraftDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -502,7 +502,7 @@ public class WhaleDraftDao_Impl implements WhaleDraftDao {
   public List<WhaleDraft> getAll() {
     final String _sql = "SELECT * FROM draft order by time desc";
     // Zero bind arguments, because this query has no placeholders.
-    final h _statement = h.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -591,7 +591,7 @@ public class WhaleDraftDao_Impl implements WhaleDraftDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }
