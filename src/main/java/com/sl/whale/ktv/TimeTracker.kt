@@ -34,7 +34,7 @@ object TimeTracker {
             // The toast is shown only when the state flag is set; the println always runs once the
             // threshold is hit.
             if (StateFlagUtil.getFlag()) {
-                ToastUtil.showToast(ContextHolder.getContext(), "TimeTracker:$callerName cost ${cost}ms", Toast.LENGTH_LONG)
+                ToastUtil.showToast(ContextHolder.getAppContext(), "TimeTracker:$callerName cost ${cost}ms", Toast.LENGTH_LONG)
             }
         }
     }

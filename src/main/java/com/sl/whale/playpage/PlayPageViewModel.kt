@@ -115,6 +115,11 @@ class PlayPageViewModel : BaseViewModel() {
         mPlayerProxy.release()
     }
 
+    /** Lets the page release the player when it is destroyed. */
+    fun release() {
+        mPlayerProxy.release()
+    }
+
     /**
      * 获取作品详情接口
      */
@@ -317,7 +322,7 @@ class PlayPageViewModel : BaseViewModel() {
         // This must run before any other player call, since mPlayerProxy is lateinit.
         mPlayerProxy = PlayerController(SimpleAudioPlayer.getInstance())
 
-        mPlayerProxy.addListener(object : SimplePlayerListener() {
+        mPlayerProxy.addListener(object : SimplePlayerListener {
 
             override fun onPrepare() {
                 stopped = false

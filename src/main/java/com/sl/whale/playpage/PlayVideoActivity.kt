@@ -99,8 +99,8 @@ class PlayVideoActivity : WhaleUiActivity() {
      * Resolved on first access from the main thread, so no synchronization is used; first touched
      * when onContentViewCreated wires the handler and observers.
      */
-    private val mPlayVideoViewModel: PlayVideoViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProviders.of(this).get(PlayVideoViewModel::class.java)
+    private val mPlayVideoViewModel: PlayPageViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProviders.of(this).get(PlayPageViewModel::class.java)
     }
 
     override fun initBundle(bundle: Bundle) {
@@ -157,7 +157,7 @@ class PlayVideoActivity : WhaleUiActivity() {
         // restarts playback; repeated onPause calls without a resume never overwrite mWasPlaying.
         if (mIsResumed) {
             mIsResumed = false
-            if (mPlayVideoViewModel.isPlaying) {
+            if (mPlayVideoViewModel.isPlaying()) {
                 mWasPlaying = true
                 pauseVideo()
             }
@@ -191,7 +191,7 @@ class PlayVideoActivity : WhaleUiActivity() {
         // 添加喜欢点击
         mLikeBtn.setOnClickListener {
             if (!TextUtils.isEmpty(mVideoId)) {
-                var likeState = mPlayVideoViewModel.getLikeState().value
+                var likeState = mPlayVideoViewModel.likeState.value
                 // Like state 1 means liked and -1 means disliked; any other value, including null,
                 // counts as neutral, so a click always moves toward liked or back to neutral.
                 if (likeState != null && likeState == 1) {
@@ -208,7 +208,7 @@ class PlayVideoActivity : WhaleUiActivity() {
         // 添加不喜欢点击
         mDisLikeBtn.setOnClickListener {
             if (!TextUtils.isEmpty(mVideoId)) {
-                var likeState = mPlayVideoViewModel.getLikeState().value
+                var likeState = mPlayVideoViewModel.likeState.value
                 // Pressing dislike while liked switches straight to disliked rather than first
                 // cancelling the like.
                 if (likeState != null && likeState == -1) {
@@ -269,7 +269,7 @@ class PlayVideoActivity : WhaleUiActivity() {
     }
 
     private fun observeViewModel() {
-        mPlayVideoViewModel.getProductionData().observe(this, Observer<UserProduictionResultPO> {
+        mPlayVideoViewModel.productionData.observe(this, Observer<UserProduictionResultPO> {
             mSongName.text = it?.song_name
             var coverUrl = it?.cover
             // A null cover leaves the previous background untouched, while a null production still
@@ -282,12 +282,12 @@ class PlayVideoActivity : WhaleUiActivity() {
                 ImageLoader.display(mBackgroundView, coverUrl, imageOption)
             }
         })
-        mPlayVideoViewModel.getLyricText().observe(this, Observer<String> {
+        mPlayVideoViewModel.lyricText.observe(this, Observer<String> {
             if (it != null) {
                 mLyricView?.text = it
             }
         })
-        mPlayVideoViewModel.getPlayState().observe(this, Observer<Int> {
+        mPlayVideoViewModel.playState.observe(this, Observer<Int> {
             // States 1 and 3 hide the play button; 2 and 4 show it so the user can resume. Any
             // other value, including null, leaves visibility unchanged.
             if (it == 1) {
@@ -302,10 +302,10 @@ class PlayVideoActivity : WhaleUiActivity() {
                 mPlayStatusLayout.visibility = View.VISIBLE
             }
         })
-        mPlayVideoViewModel.getLikeState().observe(this, Observer<Int> {
+        mPlayVideoViewModel.likeState.observe(this, Observer<Int> {
             updateLikeIcons(it)
         })
-        mPlayVideoViewModel.getLayoutState().observe(this, Observer<StateLayout.State> {
+        mPlayVideoViewModel.layoutState.observe(this, Observer<StateLayout.State> {
             if (it != null) {
                 // Only NoNetwork, Loading and INIT are forwarded; other states are ignored, so the
                 // layout keeps its last shown state.
@@ -358,7 +358,7 @@ class PlayVideoActivity : WhaleUiActivity() {
 
     private fun attachHandler() {
         // The handler is created on the main thread, so the view model can post work back to it.
-        mPlayVideoViewModel.setHandler(mHandler)
+        mPlayVideoViewModel.handler = mHandler
     }
 
     private fun initActionBar() {

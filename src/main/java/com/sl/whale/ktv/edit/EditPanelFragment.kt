@@ -47,7 +47,7 @@ class EditPanelFragment : UiBaseFragment() {
 
             // Every later change to the audio effect model refreshes the whole panel, sliders and
             // effect grid together.
-            mEditViewModel.getAudioEffectLiveData().observe(this, Observer {
+            mEditViewModel.audioEffectLiveData.observe(this, Observer {
                 applyAudioEffect(it)
             })
         }
@@ -74,7 +74,7 @@ class EditPanelFragment : UiBaseFragment() {
         mOriginVolume.text = mOriginVolumeProgress.progress.toString()
 
         // The offset seek bar is centered on zero, so shift the offset by maxOffset
-        mVocalOffsetProgress.progress = (model.vocalOffset + EditViewModel.maxOffset).toInt()
+        mVocalOffsetProgress.progress = (model.vocalOffset + VocalEditViewModel.OFFSET_BOUND_MS).toInt()
         updateOffsetTip(model.vocalOffset)
     }
 
@@ -92,7 +92,7 @@ class EditPanelFragment : UiBaseFragment() {
 
     private val mEditViewModel by lazy {
         // Scoped to the activity so this panel shares state with the other screens hosted there.
-        ViewModelProviders.of(this.activity).get(EditViewModel::class.java)
+        ViewModelProviders.of(this.activity).get(VocalEditViewModel::class.java)
     }
 
     private fun assignView(contentView: View) {
@@ -110,7 +110,7 @@ class EditPanelFragment : UiBaseFragment() {
                 // Logging reads the project's song id with !!, so it throws if the project or its
                 // song detail is not loaded yet.
                 UserTrackLogger.track("唱歌完成页_调音面板页", "滑动调节伴奏",
-                    mapOf("song_id" to mEditViewModel.getProjectLiveData().value!!.songDetail!!.id, "value" to seekBar!!.progress))
+                    mapOf("song_id" to mEditViewModel.projectLiveData.value!!.songDetail!!.id, "value" to seekBar!!.progress))
             }
 
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -127,7 +127,7 @@ class EditPanelFragment : UiBaseFragment() {
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 UserTrackLogger.track("唱歌完成页_调音面板页", "滑动调节人声",
-                    mapOf("song_id" to mEditViewModel.getProjectLiveData().value!!.songDetail!!.id, "value" to seekBar!!.progress))
+                    mapOf("song_id" to mEditViewModel.projectLiveData.value!!.songDetail!!.id, "value" to seekBar!!.progress))
             }
 
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -140,21 +140,21 @@ class EditPanelFragment : UiBaseFragment() {
         mVocalOffsetProgress = contentView.findViewById(R.id.offset_progress)
         // The bar covers -maxOffset..+maxOffset, so its max is twice maxOffset; this must be set
         // before any progress is applied or the progress would be clamped to the default max.
-        mVocalOffsetProgress.max = (EditViewModel.maxOffset * 2).toInt()
+        mVocalOffsetProgress.max = (VocalEditViewModel.OFFSET_BOUND_MS * 2).toInt()
         mVocalOffsetProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Fires for programmatic changes too, so the tip follows both dragging and model
                 // updates; e.g. with maxOffset 500, progress 300 gives -200, an advance of 200 ms.
-                val value = seekBar!!.progress - EditViewModel.maxOffset
+                val value = seekBar!!.progress - VocalEditViewModel.OFFSET_BOUND_MS
                 updateOffsetTip(value)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                val value = seekBar!!.progress - EditViewModel.maxOffset
+                val value = seekBar!!.progress - VocalEditViewModel.OFFSET_BOUND_MS
                 UserTrackLogger.track("唱歌完成页_调音面板页", "滑动调节对齐",
-                    mapOf("song_id" to mEditViewModel.getProjectLiveData().value!!.songDetail!!.id, "value" to value))
+                    mapOf("song_id" to mEditViewModel.projectLiveData.value!!.songDetail!!.id, "value" to value))
 
                 // The offset is pushed to the view model only when the drag ends, while the tip
                 // above updates on every step.
@@ -187,7 +187,7 @@ class EditPanelFragment : UiBaseFragment() {
                             mAdapter.notifyDataSetChanged()
 
                             UserTrackLogger.track("唱歌完成页_调音面板页", "音效选择",
-                                mapOf("song_id" to mEditViewModel.getProjectLiveData().value!!.songDetail!!.id, "value" to effect.id))
+                                mapOf("song_id" to mEditViewModel.projectLiveData.value!!.songDetail!!.id, "value" to effect.id))
                         }
                     })
                 }

@@ -127,13 +127,13 @@ class VocalEditViewModel(val project: KtvProject) : BaseViewModel() {
         // Mode 0 shows every lyric line; any other mode clips the lyrics to the pure-voice begin
         // and end window.
         val lyricModel = if (singModeLiveData.value == 0) {
-            lyricController.getModel()
+            lyricController.model
         } else {
             // Both times are required non-null; a missing begin or end time throws here rather
             // than yielding -1. The -1 applies only when projectLiveData is empty.
             val startTime = if (projectLiveData.value != null) projectLiveData.value!!.recordDetail?.mPureVoiceBeginTime!!.toInt() else -1
             val endTime = if (projectLiveData.value != null) projectLiveData.value!!.recordDetail?.mPureVoiceEndTime!!.toInt() else -1
-            lyricController.clipModel(lyricController.getModel(),startTime,endTime)
+            lyricController.clipModel(lyricController.model,startTime,endTime)
         }
         lyricLinesLiveData.value = lyricModel
 

@@ -91,7 +91,7 @@ class CutLrcPanelFragment : UiBaseFragment(), IWhalePageNameHolder, IPagePropert
         }
         // The song detail must already be loaded with a lyric start time, or the force-unwraps
         // throw.
-        mLrcView.dataInit(lyricInfo?.c(), detailResp.lyricStartTime!!.toInt(),detailResp.title,detailResp.duration.toInt())
+        mLrcView.dataInit(lyricInfo?.lines, detailResp.lyricStartTime!!.toInt(),detailResp.title,detailResp.duration.toInt())
     }
 
     override fun getPageName(): Pair<String, String> {

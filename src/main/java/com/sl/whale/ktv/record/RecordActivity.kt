@@ -21,7 +21,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.sl.whale.base.WhaleUiActivity
 import com.sl.whale.ktv.repo.KTVSongDetailResp
-import com.sl.whale.ktv.record.download.DownloadViewModel
+import com.sl.whale.ktv.record.accompany.AccompanyViewModel
 import com.sl.whale.ktv.record.report.ReportManager
 import com.sl.whale.lyric.LyricParser
 import com.sl.whale.lyric.view.VerbatimLrcView
@@ -54,8 +54,8 @@ import java.lang.ref.WeakReference
 class RecordActivity : WhaleUiActivity(), IWhalePageNameHolder, IPagePropertyHolder {
 
     //ViewModel层需要绑定到当前context,这里由activity托管
-    private val mRecordViewModel by lazy { ViewModelProviders.of(this).get(RecordViewModel::class.java) }
-    private val mDownloadViewModel by lazy { ViewModelProviders.of(this).get(DownloadViewModel::class.java) }
+    private val mRecordViewModel by lazy { ViewModelProviders.of(this).get(KtvRecordViewModel::class.java) }
+    private val mDownloadViewModel by lazy { ViewModelProviders.of(this).get(AccompanyViewModel::class.java) }
 
     private lateinit var mAccompanyModeText: TextView
     private lateinit var mStateLayout: StateLayout
@@ -123,7 +123,7 @@ class RecordActivity : WhaleUiActivity(), IWhalePageNameHolder, IPagePropertyHol
     override fun onContentViewInit(inflater: LayoutInflater?, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View {
         // The download view model is linked before inflation, so it already holds the recording
         // view model when the first observers fire.
-        mDownloadViewModel.setRecordViewModel(mRecordViewModel)
+        mDownloadViewModel.mRecordViewModel = mRecordViewModel
         return inflater!!.inflate(R.layout.activity_record, viewGroup, false)
     }
 
@@ -141,7 +141,7 @@ class RecordActivity : WhaleUiActivity(), IWhalePageNameHolder, IPagePropertyHol
             mRecordViewModel.ktvProject.mBucket = this@RecordActivity.params.getString("bucket", "")
             // Loading starts before the observers are attached. LiveData delivers the latest value
             // on observe, so nothing is missed.
-            mRecordViewModel.setSongDetail(mStateLayout)
+            mRecordViewModel.loadSongDetail(mStateLayout)
             observeViewModels()
         }
 
@@ -196,7 +196,7 @@ class RecordActivity : WhaleUiActivity(), IWhalePageNameHolder, IPagePropertyHol
         mFinishView.setOnClickListener {
             // Finishing is allowed only after enough has been recorded; otherwise a toast asks the
             // user to keep singing.
-            if(mRecordViewModel.isRecordedLongEnough){
+            if(mRecordViewModel.isRecordedLongEnough()){
                 showFinishDialog()
             }else{
                 ToastUtil.showToast("再多录制一段时间吧...")
@@ -210,7 +210,7 @@ class RecordActivity : WhaleUiActivity(), IWhalePageNameHolder, IPagePropertyHol
                         // Only the Error and Empty states retry loading the song detail; taps in
                         // other states do nothing.
                         StateLayout.State.Error,
-                        StateLayout.State.Empty -> mRecordViewModel.setSongDetail(mStateLayout)
+                        StateLayout.State.Empty -> mRecordViewModel.loadSongDetail(mStateLayout)
                         else -> {
                         }
                     }
@@ -253,7 +253,7 @@ class RecordActivity : WhaleUiActivity(), IWhalePageNameHolder, IPagePropertyHol
             mCutLyricBarLayout.visibility = View.VISIBLE
         }
         mReportView.setOnClickListener {
-            ReportManager.showReport(this, mRecordViewModel.recordViewModel_id().toString(), mRecordViewModel, "唱歌页")
+            ReportManager.showReport(this, mRecordViewModel.songDetailLiveData.value?.id.toString(), mRecordViewModel, "唱歌页")
         }
         mTimeContainerView.applyStatusBarMargin()
         initViewRefs()
@@ -519,7 +519,7 @@ class RecordActivity : WhaleUiActivity(), IWhalePageNameHolder, IPagePropertyHol
                 // Elapsed time is measured from the selected start position, not from the start of
                 // the song. For example, playTimeMills 65000 with startPosition 30000 shows 35000
                 // ms (0:35). A negative value, before the start point, is clamped to 0.
-                var current = recordingStatus!!.playTimeMills.toLong() - mRecordViewModel.startPosition.toInt()
+                var current = recordingStatus!!.playTimeMills.toLong() - mRecordViewModel.getStartPosition().toInt()
                 current = if (current > 0) current else 0L
                 duration = current
                 mCurrentTime.text = TimeUtil.formatDuration(current)
@@ -529,12 +529,12 @@ class RecordActivity : WhaleUiActivity(), IWhalePageNameHolder, IPagePropertyHol
                 setRecordingProgress(recordingStatus.vocalDbLevel)
             
                 //录制够长才允许结束录制
-                mFinishView.alpha = if (mRecordViewModel.isRecordedLongEnough) 1f else 0.3f
+                mFinishView.alpha = if (mRecordViewModel.isRecordedLongEnough()) 1f else 0.3f
             }
         })
         mRecordViewModel.recordingStatusLiveData.observe(this, RecordStateObserver())
         // Progress runs from 0 to 100, matching the max set on mArcProgress.
-        mDownloadViewModel.progress.observe(this, Observer {
+        mDownloadViewModel.getProgress().observe(this, Observer {
             mTips.text = "${it!!}%"
             mArcProgress.progress = it
         })
@@ -546,7 +546,7 @@ class RecordActivity : WhaleUiActivity(), IWhalePageNameHolder, IPagePropertyHol
                 // lyric path arrives before the song detail. The clipped model is pushed back to
                 // the view model before the view refreshes, so refreshLyricView clips that model.
                 if (lyricLoader.parseFile(it, mRecordViewModel.songDetailLiveData.value!!.lyricStartline.toInt())) {
-                    mRecordViewModel.clipModel(lyricLoader.model)
+                    mRecordViewModel.setLrcModel(lyricLoader.model)
                     refreshLyricView()
                 }
             }
@@ -645,8 +645,8 @@ class RecordActivity : WhaleUiActivity(), IWhalePageNameHolder, IPagePropertyHol
         mainHandler.removeCallbacksAndMessages(null)
         // Positions are narrowed to Int. Values past Int.MAX_VALUE ms would wrap, but song lengths
         // stay far below that.
-        val lyricInfo = lyricLoader.clipModel(mRecordViewModel.lrcModel, mRecordViewModel.startPosition.toInt(), mRecordViewModel.endPosition.toInt())
-        mLyricView.dataInit(lyricInfo.lines, mRecordViewModel.startPosition.toInt())
+        val lyricInfo = lyricLoader.clipModel(mRecordViewModel.getLrcModel(), mRecordViewModel.getStartPosition().toInt(), mRecordViewModel.getEndPosition().toInt())
+        mLyricView.dataInit(lyricInfo.lines, mRecordViewModel.getStartPosition().toInt())
         mLyricView.updateCurrentTime(0)
     }
 

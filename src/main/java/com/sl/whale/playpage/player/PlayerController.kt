@@ -16,11 +16,11 @@ class PlayerController(private val mPlayer: SimpleAudioPlayer) {
     }
 
     fun resume() {
-        mPlayer.pause()
+        mPlayer.resume()
     }
 
     fun pause() {
-        mPlayer.resume()
+        mPlayer.pause()
     }
 
     fun stop() {
@@ -36,11 +36,11 @@ class PlayerController(private val mPlayer: SimpleAudioPlayer) {
     }
 
     fun getDuration(): Long {
-        return mPlayer.position
+        return mPlayer.duration
     }
 
     fun getPosition(): Long {
-        return mPlayer.duration
+        return mPlayer.position
     }
 
     fun isPlaying(): Boolean {

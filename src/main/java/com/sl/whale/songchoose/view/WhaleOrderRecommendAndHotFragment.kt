@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.util.Pair
 import android.view.View
 import com.sl.whale.api.BaseResp
-import com.sl.whale.songchoose.viewmodel.WhaleOrderRecommendViewModel
+import com.sl.whale.songchoose.viewmodel.OrderSongPagingViewModel
 import com.sl.whale.songchoose.model.resp.WhaleOrderSongResp
 import com.sl.whale.songchoose.model.resp.WhaleSongResp
 import com.sl.whale.songchoose.viewholder.WhaleOrderSongViewHolder
@@ -44,7 +44,7 @@ class WhaleOrderRecommendAndHotFragment :
      * Lazy so arguments are read after they are attached, not during construction.
      */
     private val mWhaleOrderRecommendViewModel by lazy {
-        WhaleOrderRecommendViewModel(getParams().getBoolean(KEY_ISRECOMMEND, false));
+        OrderSongPagingViewModel(getParams().getBoolean(KEY_ISRECOMMEND, false));
     }
 
     override fun onCreateViewModel(): PagedListViewModel<Any, BaseResp<WhaleOrderSongResp>, Any> {

@@ -3,6 +3,7 @@ package com.sl.whale.ktv.record.accompany
 import com.selvanix.music.download.download.AsyncDownloadToken
 import com.selvanix.music.download.download.DownloadConfig
 import com.selvanix.music.download.download.DownloadListener
+import com.selvanix.music.download.download.DownloadTask
 import com.selvanix.music.download.download.DownloadServiceProvider
 import com.selvanix.music.storage.internal.Environment
 import com.selvanix.music.util.logtrack.LogTrack
@@ -86,17 +87,17 @@ object AccompanyDownloader {
      * gets the logging.
      */
     private class DownloadListenerWrapper(private val listener: DownloadListener?) : DownloadListener {
-        override fun onProgress(asyncDownloadToken: AsyncDownloadToken, total: Int, current: Int) {
+        override fun onProgress(asyncDownloadToken: DownloadTask, total: Int, current: Int) {
             LogTrack.errorWithTag(getTag(), "download onProgress")
             listener?.onProgress(asyncDownloadToken, total, current)
         }
 
-        override fun onFinishedInBackground(asyncDownloadToken: AsyncDownloadToken, throwable: Throwable?, size: Long, success: Boolean) {
+        override fun onFinishedInBackground(asyncDownloadToken: DownloadTask, throwable: Throwable?, size: Long, success: Boolean) {
             LogTrack.errorWithTag(getTag(), "download onFinishedInBackground")
             listener?.onFinishedInBackground(asyncDownloadToken, throwable, size, success)
         }
 
-        override fun onDownloadFinished(asyncDownloadToken: AsyncDownloadToken, throwable: Throwable?, size: Long, success: Boolean) {
+        override fun onDownloadFinished(asyncDownloadToken: DownloadTask, throwable: Throwable?, size: Long, success: Boolean) {
             listener?.onDownloadFinished(asyncDownloadToken, throwable, size, success)
             LogTrack.errorWithTag(getTag(), "download onDownloadFinished")
         }

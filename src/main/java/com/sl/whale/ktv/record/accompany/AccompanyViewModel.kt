@@ -1,10 +1,11 @@
 package com.sl.whale.ktv.record.accompany
 
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import com.sl.whale.ktv.record.KtvRecordViewModel
 import com.sl.whale.ktv.repo.KTVSongDetailResp
 import com.selvanix.music.download.download.AsyncDownloadToken
 import com.selvanix.music.download.download.DownloadListener
+import com.selvanix.music.download.download.DownloadTask
 import com.selvanix.music.ktx.core.BaseViewModel
 
 class AccompanyViewModel : BaseViewModel() {
@@ -12,7 +13,7 @@ class AccompanyViewModel : BaseViewModel() {
     lateinit var mRecordViewModel: KtvRecordViewModel
 
     // 页面进度： 0-100
-    private val progress = l<Int>()
+    private val progress = MutableLiveData<Int>()
 
     /**
      * Each resource keeps its own token so that a new request for the same resource cancels the
@@ -48,17 +49,17 @@ class AccompanyViewModel : BaseViewModel() {
         // a file that is already there.
         val name = "${songId}_lrc"
         lyricToken = AccompanyDownloader.download(url, name, false, object : DownloadListener {
-            override fun onFinishedInBackground(asyncDownloadToken: AsyncDownloadToken?, throwable: Throwable?, size: Long, success: Boolean) {
+            override fun onFinishedInBackground(asyncDownloadToken: DownloadTask?, throwable: Throwable?, size: Long, success: Boolean) {
                 println("xxxxxx onFinishedInBackground lyric")
             }
 
-            override fun onDownloadFinished(asyncDownloadToken: AsyncDownloadToken?, throwable: Throwable?, size: Long, success: Boolean) {
+            override fun onDownloadFinished(asyncDownloadToken: DownloadTask?, throwable: Throwable?, size: Long, success: Boolean) {
                 throwable?.printStackTrace()
                 if (throwable != null) {
                     updateError(throwable)
                 } else {
                     // 下载成功
-                    mRecordViewModel.lyricPathLiveData.b(AccompanyDownloader.getLocalPath(name))
+                    mRecordViewModel.lyricPathLiveData.setValue(AccompanyDownloader.getLocalPath(name))
                     // 歌词下载完成，占总进度10%
                     lyricProgress = (0.1f * 100f)
                     updateProgress()
@@ -66,7 +67,7 @@ class AccompanyViewModel : BaseViewModel() {
                 }
             }
 
-            override fun onProgress(asyncDownloadToken: AsyncDownloadToken?, total: Int, current: Int) {
+            override fun onProgress(asyncDownloadToken: DownloadTask?, total: Int, current: Int) {
                 // For example, 30 of 60 units gives 100 * 30 / 60 * 0.1 = 5 points. A total of
                 // zero gives NaN or infinity as the float result.
                 lyricProgress = (100f * current / total * 0.1f)
@@ -91,7 +92,7 @@ class AccompanyViewModel : BaseViewModel() {
     fun updateProgress() {
         val progress = lyricProgress + accompanyProgress + originProgress
         progress.toInt().apply {
-            this@AccompanyViewModel.progress.a(this)
+            this@AccompanyViewModel.progress.postValue(this)
             if (this >= 100) {
                 mRecordViewModel.setRecordingStatus(20)
             }
@@ -105,16 +106,16 @@ class AccompanyViewModel : BaseViewModel() {
         }
         val name = "${songId}_accompany"
         accompanyToken = AccompanyDownloader.download(url, name, false, object : DownloadListener {
-            override fun onFinishedInBackground(asyncDownloadToken: AsyncDownloadToken?, throwable: Throwable?, size: Long, success: Boolean) {
+            override fun onFinishedInBackground(asyncDownloadToken: DownloadTask?, throwable: Throwable?, size: Long, success: Boolean) {
                 println("xxxxxx onFinishedInBackground accompany")
             }
 
-            override fun onDownloadFinished(asyncDownloadToken: AsyncDownloadToken?, throwable: Throwable?, size: Long, success: Boolean) {
+            override fun onDownloadFinished(asyncDownloadToken: DownloadTask?, throwable: Throwable?, size: Long, success: Boolean) {
                 if (throwable != null) {
                     updateError(throwable)
                 } else {
                     // 下载成功
-                    mRecordViewModel.setAccompanyPath(AccompanyDownloader.getLocalPath(name))
+                    mRecordViewModel.accompanyPath = AccompanyDownloader.getLocalPath(name)
                     // 伴奏下载完成，占总进度45%
                     accompanyProgress = (0.45f * 100f)
                     updateProgress()
@@ -122,7 +123,7 @@ class AccompanyViewModel : BaseViewModel() {
                 }
             }
 
-            override fun onProgress(asyncDownloadToken: AsyncDownloadToken?, total: Int, current: Int) {
+            override fun onProgress(asyncDownloadToken: DownloadTask?, total: Int, current: Int) {
                 // For example, 50 of 100 units gives 22.5 points, and the sum is rounded down only
                 // in updateProgress.
                 accompanyProgress = (100f * current / total * 0.45f)
@@ -138,16 +139,16 @@ class AccompanyViewModel : BaseViewModel() {
         }
         val name = "${songId}_origin"
         originToken = AccompanyDownloader.download(url, name, false, object : DownloadListener {
-            override fun onFinishedInBackground(asyncDownloadToken: AsyncDownloadToken?, throwable: Throwable?, size: Long, success: Boolean) {
+            override fun onFinishedInBackground(asyncDownloadToken: DownloadTask?, throwable: Throwable?, size: Long, success: Boolean) {
                 println("xxxxxx onFinishedInBackground origin")
             }
 
-            override fun onDownloadFinished(asyncDownloadToken: AsyncDownloadToken?, throwable: Throwable?, size: Long, success: Boolean) {
+            override fun onDownloadFinished(asyncDownloadToken: DownloadTask?, throwable: Throwable?, size: Long, success: Boolean) {
                 if (throwable != null) {
                     updateError(throwable)
                 } else {
                     // 下载成功
-                    mRecordViewModel.setOriginPath(AccompanyDownloader.getLocalPath(name))
+                    mRecordViewModel.originPath = AccompanyDownloader.getLocalPath(name)
                     // 原唱下载完成，占总进度45%
                     originProgress = (0.45f * 100f)
                     updateProgress()
@@ -155,7 +156,7 @@ class AccompanyViewModel : BaseViewModel() {
                 }
             }
 
-            override fun onProgress(asyncDownloadToken: AsyncDownloadToken?, total: Int, current: Int) {
+            override fun onProgress(asyncDownloadToken: DownloadTask?, total: Int, current: Int) {
                 originProgress = (100f * current / total * 0.45f)
                 updateProgress()
             }
