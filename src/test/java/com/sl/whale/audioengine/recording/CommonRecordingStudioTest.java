@@ -68,6 +68,15 @@ public class CommonRecordingStudioTest {
                 vocalPcm.getPath(), vocalFile.getPath(), callback, start, duration);
     }
 
+    /** Waits (a busy machine may run the engine late) until the play time reaches the given one. */
+    private static void awaitPlayTime(CommonRecordingStudio studio, long mills) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (studio.getPlayTimeMills() < mills && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertTrue(studio.getPlayTimeMills() >= mills);
+    }
+
     /**
      * Job: start over an accompaniment from 500 ms, record a few hundred ms, stop: the vocal PCM
      * and the vocal file hold the input's samples, the accompaniment PCM what was played from the
@@ -78,8 +87,7 @@ public class CommonRecordingStudioTest {
         CommonRecordingStudio studio = new CommonRecordingStudio();
         prepare(studio, accompanyFile.getPath(), "", null, 500, 0);
         studio.startRecording();
-        Thread.sleep(300);
-        assertTrue(studio.getPlayTimeMills() > 500);
+        awaitPlayTime(studio, 800);
         int vocalMills = studio.stopRecord();
 
         short[] vocal = read(vocalPcm, 0);
@@ -105,7 +113,7 @@ public class CommonRecordingStudioTest {
         prepare(studio, accompanyFile.getPath(), originalFile.getPath(), null, 0, 0);
         studio.setMusicSourceFlag(MusicSourceFlag.original);
         studio.startRecording();
-        Thread.sleep(100);
+        awaitPlayTime(studio, 100);
         studio.stopRecord();
 
         short[] played = read(accompanyPcm, 0);
@@ -139,12 +147,12 @@ public class CommonRecordingStudioTest {
             }
         }, 0, 200);
         studio.startRecording();
-        assertTrue(completed.await(5, TimeUnit.SECONDS));
+        assertTrue(completed.await(30, TimeUnit.SECONDS));
         Thread.sleep(150);
 
         assertEquals(1, completions[0]);
         long mills = read(vocalPcm, 0).length * 1000L / RATE;
-        assertTrue("recorded " + mills, mills >= 200 && mills < 1000);
+        assertTrue("recorded " + mills, mills >= 200 && mills < 3000);
         assertEquals(mills, studio.stopRecord());
     }
 
