@@ -85,15 +85,15 @@ public class PicFectureUtil {
             UCrop uCrop = UCrop.of(uri, Uri.fromFile(destFile));
             UCrop.Options options = new UCrop.Options();
             options.setAllowedGestures(1, 2, 3);
-            options.a(true);
+            options.setHideBottomControls(true);
             uCrop.withOptions(options);
             // With isCircle the caller's width:height ratio is kept; otherwise the crop area is
             // locked to square.
             if (isCircle){
-                options.b(false);
+                options.setShowCropFrame(false);
                 uCrop.withAspectRatio((float) width, (float) height);
             }else {
-                options.b(true);
+                options.setShowCropFrame(true);
                 uCrop.withAspectRatio(1.0F, 1.0F);
             }
             // The result is scaled down to at most width x height pixels.

@@ -50,6 +50,7 @@ class PagedListUiHelper<Request, Response, PO>(private val mLifecycleOwner: Life
                         StateLayout.State.Error, StateLayout.State.NoNetwork, StateLayout.State.WifiOnly -> {
                             mPagedListViewModel.refresh()
                         }
+                        else -> {}
                     }
                 }
             }

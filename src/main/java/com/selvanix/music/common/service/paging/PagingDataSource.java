@@ -1,6 +1,6 @@
 package com.selvanix.music.common.service.paging;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.arch.paging.PageKeyedDataSource;
 import android.support.annotation.NonNull;
 
@@ -45,11 +45,11 @@ public class PagingDataSource<Request, Response, PO> extends PageKeyedDataSource
     /**
      * Drives the full-page state layout for the first page only.
      */
-    public l<StateLayout.State> loadState = new l<StateLayout.State>();
+    public MutableLiveData<StateLayout.State> loadState = new MutableLiveData<StateLayout.State>();
     /**
      * Drives the load-more footer for later pages.
      */
-    public l<FooterState> footerState = new l<FooterState>();
+    public MutableLiveData<FooterState> footerState = new MutableLiveData<FooterState>();
 
     public PagingDataSource(BaseViewModel baseViewModel, Request request, PagingLoadCallback<Request, Response, PO> callback) {
         mBaseViewModel = baseViewModel;
@@ -87,10 +87,10 @@ public class PagingDataSource<Request, Response, PO> extends PageKeyedDataSource
     public void loadInitial(@NonNull final PageKeyedDataSource.LoadInitialParams<Integer> params,
                             @NonNull final PageKeyedDataSource.LoadInitialCallback<Integer, PO> callback) {
         // Loading is posted first so the UI shows progress even if the callback is missing.
-        loadState.a(StateLayout.State.Loading);
+        loadState.postValue(StateLayout.State.Loading);
         // Without a callback the load fails immediately but remains retryable.
         if (mPagingLoadCallback == null) {
-            loadState.a(StateLayout.State.Error);
+            loadState.postValue(StateLayout.State.Error);
             retry = new Runnable() {
                 @Override
                 public void run() {
@@ -110,15 +110,15 @@ public class PagingDataSource<Request, Response, PO> extends PageKeyedDataSource
                         // No next key on an empty first page so paging stops; the previous key is
                         // always 1.
                         callback.onResult(itemList, 1, null);
-                        loadState.a(StateLayout.State.Empty);
+                        loadState.postValue(StateLayout.State.Empty);
                     } else {
                         callback.onResult(itemList, 1, nextPage);
                         // The first page starts at 1, so the next page is whatever the response
                         // supplied, e.g. 2; a null nextPage ends paging.
-                        loadState.a(StateLayout.State.INIT);
+                        loadState.postValue(StateLayout.State.INIT);
                     }
                     // Footer reset to LOADED so no footer row shows after a fresh first page.
-                    footerState.a(FooterState.LOADED);
+                    footerState.postValue(FooterState.LOADED);
                 }
 
                 @Override
@@ -136,19 +136,19 @@ public class PagingDataSource<Request, Response, PO> extends PageKeyedDataSource
 
                 @Override
                 protected void unknownError(Throwable e) {
-                    loadState.a(StateLayout.State.Error);
+                    loadState.postValue(StateLayout.State.Error);
                 }
 
                 @Override
                 protected void networkError() {
-                    loadState.a(StateLayout.State.NoNetwork);
+                    loadState.postValue(StateLayout.State.NoNetwork);
                 }
             };
             // The first request always asks for page 1 with the initial load size.
             mPagingLoadCallback.createObservable(mRequest, 1, params.requestedLoadSize)
-                    .b(Schedulers.c())
-                    .a(Schedulers.c())
-                    .a(subscriber);
+                    .subscribeOn(Schedulers.trampoline())
+                    .observeOn(Schedulers.trampoline())
+                    .subscribe(subscriber);
         }
     }
 
@@ -156,9 +156,9 @@ public class PagingDataSource<Request, Response, PO> extends PageKeyedDataSource
     public void loadAfter(@NonNull final PageKeyedDataSource.LoadParams<Integer> params,
                           @NonNull final PageKeyedDataSource.LoadCallback<Integer, PO> callback) {
         // Footer switches to a loading row before the request.
-        footerState.a(FooterState.LOADING);
+        footerState.postValue(FooterState.LOADING);
         if (mPagingLoadCallback == null) {
-            footerState.a(FooterState.FAIL);
+            footerState.postValue(FooterState.FAIL);
             retry = new Runnable() {
                 @Override
                 public void run() {
@@ -176,10 +176,10 @@ public class PagingDataSource<Request, Response, PO> extends PageKeyedDataSource
                     if (itemList.isEmpty()) {
                         // An empty page ends paging even if the server sent a nextPage.
                         callback.onResult(itemList, null);
-                        footerState.a(FooterState.LOADED);
+                        footerState.postValue(FooterState.LOADED);
                     } else {
                         callback.onResult(itemList, nextPage);
-                        footerState.a(FooterState.LOADED);
+                        footerState.postValue(FooterState.LOADED);
                     }
                 }
 
@@ -197,20 +197,20 @@ public class PagingDataSource<Request, Response, PO> extends PageKeyedDataSource
                 @Override
                 protected void unknownError(Throwable e) {
                     // Unknown failures show a retryable footer rather than clearing the list.
-                    footerState.a(FooterState.FAIL.error("未知错误"));
+                    footerState.postValue(FooterState.FAIL.error("未知错误"));
                 }
 
                 @Override
                 protected void networkError() {
-                    footerState.a(FooterState.FAIL.error("无网"));
+                    footerState.postValue(FooterState.FAIL.error("无网"));
                 }
             };
 
             // params.key is the nextPage returned by the previous page.
             mPagingLoadCallback.createObservable(mRequest, params.key.intValue(), params.requestedLoadSize)
-                    .b(Schedulers.c())
-                    .a(Schedulers.c())
-                    .a(subscriber);
+                    .subscribeOn(Schedulers.trampoline())
+                    .observeOn(Schedulers.trampoline())
+                    .subscribe(subscriber);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.selvanix.music.common.service.paging;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.arch.paging.DataSource;
 
 import com.selvanix.music.ktx.core.BaseViewModel;
@@ -15,7 +15,7 @@ public class PagingDataSourceFactory<Request, Response, PO> implements DataSourc
     /**
      * Always holds the most recently created source; retry and refresh act on it.
      */
-    public final l<PagingDataSource<Request, Response, PO>> sourceLiveData = new l<PagingDataSource<Request, Response, PO>>();
+    public final MutableLiveData<PagingDataSource<Request, Response, PO>> sourceLiveData = new MutableLiveData<PagingDataSource<Request, Response, PO>>();
 
     private final Request mRequest;
 
@@ -41,7 +41,7 @@ public class PagingDataSourceFactory<Request, Response, PO> implements DataSourc
     public PagingDataSource<Request, Response, PO> create() {
         PagingDataSource<Request, Response, PO> source = createDataSource();
         // Posted rather than set because create runs on the paging background executor.
-        sourceLiveData.a(source);
+        sourceLiveData.postValue(source);
         return source;
     }
 

@@ -65,8 +65,8 @@ public class PagingExecutor {
                 emitter.onNext(new Object());
                 emitter.onComplete();
             }
-        }).b(FlowSchedulers.background())
-                .f();
+        }).subscribeOn(FlowSchedulers.background())
+                .subscribe();
     }
 
     public void postToMainThread(final Runnable runnable) {

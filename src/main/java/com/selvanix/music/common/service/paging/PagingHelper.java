@@ -3,7 +3,7 @@ package com.selvanix.music.common.service.paging;
 import android.arch.core.util.Function;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Transformations;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.arch.paging.LivePagedListBuilder;
 import android.arch.paging.PagedList;
 
@@ -38,7 +38,7 @@ public abstract class PagingHelper<Request, Response, PO>
     /**
      * Changes here rebuild the whole Listing via pagingResult.
      */
-    public l<Request> submit = new l<Request>();
+    public MutableLiveData<Request> submit = new MutableLiveData<Request>();
 
     public PagingHelper(BaseViewModel baseViewModel) {
         mBaseViewModel = baseViewModel;
@@ -53,11 +53,11 @@ public abstract class PagingHelper<Request, Response, PO>
         if (mIgnoreRequestEquals || request == null) {
             // Posted, so the value updates asynchronously and submit may be called off the main
             // thread.
-            submit.b(request);
+            submit.postValue(request);
         } else if (request == submit.getValue() || request.equals(submit.getValue())) {
             // ignored;
         } else {
-            submit.b(request);
+            submit.postValue(request);
         }
     }
 
@@ -93,13 +93,13 @@ public abstract class PagingHelper<Request, Response, PO>
         // Initial load size equals page size, so page 1 and later pages request the same count,
         // default 20.
         final PagedList.Config config = new PagedList.Config.Builder()
-                .a(mPageSize)
-                .c(mPageSize)
-                .b(mPrefetchDistance)
+                .setPageSize(mPageSize)
+                .setInitialLoadSizeHint(mPageSize)
+                .setPrefetchDistance(mPrefetchDistance)
                 .build();
         LiveData<PagedList> pagedListLiveData =
                 new LivePagedListBuilder<Integer, PO>(sourceFactory, config)
-                        .a(PagingExecutor.getIOThreadExecutor())
+                        .setBackgroundThreadExecutor(PagingExecutor.getIOThreadExecutor())
                         .build();
 
         Listing listing = new Listing();

@@ -3,7 +3,7 @@ package com.selvanix.music.common.service.paging;
 import com.selvanix.music.uibase.mvp.BasePresenter;
 import com.selvanix.music.uibase.mvp.IView;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * @param <PARAM> 网络请求参数
@@ -21,7 +21,7 @@ public abstract class PagingPresenter<PARAM, Response, PO, V extends IView> exte
         // methods.
         pagingHelper = new PagingHelper<PARAM, Response, PO>(this) {
             @Override
-            public e<Response> createObservable(PARAM param, int page, int pageSize) {
+            public Observable<Response> createObservable(PARAM param, int page, int pageSize) {
                 return PagingPresenter.this.createObservable(param, page, pageSize);
             }
 
@@ -50,7 +50,7 @@ public abstract class PagingPresenter<PARAM, Response, PO, V extends IView> exte
     /**
      * 根据请求参数与分页参数，构造网络请求
      */
-    public abstract e<Response> createObservable(PARAM param, int pageIndex, int pageSize);
+    public abstract Observable<Response> createObservable(PARAM param, int pageIndex, int pageSize);
 
     /**
      * Converts one network response into a page of items; per the method name, it is meant to run

@@ -2,7 +2,7 @@ package com.selvanix.music.common.service.paging;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
-import android.arch.paging.e;
+import android.arch.paging.PagedList;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -67,9 +67,9 @@ public class PagingUIHelper<Request, Response, PO, V extends IView> {
         });
         // All four observers are bound to mLifecycleOwner, so updates stop when the owner is
         // destroyed.
-        mPagingPresenter.pagingHelper.pagedList.observe(mLifecycleOwner, new Observer<e>() {
+        mPagingPresenter.pagingHelper.pagedList.observe(mLifecycleOwner, new Observer<PagedList>() {
             @Override
-            public void onChanged(@Nullable e pagedList) {
+            public void onChanged(@Nullable PagedList pagedList) {
                 mPagedListAdapter.setList(pagedList);
             }
         });

@@ -56,7 +56,7 @@ import com.selvanix.music.util.ScreenUtil;
 import com.selvanix.music.util.ViewFinder;
 
 import io.reactivex.ObservableTransformer;
-import io.reactivex.e;
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 import java.lang.reflect.Field;
@@ -78,8 +78,8 @@ public abstract class XiamiUiBaseActivity extends UiBaseActivity implements IUIC
     private static final boolean DEFAULT_NEED_UPDATE_STATUS_BAR_WITHIN_SKIN = true;
     private static final boolean DEFAULT_NEED_UPDATE_POPLAYER_CHANGED = true;
     private boolean mPlayerOpened;
-    protected final PublishSubject<IContextLifecycle> lifecycleSubject = PublishSubject.g();
-    protected final PublishSubject<IContextLifecycle> apiSubject = PublishSubject.g();
+    protected final PublishSubject<IContextLifecycle> lifecycleSubject = PublishSubject.create();
+    protected final PublishSubject<IContextLifecycle> apiSubject = PublishSubject.create();
     private LifecycleProviderDelegate lifecycleProviderDelegate = new LifecycleProviderDelegate();
     /**
      * BackButton
@@ -230,7 +230,7 @@ public abstract class XiamiUiBaseActivity extends UiBaseActivity implements IUIC
     }
 
     @Override
-    public void executeWhen(@NonNull e completable, @NonNull IContextLifecycle action) {
+    public void executeWhen(@NonNull Observable completable, @NonNull IContextLifecycle action) {
         // This uses lifecycleSubject, which also receives PRE_INFLATE, so actions can be scheduled
         // for just before the content view is inflated.
         lifecycleProviderDelegate.executeWhen(lifecycleSubject, completable, action);
@@ -268,8 +268,8 @@ public abstract class XiamiUiBaseActivity extends UiBaseActivity implements IUIC
              * 注意此view并非原设定的view,需从业务的布局中通过id重新获取
              */
             View containerView = inflater.inflate(R.layout.common_uibase_activity, null);
-            mContainerContent = ViewFinder.find(containerView, R.id.common_uibase_container_content, FrameLayout.class);
-            mContainerPlayer = ViewFinder.find(containerView, R.id.common_uibase_container_player, FrameLayout.class);
+            mContainerContent = ViewFinder.findView(containerView, R.id.common_uibase_container_content, FrameLayout.class);
+            mContainerPlayer = ViewFinder.findView(containerView, R.id.common_uibase_container_player, FrameLayout.class);
             mContainerContent.addView(mResultContentView, FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
             addPlayerBarToContainer();
@@ -952,7 +952,7 @@ public abstract class XiamiUiBaseActivity extends UiBaseActivity implements IUIC
         if (isApplySkinBg() && mResultContentView != null) {
             // When isApplySkinBg returns true, the skin background replaces the business layout's
             // own background, both on creation and on every skin change.
-            mResultContentView.setBackgroundDrawable(SkinManager.getInstance().getSkinResources().getBackgroundDrawable());
+            mResultContentView.setBackgroundDrawable(SkinManager.getInstance().getSkinResources().getGlobalBgDrawable());
         }
 
         SkinThemeHelper.applyTheme((ISkinThemeConfig) this);

@@ -262,7 +262,7 @@ public abstract class XiamiUiBaseFragment extends UiBaseFragment implements Swip
     }
 
     @Override
-    public void executeWhen(@NonNull io.reactivex.e executeAfterBind, @NonNull IContextLifecycle event) {
+    public void executeWhen(@NonNull io.reactivex.Observable executeAfterBind, @NonNull IContextLifecycle event) {
         lifecycleProviderDelegate.executeWhen(publishSubject, executeAfterBind, event);
     }
     //////////////////////////// 生命周期(end) ////////////////////////////////

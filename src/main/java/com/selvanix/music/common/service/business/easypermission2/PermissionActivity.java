@@ -182,12 +182,12 @@ public class PermissionActivity extends FragmentActivity implements PermissionCa
     public void showRationale(@NonNull String rationale, int requestCode, @NonNull String... perms) {
         ChoiceDialog mDialog = ChoiceDialog.newInstance();
         mDialog.setCancelable(false);
-        mDialog.setDialogTag((Object) PERMISSION_DIALOG);
+        mDialog.setTag((Object) PERMISSION_DIALOG);
         // Shows the stored mRationale, not the rationale argument passed in.
-        mDialog.setDialogMessage(mRationale);
-        mDialog.setDialogTitle(getString(R.string.cs_apply_permission));
-        mDialog.setDialogMessageGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        mDialog.setDialogStyleCoupleCallback(getString(R.string.cs_sure), getString(R.string.cs_cancel), new ChoiceDialog.DialogStyleCoupleCallback() {
+        mDialog.setMessageText(mRationale);
+        mDialog.setTitle(getString(R.string.cs_apply_permission));
+        mDialog.setMessageGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        mDialog.setCoupleButtons(getString(R.string.cs_sure), getString(R.string.cs_cancel), new ChoiceDialog.DialogStyleCoupleCallback() {
             @Override
             public boolean onPositiveButtonClick() {
                 // Requests directly through ActivityCompat, so the rationale is not shown a second
@@ -209,11 +209,11 @@ public class PermissionActivity extends FragmentActivity implements PermissionCa
     private void showSettingDialog() {
         ChoiceDialog mDialog = ChoiceDialog.newInstance();
         mDialog.setCancelable(false);
-        mDialog.setDialogTag((Object) PERMISSION_DIALOG);
-        mDialog.setDialogMessage(mRationale);
-        mDialog.setDialogTitle(getString(R.string.cs_apply_permission));
-        mDialog.setDialogMessageGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        mDialog.setDialogStyleCoupleCallback(getString(R.string.cs_setting), getString(R.string.cs_cancel), new ChoiceDialog.DialogStyleCoupleCallback() {
+        mDialog.setTag((Object) PERMISSION_DIALOG);
+        mDialog.setMessageText(mRationale);
+        mDialog.setTitle(getString(R.string.cs_apply_permission));
+        mDialog.setMessageGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        mDialog.setCoupleButtons(getString(R.string.cs_setting), getString(R.string.cs_cancel), new ChoiceDialog.DialogStyleCoupleCallback() {
             @Override
             public boolean onPositiveButtonClick() {
                 go2Setting();

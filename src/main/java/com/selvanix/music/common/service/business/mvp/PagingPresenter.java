@@ -7,7 +7,7 @@ import com.selvanix.music.common.service.business.rxapi.RxSubscriber;
 import com.selvanix.music.uibase.mvp.BasePresenter;
 import com.selvanix.music.util.ListUtil;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -159,7 +159,7 @@ public abstract class PagingPresenter<PO, V extends IPageDataLoadingView<PO>> ex
     /**
      * Must be called inside load; it marks that a request really started.
      */
-    public <PARAM> void executePagingRequest(@NonNull e<PARAM> observable, @NonNull BasePagingSubscriber<PARAM> paramBasePagingSubscriber) {
+    public <PARAM> void executePagingRequest(@NonNull Observable<PARAM> observable, @NonNull BasePagingSubscriber<PARAM> paramBasePagingSubscriber) {
         mIsCallPagingRequest = true;
         RxApi.execute(this, observable, paramBasePagingSubscriber.get());
     }

@@ -116,13 +116,13 @@ public class RxApi {
         // A null view model skips binding, so the request is not cancelled when the view model is
         // cleared.
         observable.compose(networkRequestViewModelTransformer(viewModel, false))
-                .a(rxSubscriber);
+                .subscribe(rxSubscriber);
     }
 
     public static <T> void execute(@Nullable BaseViewModel viewModel, @NonNull Observable<T> observable,
                                    @NonNull RxSubscriber<T> rxSubscriber, boolean clearOnError) {
         observable.compose(networkRequestViewModelTransformer(viewModel, clearOnError))
-                         .a(rxSubscriber);
+                         .subscribe(rxSubscriber);
     }
 
     private static <T> void innerExecute(@Nullable ILifecycleProvider lp, @NonNull Observable<T> observable,
@@ -130,7 +130,7 @@ public class RxApi {
         // The transformer must be composed before subscribing so scheduling and lifecycle binding
         // apply to this subscription.
         observable.compose(networkRequestTransformer(lp, clearOnError))
-                  .a(rxSubscriber);
+                  .subscribe(rxSubscriber);
     }
 
     /**

@@ -16,19 +16,19 @@ import io.reactivex.schedulers.Schedulers;
 public class RxSchedulers {
 
     public static <T> ObservableTransformer<T, T> workerThenMain() {
-        return construct(Schedulers.d(), AndroidSchedulers.mainThread(), false);
+        return construct(Schedulers.newThread(), AndroidSchedulers.mainThread(), false);
     }
 
     public static <T> ObservableTransformer<T, T> workerThenMain(boolean clearOnError) {
-        return construct(Schedulers.d(), AndroidSchedulers.mainThread(), clearOnError);
+        return construct(Schedulers.newThread(), AndroidSchedulers.mainThread(), clearOnError);
     }
 
     public static <T> ObservableTransformer<T, T> ioThenMain() {
-        return construct(Schedulers.b(), AndroidSchedulers.mainThread(), false);
+        return construct(Schedulers.io(), AndroidSchedulers.mainThread(), false);
     }
 
     public static <T> ObservableTransformer<T, T> ioThenMain(boolean clearOnError) {
-        return construct(Schedulers.b(), AndroidSchedulers.mainThread(), clearOnError);
+        return construct(Schedulers.io(), AndroidSchedulers.mainThread(), clearOnError);
     }
 
     public static <T> ObservableTransformer<T, T> networkThenMain() {
@@ -43,20 +43,20 @@ public class RxSchedulers {
     }
 
     public static <T> ObservableTransformer<T, T> computationThenMain() {
-        return construct(Schedulers.a(), AndroidSchedulers.mainThread(), false);
+        return construct(Schedulers.computation(), AndroidSchedulers.mainThread(), false);
     }
 
     public static <T> ObservableTransformer<T, T> computationThenMain(boolean clearOnError) {
-        return construct(Schedulers.a(), AndroidSchedulers.mainThread(), clearOnError);
+        return construct(Schedulers.computation(), AndroidSchedulers.mainThread(), clearOnError);
     }
 
     public static <T> ObservableTransformer<T, T> networkThenIo() {
         // Results stay off the main thread here, so observers must not touch views directly.
-        return construct(FlowSchedulers.network(), Schedulers.b(), false);
+        return construct(FlowSchedulers.network(), Schedulers.io(), false);
     }
 
     public static <T> ObservableTransformer<T, T> networkThenIo(boolean clearOnError) {
-        return construct(FlowSchedulers.network(), Schedulers.b(), clearOnError);
+        return construct(FlowSchedulers.network(), Schedulers.io(), clearOnError);
     }
 
     /**
@@ -69,7 +69,7 @@ public class RxSchedulers {
             public ObservableSource<T> apply(Observable<T> upstream) {
                 // subscribeOn decides where the upstream work starts; observeOn decides where
                 // downstream callbacks run, whatever order they appear in the chain.
-                return upstream.b(subscribeOnScheduler)
+                return upstream.subscribeOn(subscribeOnScheduler)
                                .observeOn(observeOnScheduler, delayError);
             }
         };

@@ -1,6 +1,6 @@
 package com.selvanix.music.common.service.business.rxapi;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 import com.ali.music.api.core.net.MtopBaseApi;
@@ -27,7 +27,7 @@ public abstract class RxSubscriber<T> implements MtopBaseApi.Callback, Observer<
     /**
      * Either a view layout or this state holder is normally set; the constructors set at most one.
      */
-    private l<StateLayout.State> state;
+    private MutableLiveData<StateLayout.State> state;
 
     private StateLayout stateLayout;
 
@@ -39,7 +39,7 @@ public abstract class RxSubscriber<T> implements MtopBaseApi.Callback, Observer<
         this.stateLayout = stateLayout;
     }
 
-    public RxSubscriber(@NonNull l<StateLayout.State> state) {
+    public RxSubscriber(@NonNull MutableLiveData<StateLayout.State> state) {
         this.state = state;
     }
 
@@ -78,7 +78,7 @@ public abstract class RxSubscriber<T> implements MtopBaseApi.Callback, Observer<
                     innerStateLayout().changeState(StateLayout.State.NoNetwork);
                 }
                 if (state != null) {
-                    state.b(StateLayout.State.NoNetwork);
+                    state.postValue(StateLayout.State.NoNetwork);
                 }
                 networkError();
             }else {
@@ -86,7 +86,7 @@ public abstract class RxSubscriber<T> implements MtopBaseApi.Callback, Observer<
                     innerStateLayout().changeState(StateLayout.State.Error);
                 }
                 if (state != null) {
-                    state.b(StateLayout.State.Error);
+                    state.postValue(StateLayout.State.Error);
                 }
                 unknownError(e);
             }
@@ -95,7 +95,7 @@ public abstract class RxSubscriber<T> implements MtopBaseApi.Callback, Observer<
                 innerStateLayout().changeState(StateLayout.State.Error);
             }
             if (state != null) {
-                state.b(StateLayout.State.Error);
+                state.postValue(StateLayout.State.Error);
             }
             unknownError(e);
         }

@@ -1,6 +1,6 @@
 package com.selvanix.music.common.service.business.rxapi;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 import com.selvanix.music.common.service.business.api.ApiCommonErrorHandler;
@@ -20,7 +20,7 @@ public abstract class RxSubscriberIgnoreNetworkError<T> extends RxSubscriber<T> 
         super(stateLayout);
     }
 
-    public RxSubscriberIgnoreNetworkError(@NonNull l<StateLayout.State> state) {
+    public RxSubscriberIgnoreNetworkError(@NonNull MutableLiveData<StateLayout.State> state) {
         super(state);
     }
 

@@ -7,7 +7,7 @@ import com.selvanix.music.common.service.business.rxapi.RxSubscriber;
 import com.selvanix.music.uibase.mvp.BasePresenter;
 import com.selvanix.music.util.logtrack.LogTrack;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 public abstract class BaseDataLoadingPresenter<DATA,V extends IDataLoadingView<DATA>> extends BasePresenter<V> {
     private static final String TAG = "DataLoadingPage";
@@ -30,7 +30,7 @@ public abstract class BaseDataLoadingPresenter<DATA,V extends IDataLoadingView<D
 
 
 
-    protected <PARAM> void execute(@NonNull e<PARAM> observable,@NonNull BaseDataLoadingSubscriber<PARAM> subscriber) {
+    protected <PARAM> void execute(@NonNull Observable<PARAM> observable,@NonNull BaseDataLoadingSubscriber<PARAM> subscriber) {
         // The inner RxSubscriber is what gets subscribed. The wrapper only adds the transform step
         // and the view callbacks.
         RxApi.execute(this, observable, subscriber.get());

@@ -1,0 +1,27 @@
+// Stand-in for the remote config SDK (orange): its environment and index update modes.
+package com.taobao.orange;
+
+public class OConstant {
+
+    public enum ENV {
+        ONLINE(0),
+        PREPARE(1),
+        TEST(2);
+
+        private final int mEnvMode;
+
+        ENV(int envMode) {
+            mEnvMode = envMode;
+        }
+
+        public int getEnvMode() {
+            return mEnvMode;
+        }
+    }
+
+    public enum UPDMODE {
+        O_XMD,
+        O_ALL,
+        O_EVENT
+    }
+}
