@@ -16,4 +16,44 @@ public class WebSettings {
     public void setSavePassword(boolean save) {
         mCore.setSavePassword(save);
     }
+
+    public String getUserAgentString() {
+        return mCore.getUserAgentString();
+    }
+
+    public void setUserAgentString(String ua) {
+        mCore.setUserAgentString(ua);
+    }
+
+    public void setSupportZoom(boolean support) {
+        mCore.setSupportZoom(support);
+    }
+
+    public void setBuiltInZoomControls(boolean enabled) {
+        mCore.setBuiltInZoomControls(enabled);
+    }
+
+    public void setLoadWithOverviewMode(boolean overview) {
+        mCore.setLoadWithOverviewMode(overview);
+    }
+
+    public void setGeolocationEnabled(boolean flag) {
+        mCore.setGeolocationEnabled(flag);
+    }
+
+    public void setDomStorageEnabled(boolean flag) {
+        mCore.setDomStorageEnabled(flag);
+    }
+
+    public void setAllowFileAccess(boolean allow) {
+        mCore.setAllowFileAccess(allow);
+    }
+
+    public void setAllowContentAccess(boolean allow) {
+        mCore.setAllowContentAccess(allow);
+    }
+
+    public void setMixedContentMode(int mode) {
+        mCore.setMixedContentMode(mode);
+    }
 }

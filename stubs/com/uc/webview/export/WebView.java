@@ -76,4 +76,21 @@ public class WebView extends FrameLayout {
         removeView(mCore);
         mCore.destroy();
     }
+
+    private final com.uc.webview.export.extension.UCExtension mExtension =
+            new com.uc.webview.export.extension.UCExtension();
+
+    public com.uc.webview.export.extension.UCExtension getUCExtension() {
+        return mExtension;
+    }
+
+    public void setDownloadListener(final DownloadListener listener) {
+        mCore.setDownloadListener(listener == null ? null : new android.webkit.DownloadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition,
+                    String mimetype, long contentLength) {
+                listener.onDownloadStart(url, userAgent, contentDisposition, mimetype, contentLength);
+            }
+        });
+    }
 }
