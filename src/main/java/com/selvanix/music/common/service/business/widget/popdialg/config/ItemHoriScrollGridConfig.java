@@ -118,7 +118,7 @@ public class ItemHoriScrollGridConfig<Data> extends BaseConfig<Data> {
              * change does not update the stored logo.
              */
             public Builder logo(@DrawableRes int logoRes) {
-                Drawable drawable = SkinManager.getInstance().getSkinResources().getSkinDrawable(logoRes);
+                Drawable drawable = SkinManager.getInstance().getSkinResources().getDrawable(logoRes);
                 mConfig.mLogo = drawable;
                 return this;
             }
