@@ -29,7 +29,7 @@ import com.selvanix.music.uikit.statelayout.StateLayout
 import com.selvanix.music.util.ContextUtil
 import com.selvanix.music.util.MD5Util
 import com.selvanix.music.util.ToastUtil
-import io.reactivex.e
+import io.reactivex.Observable
 import java.io.File
 
 /**
@@ -93,7 +93,7 @@ class PlayPageViewModel : BaseViewModel() {
                 // Empty lyric lines are skipped, so the last non-empty line stays on screen during
                 // gaps.
                 if (!TextUtils.isEmpty(text)) {
-                    lyricText.b(text)
+                    lyricText.setValue(text)
                 }
             }
             // The progress loop reposts itself every updateInterval (50 ms, about 20 lyric checks
@@ -125,8 +125,8 @@ class PlayPageViewModel : BaseViewModel() {
      */
     fun loadProduction(productionId: String, userId: String) {
 
-        layoutState.b(StateLayout.State.Loading)
-        val reqAPiService: e<BaseResp<ArrayList<UserProduictionResultPO>>>
+        layoutState.setValue(StateLayout.State.Loading)
+        val reqAPiService: Observable<BaseResp<ArrayList<UserProduictionResultPO>>>
         // For the signed-in user the request leaves out userId; for anyone else it sends that
         // userId with the production id.
         if (isCurrentUser(userId)) {
@@ -137,7 +137,7 @@ class PlayPageViewModel : BaseViewModel() {
         RxApi.execute(this, reqAPiService, object : WhaleRxSubscriber<BaseResp<ArrayList<UserProduictionResultPO>>>() {
             override fun success(resp: BaseResp<ArrayList<UserProduictionResultPO>>?) {
                 super.success(resp)
-                layoutState.b(StateLayout.State.INIT)
+                layoutState.setValue(StateLayout.State.INIT)
                 // An empty or missing result list leaves the page in INIT state with no data, no
                 // lyric and no playback.
                 val size = resp?.result?.size ?: 0
@@ -152,10 +152,10 @@ class PlayPageViewModel : BaseViewModel() {
                             val parsedLyric = LyricParser.parse(lyricText)
                             this@PlayPageViewModel.lyric = parsedLyric
                         }
-                        productionData.a(it)
+                        productionData.postValue(it)
 
                         // likeState takes the server value: 0 not rated, 1 liked, -1 disliked.
-                        likeState.a(it.is_like)
+                        likeState.postValue(it.is_like)
 
                         // Playback starts on its own once details load, but it only starts when
                         // stopped is true; if the player is already running, this call pauses it.
@@ -167,7 +167,7 @@ class PlayPageViewModel : BaseViewModel() {
 
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
-                layoutState.a(StateLayout.State.NoNetwork)
+                layoutState.postValue(StateLayout.State.NoNetwork)
             }
         })
     }
@@ -176,7 +176,7 @@ class PlayPageViewModel : BaseViewModel() {
      * 给作品点赞
      */
     fun likeProduction(productionId: String, userId: String) {
-        val reqApi: e<BaseResp<Any>>
+        val reqApi: Observable<BaseResp<Any>>
         if (isCurrentUser(userId)) {
             // productionId must hold an integer here; a non-numeric id throws
             // NumberFormatException before any request is sent.
@@ -190,7 +190,7 @@ class PlayPageViewModel : BaseViewModel() {
                 // and shows nothing.
                 if (resp != null && "0" == resp.status) {
                     ToastUtil.showToast(ContextUtil.getContext().resources.getString(R.string.whale_play_view_like_success))
-                    likeState.a(1)
+                    likeState.postValue(1)
                 }
             }
         })
@@ -201,7 +201,7 @@ class PlayPageViewModel : BaseViewModel() {
      */
     fun cancelLike(productionId: String, userId: String) {
 
-        val reqApi: e<BaseResp<Any>>
+        val reqApi: Observable<BaseResp<Any>>
         if (isCurrentUser(userId)) {
             reqApi = apiService.cancelLikeStatus2(productionId.toInt())
         } else {
@@ -210,7 +210,7 @@ class PlayPageViewModel : BaseViewModel() {
         RxApi.execute(this, reqApi, object : WhaleRxSubscriber<BaseResp<Any>>() {
             override fun success(resp: BaseResp<Any>?) {
                 if (resp != null && "0" == resp.status) {
-                    likeState.a(0)
+                    likeState.postValue(0)
                 }
             }
         })
@@ -221,7 +221,7 @@ class PlayPageViewModel : BaseViewModel() {
      */
     fun dislikeProduction(productionId: String, userId: String){
 
-        val reqApi: e<BaseResp<Any>>
+        val reqApi: Observable<BaseResp<Any>>
         if (isCurrentUser(userId)) {
             reqApi = apiService.unlikeProduction2(productionId.toInt())
         } else {
@@ -231,7 +231,7 @@ class PlayPageViewModel : BaseViewModel() {
             override fun success(resp: BaseResp<Any>?) {
                 if (resp != null && "0" == resp.status) {
                     ToastUtil.showToast(ContextUtil.getContext().resources.getString(R.string.whale_play_view_dislike_success))
-                    likeState.a(-1)
+                    likeState.postValue(-1)
                 }
             }
         })
@@ -327,14 +327,14 @@ class PlayPageViewModel : BaseViewModel() {
             override fun onPrepare() {
                 stopped = false
                 // playState codes: 1 preparing, 2 stopped or complete, 3 playing, 4 paused.
-                playState.a(1)
+                playState.postValue(1)
             }
 
             override fun onBufferDone() {
             }
 
             override fun onPlaying() {
-                playState.a(3)
+                playState.postValue(3)
                 // The progress loop only runs if handler was assigned from outside; when it is
                 // null, lyrics never update.
                 handler?.post(progressRunnable)
@@ -342,18 +342,18 @@ class PlayPageViewModel : BaseViewModel() {
 
             override fun onComplete() {
                 stopped = true
-                playState.a(2)
+                playState.postValue(2)
                 handler?.removeCallbacks(progressRunnable)
             }
 
             override fun onStop() {
                 stopped = true
-                playState.a(2)
+                playState.postValue(2)
                 handler?.removeCallbacks(progressRunnable)
             }
 
             override fun onPause() {
-                playState.a(4)
+                playState.postValue(4)
             }
 
             override fun onCacheCompleted() {
@@ -368,7 +368,7 @@ class PlayPageViewModel : BaseViewModel() {
             }
 
             override fun onError(error: Int) {
-                layoutState.a(StateLayout.State.Error)
+                layoutState.postValue(StateLayout.State.Error)
             }
         })
     }

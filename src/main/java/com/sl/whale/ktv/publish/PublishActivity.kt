@@ -239,7 +239,7 @@ class PublishActivity : WhaleUiActivity(), View.OnClickListener,
                         showConfirmDialog("发布失败了，尴尬 (。·́︿·̀。)～") {
                             progress = 0
                             uploading = true
-                            publishViewModel.stateLiveData.b(StateLayout.State.Loading)
+                            publishViewModel.stateLiveData.setValue(StateLayout.State.Loading)
                             findViewById<TextView>(R.id.progress).text = "0%"
                             publishViewModel.startMerge()
                         }
@@ -351,7 +351,7 @@ class PublishActivity : WhaleUiActivity(), View.OnClickListener,
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.finish -> {
-                publishViewModel.stateLiveData.b(StateLayout.State.Loading)
+                publishViewModel.stateLiveData.setValue(StateLayout.State.Loading)
                 startPublish()
             }
             R.id.back -> {
@@ -398,7 +398,7 @@ class PublishActivity : WhaleUiActivity(), View.OnClickListener,
         InputMethodUtil.hideSoftInput(this, findViewById(R.id.desc))
         if (NetworkUtil.isNetworkUnavailable()) {
             ToastUtil.showToast("没有网络呐，发布失败了~")
-            publishViewModel.stateLiveData.b(StateLayout.State.INIT)
+            publishViewModel.stateLiveData.setValue(StateLayout.State.INIT)
             return
         }
         if (LoginManager.getInstance().isLoggedIn()) {
@@ -422,7 +422,7 @@ class PublishActivity : WhaleUiActivity(), View.OnClickListener,
         // a login.
         if (foreground) {
             if (pendingLogin) {
-                publishViewModel.stateLiveData.a(StateLayout.State.INIT)
+                publishViewModel.stateLiveData.postValue(StateLayout.State.INIT)
                 ToastUtil.showToast("登录以后才能发布哦")
             }
         }

@@ -1,7 +1,7 @@
 package com.sl.whale.ktv.publish
 
 import android.annotation.SuppressLint
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import android.graphics.BitmapFactory
 import android.text.TextUtils
 import com.sl.whale.api.ApiClient
@@ -71,24 +71,24 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
     private var firstFrameFilePath = ""
 
     // livedata
-    val progressLiveData = l<Int>() // 合成、修音下载进度
-    var downloadPathLiveData = l<String>()   // 修音文件路径
-    val messageLiveData = l<String>()   // 上传完成的文件类型
-    val uploadSuccessLiveData = l<Boolean>()   // 作品上传成功
-    val publishFinishedLiveData = l<Boolean>()   // 发布结果
-    val stateLiveData = l<StateLayout.State>()
-    val mergeErrorLiveData = l<Boolean>()
-    val projectLiveData = l<KtvProject>()
+    val progressLiveData = MutableLiveData<Int>() // 合成、修音下载进度
+    var downloadPathLiveData = MutableLiveData<String>()   // 修音文件路径
+    val messageLiveData = MutableLiveData<String>()   // 上传完成的文件类型
+    val uploadSuccessLiveData = MutableLiveData<Boolean>()   // 作品上传成功
+    val publishFinishedLiveData = MutableLiveData<Boolean>()   // 发布结果
+    val stateLiveData = MutableLiveData<StateLayout.State>()
+    val mergeErrorLiveData = MutableLiveData<Boolean>()
+    val projectLiveData = MutableLiveData<KtvProject>()
 
     private val songDetail = project.songDetail
     private val recordDetail = project.recordDetail
 
     init {
-        projectLiveData.b(project)
+        projectLiveData.setValue(project)
         EventBus2.getInstance().register(this)
     }
 
-    val mergeProgressLiveData = l<Int>()
+    val mergeProgressLiveData = MutableLiveData<Int>()
 
     /**
      * 上传cover或首帧
@@ -97,7 +97,7 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
     fun uploadCover(coverPath: String, fileType: String) {
 
         // 更新view state -- loading
-        stateLiveData.b(StateLayout.State.Loading)
+        stateLiveData.setValue(StateLayout.State.Loading)
 
         Observable.create(ObservableOnSubscribe<Any> {
 
@@ -127,7 +127,7 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
                 override fun onComplete(resp: Serializable?) {
                     val msg = if (fileType == WhaleTypes.Action.UPLOAD_FILETYPE_COVER) "cover上传成功" else "首帧上传成功"
                     showToast(msg)
-                    messageLiveData.b(fileType)
+                    messageLiveData.setValue(fileType)
                 }
 
                 override fun onProgress(progress: Float) {
@@ -172,13 +172,13 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
                     }
                     params["reason"] = type?.reason ?: ""
                     addTrackParams(params)
-                    stateLiveData.b(StateLayout.State.Error)
+                    stateLiveData.setValue(StateLayout.State.Error)
                 }
             }
             // The observable only starts the upload; results come back through the callback rather
             // than through the stream, which never emits.
             uploadManager.upload(this, fileType, path, callback, false)
-        }).a(RxSchedulers.ioThenMain()).f()
+        }).compose(RxSchedulers.ioThenMain()).subscribe()
     }
 
     /**
@@ -210,7 +210,7 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
         val callback = object : WhaleUploadManager.WhaleUploadCallback {
 
             override fun onComplete(resp: Serializable?) {
-                uploadSuccessLiveData.b(true)
+                uploadSuccessLiveData.setValue(true)
                 publishEndTime = System.currentTimeMillis()
             }
 
@@ -229,7 +229,7 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
 
             override fun onFailed(type: WhaleUploadManager.UploadFailType?) {
                 showToast("合成作品上传失败--${type?.reason}")
-                stateLiveData.b(StateLayout.State.Error)
+                stateLiveData.setValue(StateLayout.State.Error)
                 val params = HashMap<String, String>()
                 params["module"] = "发布_上传合成作品"
                 params["reason"] = type?.reason ?: ""
@@ -297,7 +297,7 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
 
         override fun onError(e: Throwable) {
             showToast("发布接口失败${e.localizedMessage}")
-            stateLiveData.b(StateLayout.State.Error)
+            stateLiveData.setValue(StateLayout.State.Error)
             val params = HashMap<String, String>()
             params["module"] = "发布接口(PublishVideo)失败"
             params["reason"] = e.localizedMessage
@@ -311,9 +311,9 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
             showToast(data?.msg ?: "")
 
             // 发布接口成功
-            stateLiveData.b(StateLayout.State.INIT)
+            stateLiveData.setValue(StateLayout.State.INIT)
             // Publishing counts as finished only when the response carries a result object.
-            publishFinishedLiveData.b(data?.result != null)
+            publishFinishedLiveData.setValue(data?.result != null)
 
             // 非修音作品上传人声
             if (!isVoiceCorrectFlag) {
@@ -330,7 +330,7 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
 
 
     fun setState(state: StateLayout.State) {
-        stateLiveData.b(state)
+        stateLiveData.setValue(state)
     }
 
     private fun deleteTempFiles() {
@@ -351,7 +351,7 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
             }
 
 
-        }).a(RxSchedulers.ioThenMain()).f()
+        }).compose(RxSchedulers.ioThenMain()).subscribe()
     }
 
     /**
@@ -361,8 +361,8 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
 
         mergeStartTime = System.currentTimeMillis()
 
-        mergeProgressLiveData.b(0)
-        progressLiveData.b(0)
+        mergeProgressLiveData.setValue(0)
+        progressLiveData.setValue(0)
         TimeTracker.markStart()
         // Missing effect settings fall back to effect type 6, accompaniment volume 0.7, vocal
         // volume 1 and zero vocal offset.
@@ -379,21 +379,21 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
 
         mergerController?.startMerge(object : SongStudioMergerController.OnMergeListener {
             override fun onError(errorCode: Int) {
-                mergeErrorLiveData.b(true)
+                mergeErrorLiveData.setValue(true)
             }
 
             override fun onCompletion() {
                 mergeEndTime = System.currentTimeMillis()
                 // 101 is one past the 0–100 progress range and serves as the completion marker for
                 // observers; it also feeds the 10% share in updateProgress as 10.1.
-                progressLiveData.a(101)
+                progressLiveData.postValue(101)
                 // The controller is destroyed once merging completes; onCleared destroys it again
                 // if the view model goes away first.
                 mergerController?.destroy()
             }
 
             override fun onUpdateProgress(progress: Int) {
-                progressLiveData.a(progress)
+                progressLiveData.postValue(progress)
                 updateProgress()
             }
         })
@@ -413,7 +413,7 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
         // Overall progress is weighted so a full run sums to 100: merge/download progress 10%,
         // cover 5%, first frame 5%, work upload 80%. Example: merge 100, cover 100, first frame
         // 100 and work upload 50 give 10 + 5 + 5 + 40 = 60.
-        val val1 = (progressLiveData.b() ?: 0) * 0.1
+        val val1 = (progressLiveData.getValue() ?: 0) * 0.1
         val val2 = coverProgress * 0.05
         val val3 = firstFrameProgress * 0.05
         val val4 = mergeProgress * 0.8
@@ -421,7 +421,7 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
         // Upload callbacks may arrive off the main thread, so the combined value is posted to the
         // main handler before it reaches the LiveData.
         ProcessUtil.mainHandler.post {
-            mergeProgressLiveData.b(allProgress.toInt())
+            mergeProgressLiveData.setValue(allProgress.toInt())
         }
         LogTrack.infoWithTag("小明", allProgress.toInt().toString())
     }
@@ -442,8 +442,8 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
             override fun onDownloadFinished(task: DownloadTask?, error: Throwable?, length: Long, flag: Boolean) {
                 // Sets the same 101 completion marker used when merging finishes, so observers
                 // handle both paths alike.
-                progressLiveData.a(101)
-                downloadPathLiveData.a(task?.filePath)
+                progressLiveData.postValue(101)
+                downloadPathLiveData.postValue(task?.filePath)
             }
 
             override fun onFinishedInBackground(task: DownloadTask?, error: Throwable?, length: Long, flag: Boolean) {
@@ -454,7 +454,7 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
             override fun onProgress(task: DownloadTask?, mSinceLast: Int, mTotalBytesWritten: Int) {
                 // The percentage is computed as written bytes over the mSinceLast argument; a zero
                 // mSinceLast yields infinity or NaN before the Int conversion.
-                progressLiveData.a((100f * mTotalBytesWritten / mSinceLast).toInt())
+                progressLiveData.postValue((100f * mTotalBytesWritten / mSinceLast).toInt())
             }
         })
     }

@@ -62,13 +62,13 @@ class CutLrcPanelFragment : UiBaseFragment(), IWhalePageNameHolder, IPagePropert
                 }
             }
 
-            mRecordViewModel.lrcModelLiveData.a(this, Observer { lyricInfo -> updateLrc(lyricInfo) })
+            mRecordViewModel.getLrcModelLiveData().observe(this, Observer { lyricInfo -> updateLrc(lyricInfo) })
         }
 
     }
 
     private fun updateLrc(lyricInfo: LyricInfo?) {
-        val detailResp = mRecordViewModel.songDetailLiveData.b() as KTVSongDetailResp?
+        val detailResp = mRecordViewModel.songDetailLiveData.getValue() as KTVSongDetailResp?
         val baseIndex: Int
         // A song with a hot fragment starts from its fixed start and end lines. Otherwise the trim
         // starts at the base line and spans at most 8 lines, e.g. 20 lyric lines give 8 and 5 give

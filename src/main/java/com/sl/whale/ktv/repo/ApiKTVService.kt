@@ -4,7 +4,7 @@ import com.sl.whale.api.BaseResp
 import com.sl.whale.ktv.data.resp.WaveGenFinishUploadResp
 import com.sl.whale.ktv.data.resp.WhaleCanRepairResp
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -18,7 +18,7 @@ interface ApiKTVService {
      * resolve against the base URL's path.
      */
     @GET("/v1/data/song/detail")
-    fun getSongDetail(@Query("songid") songid: Long, @Query("bkg_id") bkgId: Long): e<BaseResp<KTVSongDetailResp>>
+    fun getSongDetail(@Query("songid") songid: Long, @Query("bkg_id") bkgId: Long): Observable<BaseResp<KTVSongDetailResp>>
 
     /**
      * Reports a finished voice upload identified by file_md5; times are sent as Longs in whatever
@@ -30,7 +30,7 @@ interface ApiKTVService {
                         @Field("voice_length_sec") voiceDuration: Long, @Field("begin_time") startTime: Long,
                         @Field("end_time") endTime: Long, @Field("no_zero_fill") noZeroFill: Long,
                         @Field("f0_shift_original") offsetVoice: Long, @Field("format_type") formatType: Long)
-            : e<BaseResp<WaveGenFinishUploadResp>>
+            : Observable<BaseResp<WaveGenFinishUploadResp>>
 
     /**
      * Same fields as uploadPureVoice plus product_id, posted to a different endpoint.
@@ -41,18 +41,18 @@ interface ApiKTVService {
                         @Field("voice_length_sec") voiceDuration: Long, @Field("begin_time") startTime: Long,
                         @Field("end_time") endTime: Long, @Field("product_id") productId: Long, @Field("no_zero_fill") noZeroFill: Long,
                         @Field("f0_shift_original") offsetVoice: Long, @Field("format_type") formatType: Long)
-            : e<BaseResp<Any>>
+            : Observable<BaseResp<Any>>
 
     //可以修复的歌曲列表
     @GET("v2/WavGen/CanRepair")
-    fun getCanRepair(@Query("song_id") songId: String): e<BaseResp<WhaleCanRepairResp?>>
+    fun getCanRepair(@Query("song_id") songId: String): Observable<BaseResp<WhaleCanRepairResp?>>
 
     /**
      * wav_id names which recording of the song to repair.
      */
     @FormUrlEncoded
     @POST("v2/WavGen/Repair")
-    fun requestRepair(@Field("song_id") songId: String, @Field("wav_id") wavId: String): e<BaseResp<Any?>>
+    fun requestRepair(@Field("song_id") songId: String, @Field("wav_id") wavId: String): Observable<BaseResp<Any?>>
 
 
 }

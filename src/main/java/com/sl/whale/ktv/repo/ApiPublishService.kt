@@ -4,7 +4,7 @@ import com.sl.whale.api.BaseResp
 import com.sl.whale.ktv.data.resp.WhalePublishResp
 import com.sl.whale.ktv.publish.pickbg.BgListResp
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import java.util.HashMap
 
@@ -21,12 +21,12 @@ interface ApiPublishService {
      */
     @FormUrlEncoded
     @POST("v2/UserUpload/PublishVideo")
-    fun publish(@FieldMap params: HashMap<String, Any>): e<BaseResp<WhalePublishResp>>
+    fun publish(@FieldMap params: HashMap<String, Any>): Observable<BaseResp<WhalePublishResp>>
 
     /**
      * bkg_id defaults to 0 when no background is chosen.
      */
     @GET("/v2/SongInfo/SongBaseInfo")
-    fun getBgList(@Query("songid") songId: Long, @Query("bkg_id") bgId: Long = 0): e<BaseResp<BgListResp>>
+    fun getBgList(@Query("songid") songId: Long, @Query("bkg_id") bgId: Long = 0): Observable<BaseResp<BgListResp>>
 
 }

@@ -2,7 +2,7 @@ package com.sl.whale.playpage.reposity
 
 import com.sl.whale.api.BaseResp
 import com.sl.whale.playpage.reposity.resp.LittleWhaleInfoResultPO
-import io.reactivex.e
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -16,6 +16,6 @@ interface ApiLittleWhaleInfoRxService {
     fun getLittleWhaleInfos(
         @Field("userid") userId: String,
         @Field("activity_id") activityId: Int = 3
-    ): e<BaseResp<LittleWhaleInfoResultPO>>
+    ): Observable<BaseResp<LittleWhaleInfoResultPO>>
 
 }

@@ -2,7 +2,7 @@ package com.sl.whale.playpage.reposity
 
 import com.sl.whale.api.BaseResp
 import com.sl.whale.playpage.reposity.resp.UserProduictionResultPO
-import io.reactivex.e
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -15,7 +15,7 @@ interface ApiUserProductionRxService {
         @Field("achievement_id") achievementId: String,
         @Field("target_userid") targetUserid: String? = null,
         @Field("activity_id") activityId: Int = 3
-    ): e<BaseResp<ArrayList<UserProduictionResultPO>>>
+    ): Observable<BaseResp<ArrayList<UserProduictionResultPO>>>
 
     /**
      * Like, unlike and cancel all post to this same endpoint and differ only in the is_like
@@ -28,7 +28,7 @@ interface ApiUserProductionRxService {
         @Field("target_userid") targetUserid: String? = null,
         @Field("is_like") isLike: Int = 1,
         @Field("activity_id") activityId: Int = 3
-    ): e<BaseResp<Any>>
+    ): Observable<BaseResp<Any>>
 
     @POST("/mp/lumos-whale/v1/Achievement/Like")
     @FormUrlEncoded
@@ -37,7 +37,7 @@ interface ApiUserProductionRxService {
         @Field("target_userid") targetUserid: String? = null,
         @Field("is_like") isLike: Int = -1,
         @Field("activity_id") activityId: Int = 3
-    ): e<BaseResp<Any>>
+    ): Observable<BaseResp<Any>>
 
     @POST("/mp/lumos-whale/v1/Achievement/Like")
     @FormUrlEncoded
@@ -46,5 +46,5 @@ interface ApiUserProductionRxService {
         @Field("target_userid") targetUserid: String? = null,
         @Field("is_like") isLike: Int = 0,
         @Field("activity_id") activityId: Int = 3
-    ): e<BaseResp<Any>>
+    ): Observable<BaseResp<Any>>
 }

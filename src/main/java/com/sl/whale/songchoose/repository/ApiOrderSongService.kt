@@ -3,7 +3,7 @@ package com.sl.whale.songchoose.repository
 import com.sl.whale.api.BaseResp
 import com.sl.whale.songchoose.model.resp.WhaleOrderSongResp
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -19,12 +19,12 @@ interface ApiOrderSongService {
      */
     @POST("/api/v1/recommend/song/")
     @Headers("Cache-Control: public,max-age=3600")
-    fun getRecommend(@Query("page_size") page_size: Int, @Query("page_num") page_num: Int): e<BaseResp<WhaleOrderSongResp>>
+    fun getRecommend(@Query("page_size") page_size: Int, @Query("page_num") page_num: Int): Observable<BaseResp<WhaleOrderSongResp>>
 
     /**
      * Same paging parameters and one-hour cache header as the recommend call.
      */
     @POST("/api/v1/rank/song")
     @Headers("Cache-Control: public,max-age=3600")
-    fun getHot(@Query("page_size") page_size: Int, @Query("page_num") page_num: Int): e<BaseResp<WhaleOrderSongResp>>
+    fun getHot(@Query("page_size") page_size: Int, @Query("page_num") page_num: Int): Observable<BaseResp<WhaleOrderSongResp>>
 }

@@ -1,7 +1,7 @@
 package com.sl.whale.songchoose.viewmodel
 
 import android.annotation.SuppressLint
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import com.sl.whale.songchoose.model.resp.WhaleSongResp
 import com.sl.whale.songchoose.util.WhaleOrderedSongHelper
 import com.sl.whale.user.util.DialogUtil
@@ -20,9 +20,9 @@ import io.reactivex.functions.Consumer
 
 class OrderedSongViewModel : BaseViewModel() {
 
-    val songList = l<ArrayList<Any>>()
-    val state = l<StateLayout.State>()
-    val hasMore = l<Boolean>()
+    val songList = MutableLiveData<ArrayList<Any>>()
+    val state = MutableLiveData<StateLayout.State>()
+    val hasMore = MutableLiveData<Boolean>()
 
     private var currentPage = 1
     private var pageSize = 20
@@ -35,7 +35,7 @@ class OrderedSongViewModel : BaseViewModel() {
         // The loading state is set only for the first page, so fetching later pages doesn't
         // replace what is already shown with a loading view.
         if (currentPage == 1) {
-            state.a(StateLayout.State.Loading)
+            state.postValue(StateLayout.State.Loading)
         }
         // This is the row offset of the page, e.g. page 3 with pageSize 20 starts at row 40.
         val offset = (currentPage - 1) * pageSize
@@ -51,25 +51,25 @@ class OrderedSongViewModel : BaseViewModel() {
                 .subscribe(Consumer<ArrayList<WhaleSongResp>> { songs ->
                     val pagingSongs = ArrayList<Any>()
                     if (!ListUtil.isEmpty(songs)) {
-                        state.a(StateLayout.State.INIT)
+                        state.postValue(StateLayout.State.INIT)
                         pagingSongs.addAll(songs)
                         // The page advances only when rows came back, so an empty fetch leaves the
                         // offset where it was.
                         currentPage++
-                        hasMore.a(true)
+                        hasMore.postValue(true)
                     } else {
                         // An empty first page means nothing is stored at all and shows Empty. An
                         // empty later page only ends paging and keeps the rows already shown.
                         if (currentPage == 1) {
-                            state.a(StateLayout.State.Empty)
+                            state.postValue(StateLayout.State.Empty)
                         } else {
-                            state.a(StateLayout.State.INIT)
+                            state.postValue(StateLayout.State.INIT)
                         }
-                        hasMore.a(false)
+                        hasMore.postValue(false)
                     }
                     // Only this page's rows are posted, not the accumulated list; an empty list
                     // marks the end.
-                    songList.a(pagingSongs)
+                    songList.postValue(pagingSongs)
                 })
     }
 

@@ -68,7 +68,7 @@ class BgMoviePickViewModel : BaseViewModel() {
                     // can find it by id.
                     movies[1].id = getSelectedBgId()
                 }
-                bgMovies.b(movies)
+                bgMovies.setValue(movies)
             }
 
             override fun onError(throwable: Throwable) {

@@ -9,7 +9,7 @@ import com.sl.whale.ktv.topic.model.WhaleTopicSelectModel
 import com.selvanix.music.common.service.paging.PagedListViewModel
 import com.selvanix.music.common.service.paging.PagingEntity
 import com.selvanix.music.util.ListUtil
-import io.reactivex.e
+import io.reactivex.Observable
 
 /**
  * Pages a topic list that searches by keyword, placing the typed keyword itself first whenever no
@@ -29,7 +29,7 @@ class AssociateTopicViewModel :PagedListViewModel<Any>() {
         return transformResponse(response as BaseResp<WhaleAssociateTopicResp>)
     }
 
-    override fun onCreateObservable(param: Any?, page: Int, pageSize: Int): e<*> {
+    override fun onCreateObservable(param: Any?, page: Int, pageSize: Int): Observable<*> {
         return requestTopics(param as String?,page,pageSize)
     }
 
@@ -52,7 +52,7 @@ class AssociateTopicViewModel :PagedListViewModel<Any>() {
     }
 
 
-    fun requestTopics(keyword: String?, page: Int, pageSize: Int):e<BaseResp<WhaleAssociateTopicResp>>{
+    fun requestTopics(keyword: String?, page: Int, pageSize: Int):Observable<BaseResp<WhaleAssociateTopicResp>>{
         // A null keyword is stored as an empty string, so the offered topic then has an empty
         // name.
         this.keyword = keyword?:""

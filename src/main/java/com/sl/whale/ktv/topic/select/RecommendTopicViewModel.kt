@@ -9,7 +9,7 @@ import com.sl.whale.ktv.topic.model.WhaleTopicSelectModel
 import com.selvanix.music.common.service.paging.PagedListViewModel
 import com.selvanix.music.common.service.paging.PagingEntity
 import com.selvanix.music.util.ListUtil
-import io.reactivex.e
+import io.reactivex.Observable
 
 /**
  * Pages the recommended topics; the keyword passed in is ignored and no keyword entry is ever
@@ -31,7 +31,7 @@ class RecommendTopicViewModel :PagedListViewModel<Any>() {
         return transformResponse(response as BaseResp<WhaleAssociateTopicResp>)
     }
 
-    override fun onCreateObservable(param: Any?, page: Int, pageSize: Int): e<*> {
+    override fun onCreateObservable(param: Any?, page: Int, pageSize: Int): Observable<*> {
         return requestTopics(param as String?,page,pageSize)
     }
 
@@ -48,7 +48,7 @@ class RecommendTopicViewModel :PagedListViewModel<Any>() {
     }
 
 
-    fun requestTopics(keyword: String?, page: Int, pageSize: Int):e<BaseResp<WhaleAssociateTopicResp>>{
+    fun requestTopics(keyword: String?, page: Int, pageSize: Int):Observable<BaseResp<WhaleAssociateTopicResp>>{
         // Pages are 1-based: page 1 with pageSize 20 requests offset 0.
         offset = (page - 1) * pageSize
         // recommendations are requested without a keyword

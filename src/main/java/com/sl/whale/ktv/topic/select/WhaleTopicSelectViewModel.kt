@@ -1,6 +1,6 @@
 package com.sl.whale.ktv.topic.select
 
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import android.text.TextUtils
 import com.sl.whale.ktv.topic.view.WhaleTopicSelectButtonState
 import com.sl.whale.ktv.topic.view.WhaleTopicSelectState
@@ -12,27 +12,27 @@ import kotlin.Pair
  */
 class WhaleTopicSelectViewModel : BaseViewModel() {
 
-    val selectStateLiveData = l<Pair<WhaleTopicSelectState,String>>()
+    val selectStateLiveData = MutableLiveData<Pair<WhaleTopicSelectState,String>>()
 
-    val okEnabledLiveData = l<Boolean>()
+    val okEnabledLiveData = MutableLiveData<Boolean>()
 
-    val buttonStateLiveData = l<WhaleTopicSelectButtonState>()
+    val buttonStateLiveData = MutableLiveData<WhaleTopicSelectButtonState>()
 
-    val keywordLiveData = l<String>()
+    val keywordLiveData = MutableLiveData<String>()
 
     fun onInputChanged(keyword: String){
         // TextUtils.isEmpty treats null and "" alike; any other text, including spaces only,
         // switches to association search.
         if(TextUtils.isEmpty(keyword)){
-            okEnabledLiveData.a(false)
-            buttonStateLiveData.a(WhaleTopicSelectButtonState.CANCEL)
+            okEnabledLiveData.postValue(false)
+            buttonStateLiveData.postValue(WhaleTopicSelectButtonState.CANCEL)
             // The empty string here makes the observing fragment load recommendations without a
             // keyword.
-            selectStateLiveData.a(Pair(WhaleTopicSelectState.RECOMMEND,""))
+            selectStateLiveData.postValue(Pair(WhaleTopicSelectState.RECOMMEND,""))
         }else{
-            okEnabledLiveData.a(true)
-            buttonStateLiveData.a(WhaleTopicSelectButtonState.OK)
-            selectStateLiveData.a(Pair(WhaleTopicSelectState.ASSOCIATE,keyword))
+            okEnabledLiveData.postValue(true)
+            buttonStateLiveData.postValue(WhaleTopicSelectButtonState.OK)
+            selectStateLiveData.postValue(Pair(WhaleTopicSelectState.ASSOCIATE,keyword))
         }
     }
 

@@ -35,7 +35,7 @@ abstract class WhaleTopicBaseFragment<Request,Reponse,T> : XiamiPagedListFragmen
      * destroyed.
      */
     private fun initObserver(){
-        mTopicViewModel.selectStateLiveData.a(this, Observer {
+        mTopicViewModel.selectStateLiveData.observe(this, Observer {
             if (null != it) {
                 // Each subclass decides from the state whether the keyword applies to its own
                 // list.
@@ -54,7 +54,7 @@ abstract class WhaleTopicBaseFragment<Request,Reponse,T> : XiamiPagedListFragmen
                         if(t is WhaleTopicSelectModel){
                             // Setting keywordLiveData first lets the input field show the tapped
                             // name before onInputChanged switches the list state.
-                            mTopicViewModel.keywordLiveData.a(t.topic_name)
+                            mTopicViewModel.keywordLiveData.postValue(t.topic_name)
                             // A tapped topic acts like typed text: a non-empty name switches to
                             // association search for that exact name.
                             mTopicViewModel.onInputChanged(t.topic_name)

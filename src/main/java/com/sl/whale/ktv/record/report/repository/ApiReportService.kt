@@ -2,7 +2,7 @@ package com.sl.whale.ktv.record.report.repository
 
 import com.sl.whale.api.BaseResp
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -17,5 +17,5 @@ interface ApiReportService {
     fun report(@Field("reported_userid") reported_userid: Int, @Field("report_type") report_type: Int,
                @Field("content_type") content_type: Int, @Field("content_id") content_id: String,
                @Field("message") message: String, @Field("reported_id") reported_id: String = "0")
-        : e<BaseResp<Boolean>>
+        : Observable<BaseResp<Boolean>>
 }
