@@ -29,7 +29,7 @@ import com.sl.whale.search.view.fragment.WhaleSearchResultSongFragment
 import com.sl.whale.search.view.fragment.WhaleSearchResultTopicFragment
 import com.sl.whale.search.view.fragment.WhaleSearchResultUserFragment
 import com.sl.whale.search.view.fragment.WhaleSearchResultWorksFragment
-import com.sl.whale.search.viewmodel.WhaleSearchViewModel
+import com.sl.whale.search.viewmodel.SearchStateViewModel as WhaleSearchViewModel
 import com.sl.whale.usertrack.UserTrackLogger
 import com.selvanix.music.ktx.core.LazyUtils
 import com.selvanix.music.uikit.iconfont.IconTextView
@@ -99,12 +99,12 @@ class WhaleSearchEntranceActivity : WhaleUiActivity(), View.OnClickListener {
 
         findViewById<ViewPager>(ViewIds.id.search_result_pager).currentItem = searchTabIndex
 
-        mSearchViewModel.isLoading = true
+        mSearchViewModel.setLoading(true)
     }
 
     private fun observeViewModel(){
-        mSearchViewModel.searchLiveData.observe(this, Observer {
-            mSearchViewModel.isLoading = false
+        mSearchViewModel.queryLiveData.observe(this, Observer {
+            mSearchViewModel.setLoading(false)
             applySearchText(it?:"")
 
             setViewVisibility(View.GONE, findViewById<FrameLayout>(ViewIds.id.search_history_layout))
@@ -157,10 +157,10 @@ class WhaleSearchEntranceActivity : WhaleUiActivity(), View.OnClickListener {
                     mSearchViewModel.tipCountLiveData.a(View.VISIBLE)
                 }
 
-                if (mSearchViewModel.searchState == WhaleSearchState.SHOW_AUTOTIP) {
+                if (mSearchViewModel.state == WhaleSearchState.SHOW_AUTOTIP) {
                     val keyword = s?.toString()?:""
-                    mSearchViewModel.loadAutoTip(keyword)
-                } else if (mSearchViewModel.searchState == WhaleSearchState.SHOW_HISTORY_AND_HOT) {
+                    mSearchViewModel.requestAutoTip(keyword)
+                } else if (mSearchViewModel.state == WhaleSearchState.SHOW_HISTORY_AND_HOT) {
                     mSearchViewModel.emptyLiveData.a(true)
                 }
             }
@@ -189,7 +189,7 @@ class WhaleSearchEntranceActivity : WhaleUiActivity(), View.OnClickListener {
                 if (inputText.isEmpty()) {
                     mSearchViewModel.emptyLiveData.a(true)
                 } else{
-                    mSearchViewModel.loadAutoTip(inputText)
+                    mSearchViewModel.requestAutoTip(inputText)
                 }
                 return true
             }
@@ -219,14 +219,14 @@ class WhaleSearchEntranceActivity : WhaleUiActivity(), View.OnClickListener {
     }
 
     private fun resetSearch(){
-        mSearchViewModel.searchState = WhaleSearchState.SHOW_HISTORY_AND_HOT
+        mSearchViewModel.state = WhaleSearchState.SHOW_HISTORY_AND_HOT
         findViewById<EditText>(ViewIds.id.edit_search_view).setText("")
-        mSearchViewModel.searchState = WhaleSearchState.SHOW_AUTOTIP
+        mSearchViewModel.state = WhaleSearchState.SHOW_AUTOTIP
         setViewVisibility(View.VISIBLE, findViewById<FrameLayout>(ViewIds.id.search_history_layout))
         setViewVisibility(View.GONE, findViewById<FrameLayout>(ViewIds.id.search_associate_layout))
         findViewById<ViewPager>(ViewIds.id.search_result_pager).currentItem = searchTabIndex
         setViewVisibility(View.GONE, findViewById<FrameLayout>(ViewIds.id.search_result))
-        mSearchViewModel.isLoading = true
+        mSearchViewModel.setLoading(true)
     }
 
     override fun isApplySkinBg(): Boolean {

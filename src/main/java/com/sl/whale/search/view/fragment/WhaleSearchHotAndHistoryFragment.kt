@@ -89,7 +89,7 @@ class WhaleSearchHotAndHistoryFragment : WhaleUiFragment(), View.OnClickListener
 
                                 // The state is switched to the result view before the search
                                 // starts, so results land on a visible page.
-                                mSearchViewModel.setState(WhaleSearchState.SHOW_SEARCH_RESULT)
+                                mSearchViewModel.state = WhaleSearchState.SHOW_SEARCH_RESULT
 
                                 UserTrackLogger.trackEvent("搜索页", "点击热门词", mapOf("keyword" to data.name))
 
@@ -107,7 +107,7 @@ class WhaleSearchHotAndHistoryFragment : WhaleUiFragment(), View.OnClickListener
                         override fun onTagClick(data: Any?) {
                             if (data is WhaleTagModel) {
 
-                                mSearchViewModel.setState(WhaleSearchState.SHOW_SEARCH_RESULT)
+                                mSearchViewModel.state = WhaleSearchState.SHOW_SEARCH_RESULT
 
                                 UserTrackLogger.trackEvent("搜索页", "点击历史词", null)
 

@@ -4,7 +4,7 @@ import android.arch.lifecycle.ViewModelProviders
 import android.util.Pair
 import com.sl.whale.api.BaseResp
 import com.sl.whale.search.model.resp.WhaleSearchComplexResp
-import com.sl.whale.search.viewmodel.WhaleSearchComplexViewModel
+import com.sl.whale.search.viewmodel.SearchComplexViewModel as WhaleSearchComplexViewModel
 import com.sl.whale.usertrack.IWhalePageNameHolder
 import com.sl.whale.usertrack.PageNodes.NodeB
 import com.selvanix.music.common.service.paging.PagedListAdapter

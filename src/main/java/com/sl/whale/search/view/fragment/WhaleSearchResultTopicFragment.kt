@@ -5,7 +5,7 @@ import android.util.Pair
 import android.view.View
 import com.sl.whale.api.BaseResp
 import com.sl.whale.search.model.resp.WhaleSearchTopicResp
-import com.sl.whale.search.viewmodel.WhaleSearchTopicViewModel
+import com.sl.whale.search.viewmodel.SearchTopicViewModel as WhaleSearchTopicViewModel
 import com.sl.whale.usertrack.IWhalePageNameHolder
 import com.sl.whale.usertrack.PageNodes.NodeB
 import com.selvanix.music.common.service.paging.PagedListAdapter

@@ -5,7 +5,7 @@ import android.util.Pair
 import android.view.View
 import com.sl.whale.api.BaseResp
 import com.sl.whale.search.model.resp.WhaleSearchUserResp
-import com.sl.whale.search.viewmodel.WhaleSearchUserViewModel
+import com.sl.whale.search.viewmodel.SearchUserViewModel as WhaleSearchUserViewModel
 import com.sl.whale.usertrack.IWhalePageNameHolder
 import com.sl.whale.usertrack.PageNodes.NodeB
 import com.selvanix.music.common.service.paging.PagedListAdapter
