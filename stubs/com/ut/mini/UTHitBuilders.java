@@ -28,6 +28,13 @@ public class UTHitBuilders {
             return this;
         }
 
+        public UTHitBuilder setProperty(String key, String value) {
+            if (key != null) {
+                fields.put(key, value);
+            }
+            return this;
+        }
+
         public Map<String, String> build() {
             return new HashMap<>(fields);
         }
@@ -44,6 +51,18 @@ public class UTHitBuilders {
     public static class UTCustomHitBuilder extends UTHitBuilder {
         public UTCustomHitBuilder(String eventLabel) {
             super(null, "custom", eventLabel);
+        }
+    }
+
+    /** A page view, with the page it was reached from. */
+    public static class UTPageHitBuilder extends UTHitBuilder {
+        public UTPageHitBuilder(String pageName) {
+            super(pageName, "2001", pageName);
+        }
+
+        public UTPageHitBuilder setReferPage(String referPage) {
+            setProperty("_refer_page", referPage);
+            return this;
         }
     }
 }

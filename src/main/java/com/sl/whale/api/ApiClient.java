@@ -28,14 +28,14 @@ import javax.net.ssl.TrustManagerFactory;
 
 import okhttp3.ConnectionPool;
 import okhttp3.HttpUrl;
+import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.c;
-import okhttp3.j;
+import okhttp3.CacheControl;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import okio.Buffer;
@@ -65,31 +65,31 @@ public class ApiClient {
     }
 
     public <T> T create(Class<T> service) {
-        return create("", service);
+        return create(System.getProperty("whale.api.url", ""), service);
     }
 
     public <T> T create(String baseUrl, Class<T> service) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)    //设置网络请求Base URL
-                .a(retrofit2.a.a.a.a())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())   //可以初始化出RxJavaCallAdapterFactory
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())   //可以初始化出RxJavaCallAdapterFactory
                 .client(client)
-                .a();
+                .build();
         return retrofit.create(service);
     }
 
     private OkHttpClient createClient() {
         OkHttpClient httpClient = new OkHttpClient.Builder()
-                .c(true)
-                .a(createRewriteInterceptor())
-                .a(createLoggingInterceptor())
-                .b(cache)
+                .retryOnConnectionFailure(true)
+                .addInterceptor(createRewriteInterceptor())
+                .addInterceptor(createLoggingInterceptor())
+                .addNetworkInterceptor(cache)
                 .connectionPool(new ConnectionPool(5, 5, TimeUnit.MINUTES))
-                .a(cache)
+                .addInterceptor(cache)
                 .sslSocketFactory(createSslSocketFactory())
-                .a(10L, TimeUnit.SECONDS)
-                .b(20L, TimeUnit.SECONDS)
-                .a();
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .build();
         return httpClient;
     }
 
@@ -98,13 +98,13 @@ public class ApiClient {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request origin = chain.request();
-                Request.Builder requestBuilder = origin.e();
+                Request.Builder requestBuilder = origin.newBuilder();
 
                 rewriteUrl(requestBuilder, origin);
 
-                return chain.proceed("POST".equals(origin.b())
-                        ? addBodyParams(origin.d(), requestBuilder)
-                        : addQueryParams(requestBuilder.d().a().o(), requestBuilder)
+                return chain.proceed("POST".equals(origin.method())
+                        ? addBodyParams(origin.body(), requestBuilder)
+                        : addQueryParams(requestBuilder.build().url().newBuilder(), requestBuilder)
                 );
             }
         };
@@ -148,9 +148,9 @@ public class ApiClient {
     }
 
     private void rewriteUrl(Request.Builder requestBuilder, Request origin) {
-        String realUrl = origin.a().toString();
+        String realUrl = origin.url().toString();
         String targetUrl = realUrl;
-        LogTrack.logWithTag("ApiUtils ---> 原始url",realUrl);
+        LogTrack.infoWithTag("ApiUtils ---> 原始url",realUrl);
 
         String env = AppEnvirmentManager.Companion.getInstance().getEnvCode();
 
@@ -180,41 +180,41 @@ public class ApiClient {
 
         }
 
-        requestBuilder.a(targetUrl);
-        LogTrack.logWithTag("ApiUtils ---> rewrite之后的url",targetUrl);
+        requestBuilder.url(targetUrl);
+        LogTrack.infoWithTag("ApiUtils ---> rewrite之后的url",targetUrl);
     }
 
     private Request addQueryParams(HttpUrl.Builder formBuilder, Request.Builder requestBuilder) {
         Map<String, String> params = getCommonParams();
 
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            formBuilder.b(entry.getKey(), entry.getValue());
+            formBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
-        requestBuilder.a(formBuilder.c());
+        requestBuilder.url(formBuilder.build());
 
-        Request request = requestBuilder.d();
+        Request request = requestBuilder.build();
         return request;
     }
 
     private Request addBodyParams(RequestBody requestBody, Request.Builder requestBuilder) {
-        j.a formBuilder = new j.a();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         Map<String, String> params = getCommonParams();
 
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            formBuilder.a(entry.getKey(), entry.getValue());
+            formBuilder.add(entry.getKey(), entry.getValue());
         }
-        j body = formBuilder.a();
+        FormBody body = formBuilder.build();
 
         String oriBodyStr = readBody(requestBody);
         String newBodyStr = oriBodyStr
                 + (oriBodyStr.length() > 0 ? "&" : "")
                 + readBody(body);
 
-        RequestBody newBody = RequestBody.create(MediaType.b("application/x-www-form-urlencoded;charset=UTF-8"), newBodyStr);
+        RequestBody newBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), newBodyStr);
 
-        requestBuilder.a(newBody);
+        requestBuilder.post(newBody);
 
-        Request request = requestBuilder.d();
+        Request request = requestBuilder.build();
         return request;
     }
 
@@ -237,17 +237,17 @@ public class ApiClient {
     }
 
     private Boolean isLoggedIn() {
-        String userID = UserManager.UserManager2.getInstance().getUserId();
+        String userID = UserManager.Companion.getInstance().getUserId();
         String userToken = TokenManager.Companion.getInstance().getToken();
         return !userID.isEmpty() && !userToken.isEmpty();
     }
 
     private String getUserId() {
-        return isLoggedIn() ? UserManager.UserManager2.getInstance().getUserId() : UserManager.UserManager2.getInstance().getGuestUserId();
+        return isLoggedIn() ? UserManager.Companion.getInstance().getUserId() : UserManager.Companion.getInstance().getVisiterId();
     }
 
     private String getUserToken() {
-        return isLoggedIn() ? TokenManager.Companion.getInstance().getToken() : UserManager.UserManager2.getInstance().getGuestToken();
+        return isLoggedIn() ? TokenManager.Companion.getInstance().getToken() : UserManager.Companion.getInstance().getVisiterToken();
     }
 
     private String readBody(RequestBody requestBody) {
@@ -272,22 +272,22 @@ public class ApiClient {
             // 在没有网络的时候读取cache
             Request request = chain.request();
             if (NetworkUtil.isNoNetwork()) {
-                request = request.e().a(c.b).d();
+                request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
                 LogTrack.infoWithTag("ApiUtils","no network");
             }
             Response originalResponse = chain.proceed(request);
             if (NetworkUtil.isNetworkAvailable()) {
                 //有网时沿用请求的缓存配置
-                String cacheControl = request.f().toString();
-                return originalResponse.h()
-                        .a("Cache-Control", cacheControl)
-                        .b("Pragma")
-                        .a();
+                String cacheControl = request.cacheControl().toString();
+                return originalResponse.newBuilder()
+                        .header("Cache-Control", cacheControl)
+                        .removeHeader("Pragma")
+                        .build();
             } else {
-                return originalResponse.h()
-                        .a("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 28)
-                        .b("Pragma")
-                        .a();
+                return originalResponse.newBuilder()
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 28)
+                        .removeHeader("Pragma")
+                        .build();
             }
         }
     };
@@ -300,13 +300,13 @@ public class ApiClient {
 
             long t1 = System.nanoTime();
             LogTrack.infoWithTag("ApiUtils",String.format("Sending request %s on %s%n%s",
-                    request.a(), chain.connection(), request.c()));
+                    request.url(), chain.connection(), request.headers()));
 
             Response response = chain.proceed(request);
 
             long t2 = System.nanoTime();
             LogTrack.infoWithTag("ApiUtils", String.format("Received response for %s in %.1fms%n%s",
-                    response.a().a(), (t2 - t1) / 1e6d, response.f()));
+                    response.request().url(), (t2 - t1) / 1e6d, response.headers()));
 
             return response;
         }

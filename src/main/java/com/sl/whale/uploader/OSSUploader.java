@@ -116,7 +116,7 @@ public class OSSUploader {
                 }
                 // message can be null when both exceptions are null.
                 LogTrack.infoWithTag("OSSUploader",message);
-                UserTrackLogger.commitEvent("oss_upload_failed",OSSUploader.class.getSimpleName(),"uploadFile", extras);
+                UserTrackLogger.sendTrackLog("oss_upload_failed",OSSUploader.class.getSimpleName(),"uploadFile", extras);
                 if (callback != null) {
                     callback.onFailure();
                 }

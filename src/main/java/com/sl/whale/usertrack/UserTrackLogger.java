@@ -9,7 +9,7 @@ import android.util.Pair;
 import com.alibaba.analytics.a.u;
 import com.alibaba.analytics.core.model.LogField;
 import com.sl.whale.user.util.UserManager;
-import com.sl.whale.usertrack.SpmTag;
+import com.sl.whale.usertrack.pages.SpmTag;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
 import com.selvanix.music.analytics.IPropertyStore;
@@ -38,7 +38,7 @@ public class UserTrackLogger {
 
     public static void sendPageAppear(Object object, String pageName, String pageArg, @Nullable Map<String, String> props) {
 
-        String userId = UserManager.Companion.getUser().getUserId();
+        String userId = UserManager.Companion.getInstance().getUserId();
         UTAnalytics.getInstance().updateUserAccount(userId, userId);
 
         LogTrack.infoAlt("ut page appear");
@@ -101,7 +101,7 @@ public class UserTrackLogger {
      * 发送页面离开事件
      */
     public static void trackPageDisappear(Object object) {
-        String userId = UserManager.Companion.getUser().getUserId();
+        String userId = UserManager.Companion.getInstance().getUserId();
         UTAnalytics.getInstance().updateUserAccount(userId, userId);
         UTAnalytics.getInstance().getDefaultTracker().pageDisAppear(object);
     }
@@ -113,13 +113,13 @@ public class UserTrackLogger {
      */
     public static void sendTrackLog(String category, String action, String label, Map<String, Object> map) {
         // update user account before send commit
-        String userId = UserManager.Companion.getUser().getUserId();
+        String userId = UserManager.Companion.getInstance().getUserId();
         UTAnalytics.getInstance().updateUserAccount(userId, userId);
 
         // Thread and process ids are recorded with each log.
         new TrackLogBuilder()
                 .put(category, action, label)
-                .put("user_id", UserManager.Companion.getUser().getUserId())
+                .put("user_id", UserManager.Companion.getInstance().getUserId())
                 .put(map)
                 .put("is_main_trhead", ProcessUtil.isMainThread())
                 .put("thread_id", Thread.currentThread().getId())
@@ -216,7 +216,7 @@ public class UserTrackLogger {
 
         properties.put("_bmbu", "yes");
 
-        String userId = UserManager.Companion.getUser().getUserId();
+        String userId = UserManager.Companion.getInstance().getUserId();
         UTAnalytics.getInstance().updateUserAccount(userId, userId);
         UTAnalytics.getInstance().getDefaultTracker().send(properties);
     }
