@@ -1,4 +1,5 @@
-// Stand-in for the device id SDK's second entry point: the same per-install id as com.ut.device.
+// Stand-in for the device id SDK (utdid2 package name): the same id as com.ut.device.UTDevice,
+// made once per install and kept in the app's private preferences.
 package com.ta.utdid2.device;
 
 import android.content.Context;
