@@ -57,7 +57,8 @@ public class CommonEventsTest {
         LoginEvent login = new LoginEvent();
         login.mLoginState = LoginEvent.LoginState.LOGOUT;
         EventBus2.getInstance().post(login);
-        EventBus2.getInstance().post(new WXGlobalEvent("favChanged", "{\"from\":\"list\"}", "{\"songId\":42}"));
+        new GlobalEventHelper("favChanged").addParamTagInfo("from", "list")
+                .addParamExtraInfo("songId", 42).addParamExtraInfo("dropped", new Object()).send();
 
         assertTrue(page.login.await(10, TimeUnit.SECONDS));
         assertEquals(LoginEvent.LoginState.LOGOUT, page.loginEvent.mLoginState);
@@ -67,7 +68,8 @@ public class CommonEventsTest {
         assertEquals(42, page.globalEvent.mExtraInfoJsonObject.getIntValue("songId"));
         JSONObject sent = JSON.parseObject(page.globalEvent.generateJsonString());
         assertEquals("favChanged", sent.getString("type"));
-        assertEquals("{\"from\":\"list\"}", sent.getString("tagInfo"));
+        assertEquals("list", JSON.parseObject(sent.getString("tagInfo")).getString("from"));
+        assertFalse(page.globalEvent.mExtraInfoJsonObject.containsKey("dropped"));
         assertEquals(42, sent.getJSONObject("extraInfo").getIntValue("songId"));
         assertFalse(sent.containsKey("mExtraInfoJsonStr"));
     }
