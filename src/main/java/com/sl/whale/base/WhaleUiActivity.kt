@@ -14,8 +14,8 @@ abstract class WhaleUiActivity: XiamiUiBaseActivity() {
     override fun onActionViewCreated(helper: UiModelActionBarHelper?) {
         super.onActionViewCreated(helper)
         mActionViewBack.setIconText(R.string.icon_fanhuizuo32)
-        mActionViewTitle.titlePrimaryTextColor = R.color.CC1
-        mActionViewTitle.primaryTitleView.textSize = 18f
+        mActionViewTitle.setTitlePrimaryTextColor(R.color.CC1)
+        mActionViewTitle.primaryTitleView.setTextSize(18)
         mUiModelActionBarHelper.setBackground(null, Color.parseColor("#1E1E23"))
     }
 

@@ -14,8 +14,8 @@ abstract class WhaleUiFragment: XiamiUiBaseFragment() {
 
     override fun onActionViewCreated(helper: UiModelActionBarHelper?) {
         super.onActionViewCreated(helper)
-        mActionViewTitle.titlePrimaryTextColor = R.color.CC1
-        mActionViewTitle.primaryTitleView.textSize = 18f
+        mActionViewTitle.setTitlePrimaryTextColor(R.color.CC1)
+        mActionViewTitle.primaryTitleView.setTextSize(18)
         // Dark action bar background, matching WhaleUiActivity.
         mUiModelActionBarHelper.setBackground(null, Color.parseColor("#1E1E23"))
     }
