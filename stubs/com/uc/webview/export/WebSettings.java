@@ -16,4 +16,12 @@ public class WebSettings {
     public void setSavePassword(boolean save) {
         mCore.setSavePassword(save);
     }
+
+    public String getUserAgentString() {
+        return mCore.getUserAgentString();
+    }
+
+    public void setUserAgentString(String ua) {
+        mCore.setUserAgentString(ua);
+    }
 }

@@ -26,6 +26,18 @@ public class WebView extends FrameLayout {
         mCore.loadUrl(url);
     }
 
+    public void reload() {
+        mCore.reload();
+    }
+
+    public boolean canGoBack() {
+        return mCore.canGoBack();
+    }
+
+    public void goBack() {
+        mCore.goBack();
+    }
+
     public String getUrl() {
         return mCore.getUrl();
     }
