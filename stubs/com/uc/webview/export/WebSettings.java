@@ -24,4 +24,36 @@ public class WebSettings {
     public void setUserAgentString(String ua) {
         mCore.setUserAgentString(ua);
     }
+
+    public void setSupportZoom(boolean support) {
+        mCore.setSupportZoom(support);
+    }
+
+    public void setBuiltInZoomControls(boolean enabled) {
+        mCore.setBuiltInZoomControls(enabled);
+    }
+
+    public void setLoadWithOverviewMode(boolean overview) {
+        mCore.setLoadWithOverviewMode(overview);
+    }
+
+    public void setGeolocationEnabled(boolean flag) {
+        mCore.setGeolocationEnabled(flag);
+    }
+
+    public void setDomStorageEnabled(boolean flag) {
+        mCore.setDomStorageEnabled(flag);
+    }
+
+    public void setAllowFileAccess(boolean allow) {
+        mCore.setAllowFileAccess(allow);
+    }
+
+    public void setAllowContentAccess(boolean allow) {
+        mCore.setAllowContentAccess(allow);
+    }
+
+    public void setMixedContentMode(int mode) {
+        mCore.setMixedContentMode(mode);
+    }
 }
