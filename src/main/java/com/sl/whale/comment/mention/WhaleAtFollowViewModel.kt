@@ -11,7 +11,7 @@ import com.selvanix.music.common.service.paging.PagedListViewModel
 import com.selvanix.music.common.service.paging.PagingEntity
 import com.selvanix.music.uikit.lego.LegoItem
 import com.selvanix.music.util.ListUtil
-import io.reactivex.e
+import io.reactivex.Observable
 
 /**
  * Pages the signed-in user's followings for the mention picker; page 1 starts with a title row,
@@ -37,7 +37,7 @@ class WhaleAtFollowViewModel : PagedListViewModel() {
         return buildPagingEntity(resp as BaseResp<ArrayList<UserFollowerResp>>)
     }
 
-    override fun onCreateObservable(arg: Any?, page: Int, pageSize: Int): e<*> {
+    override fun onCreateObservable(arg: Any?, page: Int, pageSize: Int): Observable<*> {
         return requestFollowers(arg as String?, page, pageSize)
     }
 
@@ -68,7 +68,7 @@ class WhaleAtFollowViewModel : PagedListViewModel() {
         return PagingEntity.create(legoDataList, hasNext)
     }
 
-    fun requestFollowers(arg: String?, page: Int, pageSize: Int): io.reactivex.e<BaseResp<ArrayList<UserFollowerResp>>> {
+    fun requestFollowers(arg: String?, page: Int, pageSize: Int): io.reactivex.Observable<BaseResp<ArrayList<UserFollowerResp>>> {
         // Recorded here because buildPagingEntity reads it to decide on titles and the next page.
         this.page = page
         // Converts the page to an offset, e.g. page 3 with pageSize 20 asks from offset 40.

@@ -10,7 +10,7 @@ import com.selvanix.music.common.service.paging.PagedListViewModel
 import com.selvanix.music.common.service.paging.PagingEntity
 import com.selvanix.music.uikit.lego.LegoItem
 import com.selvanix.music.util.ListUtil
-import io.reactivex.e
+import io.reactivex.Observable
 
 /**
  * Pages user search results for the mention picker, listing followed users before all others.
@@ -27,7 +27,7 @@ class WhaleAtSearchViewModel : PagedListViewModel() {
         return buildPagingEntity(resp as BaseResp<ArrayList<WhaleAtSearchUserItemResp>>)
     }
 
-    override fun onCreateObservable(arg: Any?, page: Int, pageSize: Int): e<*> {
+    override fun onCreateObservable(arg: Any?, page: Int, pageSize: Int): Observable<*> {
         return searchUsers(arg as String?, page, pageSize)
     }
 
@@ -53,7 +53,7 @@ class WhaleAtSearchViewModel : PagedListViewModel() {
         return PagingEntity.create(legoDataList, hasNext)
     }
 
-    fun searchUsers(arg: String?, page: Int, pageSize: Int): e<BaseResp<ArrayList<WhaleAtSearchUserItemResp>>> {
+    fun searchUsers(arg: String?, page: Int, pageSize: Int): Observable<BaseResp<ArrayList<WhaleAtSearchUserItemResp>>> {
         // Stored so buildPagingEntity knows whether this is the first page.
         this.page = page
         // A null query is sent as an empty string; the offset is (page - 1) * pageSize.

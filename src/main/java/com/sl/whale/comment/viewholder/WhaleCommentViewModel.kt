@@ -1,6 +1,6 @@
 package com.sl.whale.comment.viewholder
 
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import com.sl.whale.comment.model.WhaleAtUserModel
 import com.sl.whale.comment.ui.WhaleCommentChooseFriendState
 import com.selvanix.music.ktx.core.BaseViewModel
@@ -10,6 +10,6 @@ class WhaleCommentViewModel : BaseViewModel() {
      * The String is sent together with the state in a single Pair, so observers always get both at
      * once.
      */
-    val chooseFriendState = l<Pair<WhaleCommentChooseFriendState, String>>()
-    val atUserModel = l<WhaleAtUserModel>()
+    val chooseFriendState = MutableLiveData<Pair<WhaleCommentChooseFriendState, String>>()
+    val atUserModel = MutableLiveData<WhaleAtUserModel>()
 }

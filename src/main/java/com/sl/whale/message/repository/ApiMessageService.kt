@@ -5,7 +5,7 @@ import com.sl.whale.message.model.MessagePO
 import com.sl.whale.message.model.req.SetMsgConfigReq
 import com.sl.whale.message.model.resp.GetMsgConfigResp
 import com.sl.whale.message.model.resp.GetUnReadMsgCountResp
-import io.reactivex.e
+import io.reactivex.Observable
 import java.util.ArrayList
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -23,7 +23,7 @@ interface ApiMessageService {
      * 获取用户的消息配置
      */
     @FormUrlEncoded @POST("v2/UserMsg/GetMsgCfg")
-    fun getMsgConfig(): e<BaseResp<GetMsgConfigResp>>
+    fun getMsgConfig(): Observable<BaseResp<GetMsgConfigResp>>
 
     /**
      * 设置用户指定消息配置
@@ -31,7 +31,7 @@ interface ApiMessageService {
      * @param req 消息配置请求体
      */
     @FormUrlEncoded @POST("v2/UserMsg/SetMsgCfg")
-    fun setMsgConfig(@Body req: SetMsgConfigReq): e<BaseResp<Any>>
+    fun setMsgConfig(@Body req: SetMsgConfigReq): Observable<BaseResp<Any>>
 
     /**
      * 获取消息列表
@@ -43,7 +43,7 @@ interface ApiMessageService {
     @FormUrlEncoded @POST("v2/UserMsg/NewMsgList")
     fun getMsgList(@Field("msg_type") msgType: Int,
                    @Field("msg_id") msgId: Int? = 0,
-                   @Field("start") start: Int = 0): e<BaseResp<ArrayList<MessagePO>>>
+                   @Field("start") start: Int = 0): Observable<BaseResp<ArrayList<MessagePO>>>
 
     /**
      * 获取消息页面消息的未读数量
@@ -51,6 +51,6 @@ interface ApiMessageService {
      * @param msgId 消息id
      */
     @FormUrlEncoded @POST("v2/UserMsg/unReadMsgCount")
-    fun getUnReadMsgCount(@Field("msg_id") msgId: String): e<BaseResp<List<GetUnReadMsgCountResp>>>
+    fun getUnReadMsgCount(@Field("msg_id") msgId: String): Observable<BaseResp<List<GetUnReadMsgCountResp>>>
 
 }

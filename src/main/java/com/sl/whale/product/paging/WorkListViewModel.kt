@@ -1,6 +1,6 @@
 package com.sl.whale.product.paging
 
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import android.os.Bundle
 
 import com.sl.whale.api.ApiClient
@@ -40,8 +40,8 @@ internal class WorkListViewModel : FeedListViewModel<ArrayList<UserWorkResp>?>()
 
     private var userId: String = ""
 
-    private val totalCount: l<Int> = l<Int>()
-    private val loadingState: l<Boolean> = l<Boolean>()
+    private val totalCount: MutableLiveData<Int> = MutableLiveData<Int>()
+    private val loadingState: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
     override fun toPagingEntity(response: BaseResp<ArrayList<UserWorkResp>?>): PagingEntity<Any> {
         var entity: PagingEntity<Any> = PagingEntity.create<Any>(toFeedVOs(response), PagingEntity.END_PAGE)
@@ -57,7 +57,7 @@ internal class WorkListViewModel : FeedListViewModel<ArrayList<UserWorkResp>?>()
             }
         }
         if (getCurrentPage() == 1) {
-            totalCount.a(indexOfTargetWork(response))
+            totalCount.postValue(indexOfTargetWork(response))
         }
         return entity
     }
@@ -78,11 +78,11 @@ internal class WorkListViewModel : FeedListViewModel<ArrayList<UserWorkResp>?>()
         return this.userId
     }
 
-    fun getTotalCount(): l<Int> {
+    fun getTotalCount(): MutableLiveData<Int> {
         return totalCount
     }
 
-    fun getLoadingState(): l<Boolean> {
+    fun getLoadingState(): MutableLiveData<Boolean> {
         return loadingState
     }
 
@@ -120,11 +120,11 @@ internal class WorkListViewModel : FeedListViewModel<ArrayList<UserWorkResp>?>()
                 return if (articleType == userKey) {
                     ApiClient.getInstance().create(ApiUserThumbupService::class.java)
                             .getLikeWorkList(targetId, (iPage - 1) * iNumberPerPage, iNumberPerPage)
-                            .a(WorkListMapper())
+                            .map(WorkListMapper())
                 } else {
                     ApiClient.getInstance().create(ApiUserHomeInfoRxService::class.java)
                             .getWorksList(targetId, (iPage - 1) * iNumberPerPage, iNumberPerPage)
-                            .a(WorkListSharedMapper)
+                            .map(WorkListSharedMapper)
                 }
             }
             messageKey -> {
@@ -137,7 +137,7 @@ internal class WorkListViewModel : FeedListViewModel<ArrayList<UserWorkResp>?>()
     fun createSingleWorkObservable(): Observable<BaseResp<ArrayList<UserWorkResp>?>> {
         return ApiClient.getInstance().create(ApiWorkFeedService::class.java)
                 .loadSingleWork(targetId)
-                .a(object : Function<BaseResp<SingleVideoResp>, Observable<BaseResp<ArrayList<UserWorkResp>?>>> {
+                .flatMap(object : Function<BaseResp<SingleVideoResp>, Observable<BaseResp<ArrayList<UserWorkResp>?>>> {
                     override fun apply(b: BaseResp<SingleVideoResp>): Observable<BaseResp<ArrayList<UserWorkResp>?>> {
                         return Observable.create(object : ObservableOnSubscribe<BaseResp<ArrayList<UserWorkResp>?>> {
                             override fun subscribe(it: ObservableEmitter<BaseResp<ArrayList<UserWorkResp>?>>) {
@@ -146,13 +146,13 @@ internal class WorkListViewModel : FeedListViewModel<ArrayList<UserWorkResp>?>()
                                     val userWorkResp = b.result?.data!!.get(0)
                                     //是否是他人的私有作品
                                     if (userWorkResp.isPrivate == 1L && userWorkResp.user_id != WhaleUtil.parseLongSafe(UserManager.getInstance().userId)) {
-                                        getLoadingState().a(false)
+                                        getLoadingState().postValue(false)
                                         it.onNext(result)
                                         it.onComplete()
                                         return
                                     }
                                 }
-                                getLoadingState().a(!ListUtil.isEmpty(b.result.data))
+                                getLoadingState().postValue(!ListUtil.isEmpty(b.result.data))
                                 val data = b.result.data
                                 setUserId(data!!.get(0).user_id.toString())
                                 result.result = data

@@ -42,7 +42,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
 
-import kotlin.collections.q
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -438,7 +437,7 @@ class UserHeaderInfoView : FrameLayout {
             mFansCount.text = SpanUtil.applySizeSpans(
                     20, true,
                     data.concernFansCount.toString(),
-                    q.c(arrayOf(data.concernFansCount.toString()))
+                    arrayListOf(*arrayOf(data.concernFansCount.toString()))
             )
         }
     }

@@ -90,7 +90,7 @@ class WhaleUserInfoEditActivity() : WhaleUiActivity(), View.OnClickListener {
         confirmActionView.setPureText("完成")
         confirmActionView.setPureTextSize(16)
 
-        helper?.a(confirmActionView, ActionBarLayout.ActionContainer.RIGHT, true)
+        helper?.addActionView(confirmActionView, ActionBarLayout.ActionContainer.RIGHT, true)
     }
 
 

@@ -231,7 +231,7 @@ class WhaleUserWorksFragment : XiamiRecyclerViewPagingFragment(), IPageDataLoadi
                     val totalCount = mPresenter.totalCount
                     // Decrements the presenter's total locally rather than reloading it. A null
                     // total throws here.
-                    totalCount.b(mPresenter.totalCount.value!! - 1)
+                    totalCount.setValue(mPresenter.totalCount.value!! - 1)
 
                     val items = mAdapter.items
                     var index: Int = -1

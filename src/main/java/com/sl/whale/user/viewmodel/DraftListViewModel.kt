@@ -1,7 +1,7 @@
 package com.sl.whale.user.viewmodel
 
 import android.annotation.SuppressLint
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import com.sl.whale.songchoose.db.persistence.WhaleDraft
 import com.sl.whale.songchoose.util.WhaleDraftHelper
 import com.sl.whale.user.cell.model.WhaleDraftCellModel
@@ -14,27 +14,27 @@ import com.selvanix.music.util.ListUtil
 import io.reactivex.functions.Consumer
 
 class DraftListViewModel : BaseViewModel() {
-    private val draftListLiveData = l<List<Any>>()
-    private val draftCountLiveData = l<Int>()
-    private val stateLiveData = l<StateLayout.State>()
+    private val draftListLiveData = MutableLiveData<List<Any>>()
+    private val draftCountLiveData = MutableLiveData<Int>()
+    private val stateLiveData = MutableLiveData<StateLayout.State>()
 
     /**
      * Starts in INIT with a count of 0 so observers have values before the first load.
      */
     init {
-        stateLiveData.b(StateLayout.State.INIT)
-        draftCountLiveData.b(0)
+        stateLiveData.setValue(StateLayout.State.INIT)
+        draftCountLiveData.setValue(0)
     }
 
-    fun getDraftCount(): l<Int> {
+    fun getDraftCount(): MutableLiveData<Int> {
         return draftCountLiveData
     }
 
-    fun getDraftList(): l<List<Any>> {
+    fun getDraftList(): MutableLiveData<List<Any>> {
         return draftListLiveData
     }
 
-    fun getStateLiveData(): l<StateLayout.State> {
+    fun getStateLiveData(): MutableLiveData<StateLayout.State> {
         return stateLiveData
     }
 
@@ -43,22 +43,22 @@ class DraftListViewModel : BaseViewModel() {
      */
     @SuppressLint("CheckResult")
     fun loadDrafts() {
-        stateLiveData.b(StateLayout.State.Loading)
+        stateLiveData.setValue(StateLayout.State.Loading)
         WhaleDraftHelper.lazyInstance.loadDrafts()
-                .a(RxSchedulers.ioThenMain())
-                .a(Consumer {
+                .compose(RxSchedulers.ioThenMain())
+                .subscribe(Consumer {
                     handleDrafts(it)
                 })
     }
 
     /**
-     * Runs on the main thread, yet uses the a(...) setter for count and list while state uses
-     * b(...).
+     * Runs on the main thread, yet uses postValue for count and list while state uses
+     * setValue.
      */
     private fun handleDrafts(draftList: List<WhaleDraft>) {
         val drafts = ArrayList<Any>()
         if (!ListUtil.isEmpty(draftList)) {
-            stateLiveData.b(StateLayout.State.INIT)
+            stateLiveData.setValue(StateLayout.State.INIT)
             for (draft in draftList) {
                 println("xxxxx $draft")
                 drafts.add(WhaleDraftHelper.lazyInstance.toProject(draft))
@@ -66,13 +66,13 @@ class DraftListViewModel : BaseViewModel() {
             // Drafts are wrapped as cells here; the count is taken from the drafts before
             // grouping.
             val draftCells: List<ICellViewModel> = CellUtils.groupIntoCells(WhaleDraftCellModel::class.java, drafts)
-            draftCountLiveData.a(drafts.size)
-            draftListLiveData.a(draftCells)
+            draftCountLiveData.postValue(drafts.size)
+            draftListLiveData.postValue(draftCells)
         } else {
-            stateLiveData.b(StateLayout.State.Empty)
-            draftCountLiveData.a(0)
+            stateLiveData.setValue(StateLayout.State.Empty)
+            draftCountLiveData.postValue(0)
             // An empty list is posted so old drafts are cleared when none remain.
-            draftListLiveData.a(ArrayList<Any>())
+            draftListLiveData.postValue(ArrayList<Any>())
         }
     }
 

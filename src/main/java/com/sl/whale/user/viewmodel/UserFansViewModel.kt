@@ -8,7 +8,7 @@ import com.selvanix.music.common.service.paging.PagedListViewModel
 import com.selvanix.music.common.service.paging.PagingEntity
 import com.selvanix.music.util.ListUtil
 import com.selvanix.music.uikit.lego.LegoItem
-import io.reactivex.e
+import io.reactivex.Observable
 
 class UserFansViewModel : PagedListViewModel() {
     /**
@@ -26,7 +26,7 @@ class UserFansViewModel : PagedListViewModel() {
     override fun doTransformInBackground(response: Any): PagingEntity<Any> =
             buildPagingEntity(response as BaseResp<ArrayList<UserFansResp>>)
 
-    override fun onCreateObservable(params: Any, page: Int, pageSize: Int): e<BaseResp<ArrayList<UserFansResp>>> =
+    override fun onCreateObservable(params: Any, page: Int, pageSize: Int): Observable<BaseResp<ArrayList<UserFansResp>>> =
             fetchFans(params as HashMap<String, Any>?, page, pageSize)
 
     fun buildPagingEntity(response: BaseResp<ArrayList<UserFansResp>>): PagingEntity<Any> {
@@ -61,7 +61,7 @@ class UserFansViewModel : PagedListViewModel() {
         submit(map)
     }
 
-    fun fetchFans(map: HashMap<String, Any>?, page: Int, pageSize: Int): e<BaseResp<ArrayList<UserFansResp>>> {
+    fun fetchFans(map: HashMap<String, Any>?, page: Int, pageSize: Int): Observable<BaseResp<ArrayList<UserFansResp>>> {
         this.page = page
         // Offset is zero-based: page 3 with pageSize 20 asks from offset 40.
         return api.getFansUsers(targetUserId.toInt(), (page - 1) * pageSize, pageSize)

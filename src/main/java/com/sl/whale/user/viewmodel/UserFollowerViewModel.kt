@@ -8,7 +8,7 @@ import com.selvanix.music.common.service.paging.PagedListViewModel
 import com.selvanix.music.common.service.paging.PagingEntity
 import com.selvanix.music.util.ListUtil
 import com.selvanix.music.uikit.lego.LegoItem
-import io.reactivex.e
+import io.reactivex.Observable
 
 class UserFollowerViewModel : PagedListViewModel() {
     /**
@@ -23,7 +23,7 @@ class UserFollowerViewModel : PagedListViewModel() {
     override fun doTransformInBackground(response: Any): PagingEntity<Any> =
             buildPagingEntity(response as BaseResp<ArrayList<UserFollowerResp>>)
 
-    override fun onCreateObservable(params: Any, page: Int, pageSize: Int): e<BaseResp<ArrayList<UserFollowerResp>>> =
+    override fun onCreateObservable(params: Any, page: Int, pageSize: Int): Observable<BaseResp<ArrayList<UserFollowerResp>>> =
             fetchFollowers(params as HashMap<String, Any>?, page, pageSize)
 
     fun buildPagingEntity(response: BaseResp<ArrayList<UserFollowerResp>>): PagingEntity<Any> {
@@ -59,7 +59,7 @@ class UserFollowerViewModel : PagedListViewModel() {
         submit(map)
     }
 
-    fun fetchFollowers(map: HashMap<String, Any>?, page: Int, pageSize: Int): e<BaseResp<ArrayList<UserFollowerResp>>> {
+    fun fetchFollowers(map: HashMap<String, Any>?, page: Int, pageSize: Int): Observable<BaseResp<ArrayList<UserFollowerResp>>> {
         this.page = page
         // Offset is zero-based: page 2 with pageSize 10 requests from offset 10.
         return api.getFollowUsers(targetUserId.toInt(), (page - 1) * pageSize, pageSize)

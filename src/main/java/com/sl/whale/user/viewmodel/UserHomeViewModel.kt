@@ -1,6 +1,6 @@
 package com.sl.whale.user.viewmodel
 
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import com.alibaba.fastjson.JSON
 import com.sl.whale.api.ApiClient
 import com.sl.whale.api.BaseResp
@@ -26,11 +26,11 @@ class UserHomeViewModel(private var userId: String) : BaseViewModel() {
 
     private val userHomeApi = ApiClient.getInstance().create(ApiUserHomeInfoRxService::class.java)
 
-    val userHomeData = l<UserHomePO>()
+    val userHomeData = MutableLiveData<UserHomePO>()
 
-    val worksLiveData = l<ArrayList<Any>>()
+    val worksLiveData = MutableLiveData<ArrayList<Any>>()
 
-    val loadFailed = l<Boolean>()
+    val loadFailed = MutableLiveData<Boolean>()
 
     /**
      * Fetches home info and work list in parallel and emits only once both return.
@@ -39,9 +39,9 @@ class UserHomeViewModel(private var userId: String) : BaseViewModel() {
         val token = UserManager.getInstance().token
         // The work list call needs the login token; the home info call is made with the user id
         // alone.
-        val workObervable = userHomeApi.getWorkList(token, userId).b(Schedulers.b())
-        val userInfoObervable = userHomeApi.getUserHomeInfo(userId).b(Schedulers.b())
-        RxApi.execute(this, Observable.a<BaseResp<UserHomePO>, BaseResp<WorkListResp>, UserHomeInfo>(
+        val workObervable = userHomeApi.getWorkList(token, userId).subscribeOn(Schedulers.io())
+        val userInfoObervable = userHomeApi.getUserHomeInfo(userId).subscribeOn(Schedulers.io())
+        RxApi.execute(this, Observable.zip<BaseResp<UserHomePO>, BaseResp<WorkListResp>, UserHomeInfo>(
                 userInfoObervable, workObervable,
                 UserHomeInfoCombiner.instance), object : WhaleRxSubscriber<UserHomeInfo>() {
 
@@ -56,7 +56,7 @@ class UserHomeViewModel(private var userId: String) : BaseViewModel() {
                     // Without user data the page can't be shown, so this flags failure and drops
                     // any work list.
                     if(userData.result == null) {
-                        loadFailed.b(true)
+                        loadFailed.setValue(true)
                         return
                     }
 
@@ -78,13 +78,13 @@ class UserHomeViewModel(private var userId: String) : BaseViewModel() {
                         list.addAll(CellUtils.groupIntoCells(
                                 WhaleUserWorksCellModel::class.java, (workData.result as WorkListResp).works))
                     }
-                    worksLiveData.b(list)
+                    worksLiveData.setValue(list)
                 }
             }
 
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
-                loadFailed.b(true)
+                loadFailed.setValue(true)
             }
         })
     }
@@ -107,20 +107,20 @@ class UserHomeViewModel(private var userId: String) : BaseViewModel() {
      */
     fun refreshUserHome(userId: String) {
         this.userId = userId
-        val observable = userHomeApi.getUserHomeInfo(userId).b(Schedulers.b())
+        val observable = userHomeApi.getUserHomeInfo(userId).subscribeOn(Schedulers.io())
         RxApi.execute(this, observable, object : WhaleRxSubscriber<BaseResp<UserHomePO>>() {
             override fun success(resp: BaseResp<UserHomePO>?) {
                 super.success(resp)
                 if(resp?.status == "2000"){
-                    userHomeData.b(null)
+                    userHomeData.setValue(null)
                 }else{
-                    userHomeData.b(resp?.result)
+                    userHomeData.setValue(resp?.result)
                 }
             }
         })
     }
 
-    fun getHomeData(): l<UserHomePO> {
+    fun getHomeData(): MutableLiveData<UserHomePO> {
         return userHomeData
     }
 }

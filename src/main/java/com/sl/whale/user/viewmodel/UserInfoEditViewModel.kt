@@ -1,6 +1,6 @@
 package com.sl.whale.user.viewmodel
 
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import com.sl.wh2599ale.R
 import com.sl.whale.api.ApiClient
 import com.sl.whale.api.BaseResp
@@ -27,7 +27,7 @@ import java.io.Serializable
  * Sends profile edits and head image uploads, showing a loading state while each runs.
  */
 class UserInfoEditViewModel : BaseViewModel() {
-    val editResult = l<Boolean>()
+    val editResult = MutableLiveData<Boolean>()
 
     private val loadingHelper = StateLayoutUtil()
     private val userInfoEditApi = ApiClient.getInstance().create(ApiUserInfoEditRxService::class.java)
@@ -62,7 +62,7 @@ class UserInfoEditViewModel : BaseViewModel() {
                     }
                     // Posted for every non-null response, so observers get false for "2000" and
                     // error statuses too; a null response posts nothing.
-                    editResult.b(resp.status == "0")
+                    editResult.setValue(resp.status == "0")
                 }
 
             }

@@ -1,6 +1,6 @@
 package com.sl.whale.user.viewmodel
 
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import com.sl.whale.api.ApiClient
 import com.sl.whale.api.BaseResp
 import com.sl.whale.search.history.PageBuffer
@@ -13,10 +13,10 @@ import com.selvanix.music.common.service.paging.PagingEntity
 import com.selvanix.music.component.domain.cell.CellUtils
 import com.selvanix.music.uikit.lego.LegoItem
 import com.selvanix.music.util.ListUtil
-import io.reactivex.e
+import io.reactivex.Observable
 
 class UserWorksViewModel : PagedListViewModel() {
-    val recordsTotal = l<Int>()
+    val recordsTotal = MutableLiveData<Int>()
 
     /**
      * Cursor returned by the last response and sent with the next request, so pages follow the
@@ -37,7 +37,7 @@ class UserWorksViewModel : PagedListViewModel() {
     override fun doTransformInBackground(response: Any): PagingEntity<Any> =
             buildPagingEntity(response as BaseResp<WorkListResp>)
 
-    override fun onCreateObservable(params: Any, page: Int, pageSize: Int): e<BaseResp<WorkListResp>> =
+    override fun onCreateObservable(params: Any, page: Int, pageSize: Int): Observable<BaseResp<WorkListResp>> =
             fetchWorks(params as String?, page, pageSize)
 
     fun buildPagingEntity(response: BaseResp<WorkListResp>): PagingEntity<Any> {
@@ -48,7 +48,7 @@ class UserWorksViewModel : PagedListViewModel() {
         if (workList != null) {
             // Published before the list checks so the total updates even when the works list is
             // empty.
-            recordsTotal.a(workList.recordsTotal)
+            recordsTotal.postValue(workList.recordsTotal)
             this.relationId = workList.relation_id
             val datas = workList.works
             if (!ListUtil.isEmpty(datas)) {
@@ -91,7 +91,7 @@ class UserWorksViewModel : PagedListViewModel() {
         submit(targetId)
     }
 
-    fun fetchWorks(targetId: String?, page: Int, pageSize: Int): e<BaseResp<WorkListResp>> {
+    fun fetchWorks(targetId: String?, page: Int, pageSize: Int): Observable<BaseResp<WorkListResp>> {
         // The page number only drives next-page and empty-view logic; the request itself pages by
         // relationId.
         this.page = page

@@ -1,6 +1,6 @@
 package com.sl.whale.user.viewmodel
 
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import android.support.v4.app.FragmentActivity
 import com.sl.wh2599ale.R
 import com.sl.whale.api.ApiClient
@@ -27,10 +27,10 @@ class WithdrawViewModel : BaseViewModel() {
     /**
      * Read-only view of the balance so only this model posts values.
      */
-    val balance: l<Double> get() {
+    val balance: MutableLiveData<Double> get() {
         return balanceLiveData
     }
-    private val balanceLiveData = l<Double>()
+    private val balanceLiveData = MutableLiveData<Double>()
 
     /**
      * 1 means withdrawal is allowed; starts as 1 until the balance reply says otherwise, and a
@@ -53,7 +53,7 @@ class WithdrawViewModel : BaseViewModel() {
         RxApi.execute(this, walletApi.getBalance(3), object : WhaleRxSubscriber<BaseResp<GetBalanceResp>>(stateLayout) {
             override fun success(resp: BaseResp<GetBalanceResp>?) {
                 super.success(resp)
-                balanceLiveData.b(resp?.result?.total)
+                balanceLiveData.setValue(resp?.result?.total)
                 tipMessage = resp?.result?.reason
                 // Saves the flag and reason for later use by navigateToWithdraw.
                 cashAvailable = resp?.result?.cash_available
