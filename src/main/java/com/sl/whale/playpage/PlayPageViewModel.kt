@@ -275,7 +275,7 @@ class PlayPageViewModel : BaseViewModel() {
      * 作品储存路径
      */
     private fun getCachePath(productionId: String): String {
-        val musicDir = FileManager.getCacheDir()
+        val musicDir = FileManager.cacheDir
         // The file is named by the MD5 of the production id, so the same production always maps to
         // the same cache file.
         val musicFileName = musicDir.absolutePath + "/" + MD5Util.getStringMd5(productionId)

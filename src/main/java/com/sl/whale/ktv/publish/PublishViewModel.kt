@@ -64,8 +64,8 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
 
     // 上传文件
     private val uploadManager = FileUploadManager()
-    private var coverFile = File(FileManager.getTempDir(), "temp.png")
-    private var firstFrameFile = File(FileManager.getTempDir(), "temp.png")
+    private var coverFile = File(FileManager.tempDir, "temp.png")
+    private var firstFrameFile = File(FileManager.tempDir, "temp.png")
     private var workFilePath = ""
     private var coverFilePath = ""
     private var firstFrameFilePath = ""
@@ -108,14 +108,14 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
                 // A timestamped name gives each upload its own temp file, so a cover and a first
                 // frame picked in the same session do not share the default temp.png.
                 coverFile =
-                    File(FileManager.getTempDir(), System.currentTimeMillis().toString() + "-temp.png")
+                    File(FileManager.tempDir, System.currentTimeMillis().toString() + "-temp.png")
                 coverFilePath = coverFile.absolutePath
 
                 // The image is copied out of the image loader cache so the upload and the later
                 // MD5 and bounds decoding in publish read a stable file.
                 FileUtil.copyFile(ImageLoader.getCachedFile(coverPath), coverFile)
             } else {
-                firstFrameFile = File(FileManager.getTempDir(), System.currentTimeMillis().toString() + "-temp.png")
+                firstFrameFile = File(FileManager.tempDir, System.currentTimeMillis().toString() + "-temp.png")
                 firstFrameFilePath = firstFrameFile.absolutePath
 
                 FileUtil.copyFile(ImageLoader.getCachedFile(coverPath), firstFrameFile)

@@ -226,10 +226,10 @@ class KtvRecordViewModel : BaseViewModel() {
      * throws.
      */
     private fun prepareFilePaths() {
-        accompanyPcmPath = File(FileManager.getTempDir(), "accompany.pcm").path
-        vocalPcmPath = File(FileManager.getTempDir(), "vocal.pcm").path
-        vocalEncodePath = File(FileManager.getStationaryDir(), "vocal.aac").path
-        mergedFilePath = File(FileManager.getStationaryDir(), "final.mp3").path
+        accompanyPcmPath = File(FileManager.tempDir, "accompany.pcm").path
+        vocalPcmPath = File(FileManager.tempDir, "vocal.pcm").path
+        vocalEncodePath = File(FileManager.singDir, "vocal.aac").path
+        mergedFilePath = File(FileManager.singDir, "final.mp3").path
         val lyricPath = lyricPathLiveData.value ?: ""
         recordDetail.mLyricPath = lyricPath
         recordDetail.mAccompanyPath = accompanyPath

@@ -29,7 +29,7 @@ class WhaleDraftHelper private constructor() {
             // is whatever the DAO call returns.
             val updateColumn = if (WhaleDatabase.getInstance(ContextUtil.getContext()).whaleDraftDao().getDraftById(draft.id) != null) {
                 //update
-                WhaleDatabase.getInstance(ContextUtil.getContext()).whaleDraftDao().update(draft)
+                WhaleDatabase.getInstance(ContextUtil.getContext()).whaleDraftDao().update(draft).toLong()
             } else {
                 WhaleDatabase.getInstance(ContextUtil.getContext()).whaleDraftDao().insert(draft)
             }
@@ -43,9 +43,9 @@ class WhaleDraftHelper private constructor() {
      * recording session. Saving the same id again overwrites the same three files.
      */
     private fun copyDraftFiles(draft: WhaleDraft) {
-        val dstAccompanyPcmFile = File(FileManager.getBaseDir(), "accompany_" + draft.id + ".pcm")
-        val dstVocalPcmFile = File(FileManager.getBaseDir(), "vocal_" + draft.id + ".pcm")
-        val dstVocalEncodeFile = File(FileManager.getBaseDir(), "vocal_" + draft.id + ".aac")
+        val dstAccompanyPcmFile = File(FileManager.draftDir, "accompany_" + draft.id + ".pcm")
+        val dstVocalPcmFile = File(FileManager.draftDir, "vocal_" + draft.id + ".pcm")
+        val dstVocalEncodeFile = File(FileManager.draftDir, "vocal_" + draft.id + ".aac")
         FileUtil.copyFile(File(draft.mAccompanyPcmPath), dstAccompanyPcmFile)
         FileUtil.copyFile(File(draft.mVocalPcmPath), dstVocalPcmFile)
         FileUtil.copyFile(File(draft.mVocalEncodePath), dstVocalEncodeFile)

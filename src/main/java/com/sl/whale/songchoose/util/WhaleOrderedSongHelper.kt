@@ -53,7 +53,7 @@ class WhaleOrderedSongHelper private constructor() {
     fun getOrderedSongsByPage(page: Int, pageSize: Int): MutableList<WhaleOrderedSong> {
         return WhaleDatabase.getInstance(ContextUtil.getContext())
                 .orderedSongDao()
-                .getOrderedSongByPage(page, pageSize);
+                .getOrderedSongByPage(page, pageSize).toMutableList();
     }
 
     fun toOrderedSong(songResp: WhaleSongResp): WhaleOrderedSong {

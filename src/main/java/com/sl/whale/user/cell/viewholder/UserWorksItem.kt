@@ -108,10 +108,10 @@ class UserWorksItem @JvmOverloads constructor(context: Context, attr: AttributeS
         val inputData = mData
         // The event id is a string, so the numeric work id is compared as text. Only the model
         // changes; the like label is not refreshed until the next bind.
-        if (inputData is UserWorkResp && event.getEventId() == inputData.id.toString()) {
-            inputData.thumbup = event.isFavorite()
+        if (inputData is UserWorkResp && event.id == inputData.id.toString()) {
+            inputData.thumbup = event.isFav
             // Each event moves the count by exactly one, so a repeated event counts twice.
-            inputData.thumbupCount += if (event.isFavorite()) 1 else -1
+            inputData.thumbupCount += if (event.isFav) 1 else -1
         }
     }
 
@@ -121,11 +121,11 @@ class UserWorksItem @JvmOverloads constructor(context: Context, attr: AttributeS
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMain(event: CommentAction) {
         val inputData = mData
-        if (inputData is UserWorkResp && event.getCommentId() == inputData.id.toString()) {
-            var state = event.getState()
-            if (state == CommentAction.ADD_ACTION) {
+        if (inputData is UserWorkResp && event.commentId == inputData.id.toString()) {
+            var state = event.state
+            if (state == CommentAction.addAction) {
                 inputData.commentCount = inputData.commentCount + 1
-            } else if (state == CommentAction.DELETE_ACTION) {
+            } else if (state == CommentAction.deleteAction) {
                 // Nothing stops the count going below zero.
                 inputData.commentCount = inputData.commentCount - 1
             }
