@@ -26,6 +26,18 @@ public class WebView extends FrameLayout {
         mCore.loadUrl(url);
     }
 
+    public void reload() {
+        mCore.reload();
+    }
+
+    public boolean canGoBack() {
+        return mCore.canGoBack();
+    }
+
+    public void goBack() {
+        mCore.goBack();
+    }
+
     public String getUrl() {
         return mCore.getUrl();
     }
@@ -75,5 +87,22 @@ public class WebView extends FrameLayout {
     public void destroy() {
         removeView(mCore);
         mCore.destroy();
+    }
+
+    private final com.uc.webview.export.extension.UCExtension mExtension =
+            new com.uc.webview.export.extension.UCExtension();
+
+    public com.uc.webview.export.extension.UCExtension getUCExtension() {
+        return mExtension;
+    }
+
+    public void setDownloadListener(final DownloadListener listener) {
+        mCore.setDownloadListener(listener == null ? null : new android.webkit.DownloadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition,
+                    String mimetype, long contentLength) {
+                listener.onDownloadStart(url, userAgent, contentDisposition, mimetype, contentLength);
+            }
+        });
     }
 }
