@@ -100,7 +100,7 @@ class SettingItemViewHolder: ILifecycleLegoViewHolder {
     }
 
     private fun getCacheMemory() {
-        FileManager.getInstance().calculateSize(FileManager.cacheDir, FileSizeCallbackImpl(this))
+        FileManager.getInstance().calculateSize(FileManager.getCacheDir(), FileSizeCallbackImpl(this))
     }
 
     class FileSizeCallbackImpl(settingItemViewHolder: SettingItemViewHolder): FileManager.IFileSizeCallback{
