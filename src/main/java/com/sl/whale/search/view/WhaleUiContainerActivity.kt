@@ -14,7 +14,7 @@ open class WhaleUiContainerActivity : XiamiUiContainerActivity(){
         // bar setup.
         mActionViewBack.setIconText(R.string.icon_fanhuizuo32)
         mActionViewTitle.setTitlePrimaryTextColor(R.color.CC1)
-        mActionViewTitle.primaryTitleView.textSize = 18f
+        mActionViewTitle.primaryTitleView.setTextSize(18)
         // The action bar gets a fixed dark colour, set by code rather than from a resource.
         mUiModelActionBarHelper.setActionBarBackground(null, Color.parseColor("#1E1E23"))
     }
