@@ -4,6 +4,9 @@ package com.uc.webview.export;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
 import android.widget.FrameLayout;
 
@@ -12,7 +15,15 @@ public class WebView extends FrameLayout {
     private final WebSettings mSettings;
 
     public WebView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public WebView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public WebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         mCore = new android.webkit.WebView(context);
         mSettings = new WebSettings(mCore.getSettings());
         addView(mCore, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -46,6 +57,10 @@ public class WebView extends FrameLayout {
         mCore.evaluateJavascript(script, null);
     }
 
+    public void addJavascriptInterface(Object object, String name) {
+        mCore.addJavascriptInterface(object, name);
+    }
+
     public WebSettings getSettings() {
         return mSettings;
     }
@@ -61,6 +76,18 @@ public class WebView extends FrameLayout {
             @Override
             public void onProgressChanged(android.webkit.WebView view, int newProgress) {
                 client.onProgressChanged(WebView.this, newProgress);
+            }
+
+            @Override
+            public void onReceivedTitle(android.webkit.WebView view, String title) {
+                client.onReceivedTitle(WebView.this, title);
+            }
+
+            @Override
+            public boolean onShowFileChooser(android.webkit.WebView view, ValueCallback<Uri[]> callback,
+                    FileChooserParams params) {
+                return client.onShowFileChooser(WebView.this, callback,
+                        new WebChromeClient.FileChooserParams(params));
             }
         });
     }
@@ -80,6 +107,12 @@ public class WebView extends FrameLayout {
             @Override
             public void onPageFinished(android.webkit.WebView view, String url) {
                 client.onPageFinished(WebView.this, url);
+            }
+
+            @Override
+            public void onReceivedSslError(android.webkit.WebView view, android.webkit.SslErrorHandler handler,
+                    android.net.http.SslError error) {
+                client.onReceivedSslError(WebView.this, new SslErrorHandler(handler), error);
             }
         });
     }

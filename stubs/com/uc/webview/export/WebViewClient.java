@@ -13,4 +13,9 @@ public class WebViewClient {
 
     public void onPageFinished(WebView view, String url) {
     }
+
+    /** Like the system WebView: a page with a bad certificate is not loaded. */
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, android.net.http.SslError error) {
+        handler.cancel();
+    }
 }

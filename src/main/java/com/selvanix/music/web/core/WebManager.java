@@ -2,6 +2,8 @@ package com.selvanix.music.web.core;
 
 import android.net.Uri;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -25,6 +27,18 @@ public class WebManager {
 
     public static boolean isDomainThirdPartyUrl(String url) {
         return matchesDomain(url, sInitConfig.thirdPartyDomains);
+    }
+
+    /**
+     * Fires a page event named eventName in the given web view, with data (a JSON string) as its detail.
+     */
+    public static void postEventToSpecifyH5(WebViewCore webView, String eventName, String data) {
+        if (webView == null || eventName == null) {
+            return;
+        }
+        String detail = data == null || data.trim().isEmpty() ? "{}" : data;
+        webView.evaluateJavascript("document.dispatchEvent(new CustomEvent(" + JSONObject.quote(eventName)
+                + ", {detail: " + detail + "}));");
     }
 
     /**
