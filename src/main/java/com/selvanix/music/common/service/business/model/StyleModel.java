@@ -1,19 +1,7 @@
 package com.selvanix.music.common.service.business.model;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
-import java.io.Serializable;
-
 /**
- * A music style tag (id, type, name and picture url) of an album.
+ * A music style tag of an album: the same fields as an artist's {@link Style}.
  */
-public class StyleModel implements Serializable {
-    @JSONField(name = "styleId")
-    public int styleId;
-    @JSONField(name = "styleType")
-    public int styleType;
-    @JSONField(name = "styleName")
-    public String styleName;
-    @JSONField(name = "url")
-    public String url;
+public class StyleModel extends Style {
 }
