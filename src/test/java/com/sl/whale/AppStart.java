@@ -1,0 +1,94 @@
+package com.sl.whale;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import apiserver.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+/**
+ * The start command (not a test; surefire runs it only when asked):
+ * {@code mvn -B test -Dtest=AppStart [-Droute=expectopatronum://search]}.
+ * With the API server stand-in up, Robolectric boots the app (the manifest's Application), opens the
+ * launcher, or the screen the manifest routes {@code route} to, follows the screens each one hands on to,
+ * prints the texts on the last one and writes its picture to target/screenshot.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        ApiServer server = ApiServer.startForApp();
+        try {
+            String route = System.getProperty("route", "");
+            Intent intent = route.isEmpty()
+                    ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    : new Intent(Intent.ACTION_VIEW, Uri.parse(route));
+            intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            Activity activity = null;
+            for (int hop = 0; intent != null && hop < 5; hop++) {
+                ComponentName component = intent.getComponent();
+                if (component == null) {
+                    ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+                    if (info == null) {
+                        throw new IllegalArgumentException("no screen for " + intent);
+                    }
+                    component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+                }
+                System.out.println("start: " + component.getClassName() + " " + (intent.getData() == null ? "" : intent.getData()));
+                Class<? extends Activity> screen = Class.forName(component.getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(screen, intent.setComponent(component)).setup().get();
+                idleMainLooper();
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+            View root = activity.getWindow().getDecorView();
+            StringBuilder texts = new StringBuilder();
+            collectTexts(root, texts);
+            System.out.println("texts on " + activity.getClass().getName() + ":" + texts);
+            Bitmap picture = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(picture));
+            File file = new File("target/screenshot.png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("screenshot: " + file.getAbsolutePath());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append("\n  ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
