@@ -47,7 +47,7 @@ object VocalPublisher {
     }
 
     private fun trackPublish(beatInfo: HashMap<String, String>) {
-        beatInfo["user_id"] = UserManager.getUser().getUserId()
+        beatInfo["user_id"] = UserManager.instance.getUserId()
         UserTrackLogger.trackEvent("19999", "作品发布页", "", beatInfo, "")
     }
 
@@ -80,7 +80,7 @@ object VocalPublisher {
     private fun pushVoice(url: String, clearAction: () -> Unit) {
         // The service takes 1 or 0 for the public flag rather than a boolean.
         val isPublic = if (isPublic) 1 else 0
-        // gameType, isPitchAdjusted and originScore are sent as fixed values for every publish.
+        // noZeroFill, offsetVoice and formatType are sent as fixed values for every publish.
         RxApi.execute(
                 (ApiClient.getInstance().create(ApiKTVService::class.java) as ApiKTVService).pushPureVoice(
                         url,
@@ -90,9 +90,9 @@ object VocalPublisher {
                         endMs,
                         volumeLevel,
                         pitchLevel,
-                        gameType = 1,
-                        isPitchAdjusted = 0,
-                        originScore = 1
+                        noZeroFill = 1,
+                        offsetVoice = 0,
+                        formatType = 1
                 ), PushVoiceCallback(clearAction))
     }
 
@@ -105,7 +105,7 @@ object VocalPublisher {
     /**
      * On error the vocal file stays on disk; only success deletes it before running the callback.
      */
-    class PushVoiceCallback(private val callback: () -> Unit) : WhaleRxSubscriber<Any>() {
+    class PushVoiceCallback(private val callback: () -> Unit) : WhaleRxSubscriber<BaseResp<Any>>() {
         override fun success(resp: BaseResp<Any>?) {
             super.success(resp)
             LogTrack.infoWithTag("dawei", "222")

@@ -84,7 +84,7 @@ class PlayPageViewModel : BaseViewModel() {
         override fun run() {
             // Despite its name, the value read here is used as the current playback position when
             // picking the lyric sentence to show.
-            val time = mPlayerProxy.duration
+            val time = mPlayerProxy.getDuration()
             val sentences = lyric
             if (sentences != null) {
                 val index = LyricUtils.findSentenceIndex(sentences.sentences, time)
@@ -130,9 +130,9 @@ class PlayPageViewModel : BaseViewModel() {
         // For the signed-in user the request leaves out userId; for anyone else it sends that
         // userId with the production id.
         if (isCurrentUser(userId)) {
-            reqAPiService = apiService.getUserProductionResult2(productionId)
+            reqAPiService = apiService.getUserProductionResult(productionId)
         }else{
-            reqAPiService = apiService.getUserProductionResult2(productionId, userId)
+            reqAPiService = apiService.getUserProductionResult(productionId, userId)
         }
         RxApi.execute(this, reqAPiService, object : WhaleRxSubscriber<BaseResp<ArrayList<UserProduictionResultPO>>>() {
             override fun success(resp: BaseResp<ArrayList<UserProduictionResultPO>>?) {
@@ -180,9 +180,9 @@ class PlayPageViewModel : BaseViewModel() {
         if (isCurrentUser(userId)) {
             // productionId must hold an integer here; a non-numeric id throws
             // NumberFormatException before any request is sent.
-            reqApi = apiService.likeProduction2(productionId.toInt())
+            reqApi = apiService.likeProduction(productionId.toInt())
         } else {
-            reqApi = apiService.likeProduction2(productionId.toInt(), userId)
+            reqApi = apiService.likeProduction(productionId.toInt(), userId)
         }
         RxApi.execute(this, reqApi, object : WhaleRxSubscriber<BaseResp<Any>>() {
             override fun success(resp: BaseResp<Any>?) {
@@ -203,9 +203,9 @@ class PlayPageViewModel : BaseViewModel() {
 
         val reqApi: Observable<BaseResp<Any>>
         if (isCurrentUser(userId)) {
-            reqApi = apiService.cancelLikeStatus2(productionId.toInt())
+            reqApi = apiService.cancelLikeStatus(productionId.toInt())
         } else {
-            reqApi = apiService.cancelLikeStatus2(productionId.toInt(), userId)
+            reqApi = apiService.cancelLikeStatus(productionId.toInt(), userId)
         }
         RxApi.execute(this, reqApi, object : WhaleRxSubscriber<BaseResp<Any>>() {
             override fun success(resp: BaseResp<Any>?) {
@@ -223,9 +223,9 @@ class PlayPageViewModel : BaseViewModel() {
 
         val reqApi: Observable<BaseResp<Any>>
         if (isCurrentUser(userId)) {
-            reqApi = apiService.unlikeProduction2(productionId.toInt())
+            reqApi = apiService.unlikeProduction(productionId.toInt())
         } else {
-            reqApi = apiService.unlikeProduction2(productionId.toInt(), userId)
+            reqApi = apiService.unlikeProduction(productionId.toInt(), userId)
         }
         RxApi.execute(this, reqApi, object : WhaleRxSubscriber<BaseResp<Any>>() {
             override fun success(resp: BaseResp<Any>?) {
@@ -289,13 +289,13 @@ class PlayPageViewModel : BaseViewModel() {
     }
 
     private fun findLocalPath(productionId: String): String? {
-        val path = WhaleProductionLocalPathSharedPreference.getInstance().getProductionById(productionId)
+        val path = WhaleProductionLocalPathSharedPreference.instance.getProductionById(productionId)
         return if (TextUtils.isEmpty(path)) {
             null
         } else if (!isCached(path!!)) {
 
             if(!TextUtils.isEmpty(path)){
-                WhaleProductionLocalPathSharedPreference.getInstance().removeProductionById(productionId)
+                WhaleProductionLocalPathSharedPreference.instance.removeProductionById(productionId)
             }
             null
         } else {
@@ -363,7 +363,7 @@ class PlayPageViewModel : BaseViewModel() {
                 val id = po?.id
                 if (!TextUtils.isEmpty(id)) {
                     val cachePath = getCachePath(id!!)
-                    WhaleProductionLocalPathSharedPreference.getInstance().saveProductionLocalPath(id, cachePath)
+                    WhaleProductionLocalPathSharedPreference.instance.saveProductionLocalPath(id, cachePath)
                 }
             }
 

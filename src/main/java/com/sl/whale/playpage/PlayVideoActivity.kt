@@ -269,7 +269,7 @@ class PlayVideoActivity : WhaleUiActivity() {
     }
 
     private fun observeViewModel() {
-        mPlayVideoViewModel.productionData.observe(this, Observer<UserProduictionResultPO> {
+        mPlayVideoViewModel.productionData.observe(this, Observer<UserProduictionResultPO?> {
             mSongName.text = it?.song_name
             var coverUrl = it?.cover
             // A null cover leaves the previous background untouched, while a null production still

@@ -58,7 +58,7 @@ class EditPanelFragment : UiBaseFragment() {
         mEffectVOList.forEach {
             // A null effect type leaves every item unselected rather than falling back to the
             // "none" entry.
-            it.setSelected(effect != null && it.id == effect)
+            it.select = effect != null && it.mId == effect
         }
         mAdapter.notifyDataSetChanged()
 
@@ -92,7 +92,7 @@ class EditPanelFragment : UiBaseFragment() {
 
     private val mEditViewModel by lazy {
         // Scoped to the activity so this panel shares state with the other screens hosted there.
-        ViewModelProviders.of(this.activity).get(VocalEditViewModel::class.java)
+        ViewModelProviders.of(this.activity!!).get(VocalEditViewModel::class.java)
     }
 
     private fun assignView(contentView: View) {
@@ -175,27 +175,27 @@ class EditPanelFragment : UiBaseFragment() {
         mAdapter.setOnLegoViewHolderListener(object : OnLegoViewHolderListener {
             override fun onCreate(viewHolder: ILegoViewHolder) {
                 if (viewHolder is EffectViewHolder) {
-                    viewHolder.setMClickListener(object : CommonOnClickListener {
+                    viewHolder.mClickListener = object : CommonOnClickListener {
                         override fun onClick(view: View?, data: Any?) {
                             // Selection is changed locally before the view model is told, and the
                             // observed update later reapplies the same selection.
                             val effect = data as EffectVO
                             mEffectVOList.forEach {
-                                it.setSelected(it.id == effect.id)
+                                it.select = it.mId == effect.mId
                             }
-                            mEditViewModel.setEffectType(effect.id)
+                            mEditViewModel.setEffectType(effect.mId)
                             mAdapter.notifyDataSetChanged()
 
                             UserTrackLogger.track("唱歌完成页_调音面板页", "音效选择",
-                                mapOf("song_id" to mEditViewModel.projectLiveData.value!!.songDetail!!.id, "value" to effect.id))
+                                mapOf("song_id" to mEditViewModel.projectLiveData.value!!.songDetail!!.id, "value" to effect.mId))
                         }
-                    })
+                    }
                 }
             }
         })
         // The adapter receives this same list, so the setSelected calls plus notifyDataSetChanged
         // are what refresh the icons.
-        mAdapter.replaceItems(mEffectVOList)
+        mAdapter.replaceItems(mEffectVOList as List<Any>)
     }
 
     /**

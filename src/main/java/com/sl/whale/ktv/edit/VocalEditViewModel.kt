@@ -108,7 +108,7 @@ class VocalEditViewModel(val project: KtvProject) : BaseViewModel() {
         if (project.fromDraft()) {
                 this.audioEffectLiveData.value = detail.mAudioEffect
         } else {
-            this.audioEffectLiveData.value =  AudioEffectModel.default()
+            this.audioEffectLiveData.value =  AudioEffectModel.createDefault()
         }
 
         // Reassigning the same instance is a no-op for the value but still notifies observers;
@@ -220,7 +220,7 @@ class VocalEditViewModel(val project: KtvProject) : BaseViewModel() {
             // The upload result is cast to the file's MD5 string. A non-String result throws
             // before the progress and uploading state are cleared.
             override fun onComplete(resp: Serializable?) {
-                if (StateFlagUtil.flag) ToastUtil.showToast("干声上传成功")
+                if (StateFlagUtil.getFlag()) ToastUtil.showToast("干声上传成功")
                 val fileMd5 = resp as String
                 uploadPureVoice(fileMd5)
                 uploadProgressLiveData.postValue(100)
@@ -230,7 +230,7 @@ class VocalEditViewModel(val project: KtvProject) : BaseViewModel() {
             // The uploading flag is not reset on failure, so observers still see an upload in
             // progress.
             override fun onFailed(failType: WhaleUploadManager.UploadFailType?) {
-                if (StateFlagUtil.flag) ToastUtil.showToast(failType?.reason)
+                if (StateFlagUtil.getFlag()) ToastUtil.showToast(failType?.reason)
                 ToastUtil.showToast("哎呀，上传失败了，再来重试一下吧~")
             }
 
@@ -246,7 +246,7 @@ class VocalEditViewModel(val project: KtvProject) : BaseViewModel() {
             object : WhaleRxSubscriber<BaseResp<WaveGenFinishUploadResp>>() {
                 override fun success(result: BaseResp<WaveGenFinishUploadResp>?) {
                     super.success(result)
-                    if (StateFlagUtil.flag) ToastUtil.showToast(result?.msg)
+                    if (StateFlagUtil.getFlag()) ToastUtil.showToast(result?.msg)
                     // A null body skips repair. If the body exists but its result is null, reading
                     // wav_id throws.
                     if (result != null) {
@@ -255,7 +255,7 @@ class VocalEditViewModel(val project: KtvProject) : BaseViewModel() {
                 }
 
                 override fun onError(throwable: Throwable) {
-                    if (StateFlagUtil.flag) ToastUtil.showToast(throwable.localizedMessage)
+                    if (StateFlagUtil.getFlag()) ToastUtil.showToast(throwable.localizedMessage)
                 }
             })
     }
@@ -266,7 +266,7 @@ class VocalEditViewModel(val project: KtvProject) : BaseViewModel() {
             object : WhaleRxSubscriber<BaseResp<Any>>() {
                 override fun success(result: BaseResp<Any>?) {
                     super.success(result)
-                    if (StateFlagUtil.flag) ToastUtil.showToast(result?.msg)
+                    if (StateFlagUtil.getFlag()) ToastUtil.showToast(result?.msg)
                     // Success is detected only by the string status "0"; any other status leaves
                     // repairSucceededLiveData unchanged.
                     if (result?.status == "0") {
@@ -276,7 +276,7 @@ class VocalEditViewModel(val project: KtvProject) : BaseViewModel() {
 
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
-                    if (StateFlagUtil.flag) ToastUtil.showToast(throwable.localizedMessage)
+                    if (StateFlagUtil.getFlag()) ToastUtil.showToast(throwable.localizedMessage)
                 }
             })
     }

@@ -446,7 +446,7 @@ class PublishActivity : WhaleUiActivity(), View.OnClickListener,
 
     private fun showConfirmDialog(message: String, action: Runnable) {
         val dialog =
-            WhaleConfirmDialog.newInstance(message, null, false, "确认", "取消")
+            WhaleConfirmDialog.createDialog(message, null, false, "确认", "取消")
         dialog.setOnDialogListener(object : WhaleConfirmDialog.OnDialogClickListenr {
             override fun onConfirm() {
                 dialog.dismiss()
@@ -528,11 +528,11 @@ class PublishActivity : WhaleUiActivity(), View.OnClickListener,
 
     private fun buildTraceProperties(): Map<String, String> {
         val map = LinkedHashMap<String, String>()
-        map["trace_id"] = publishViewModel.getProject().mTraceId
-        map["bucket"] = publishViewModel.getProject().mBucket
-        map["refer"] = publishViewModel.getProject().mRefer
+        map["trace_id"] = publishViewModel.project.mTraceId
+        map["bucket"] = publishViewModel.project.mBucket
+        map["refer"] = publishViewModel.project.mRefer
         // A missing song detail gives the string "null" here.
-        map["song_id"] = publishViewModel.getProject().songDetail?.id.toString()
+        map["song_id"] = publishViewModel.project.songDetail?.id.toString()
         return map
     }
 

@@ -346,8 +346,8 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
 
             // A project opened from a draft has its draft removed once publishing is under way.
             if (project.fromDraft()) {
-                val draft = WhaleDraftHelper.getInstance().toDraft(project)
-                WhaleDraftHelper.getInstance().delete2(draft)
+                val draft = WhaleDraftHelper.instance.toDraft(project)
+                WhaleDraftHelper.instance.delete(draft)
             }
 
 

@@ -27,7 +27,7 @@ class CutLrcPanelFragment : UiBaseFragment(), IWhalePageNameHolder, IPagePropert
     private lateinit var mConfirm: Button
     private lateinit var mLrcView: TrimLrcView
     private val mRecordViewModel by lazy {
-        ViewModelProviders.of(activity).get(KtvRecordViewModel::class.java)
+        ViewModelProviders.of(activity!!).get(KtvRecordViewModel::class.java)
     }
 
     override fun onContentViewInit(inflater: LayoutInflater?, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -75,6 +75,9 @@ class KtvRecordViewModel : BaseViewModel() {
     var songStartTime = 0L
     var songEndTime = 0L
 
+    /** The song being sung: the id the screen was opened with, which songStartTime holds. */
+    fun getSongId(): Long = songStartTime
+
     private var pureVoiceTime = 0
     var recordStart = 0L
 
@@ -241,7 +244,7 @@ class KtvRecordViewModel : BaseViewModel() {
     }
 
     fun startRecord() {
-        TimeTracker.getInstance().markStart()
+        TimeTracker.markStart()
         prepareFilePaths()
 
         // 检查有线耳机连接
@@ -299,7 +302,7 @@ class KtvRecordViewModel : BaseViewModel() {
             e.printStackTrace()
         }
 
-        TimeTracker.getInstance().logCost("startRecord")
+        TimeTracker.logCost("startRecord")
     }
 
     private fun reportAudioDeviceInfo() {
@@ -353,9 +356,9 @@ class KtvRecordViewModel : BaseViewModel() {
     }
 
     fun stopRecord() {
-        TimeTracker.getInstance().markStart()
+        TimeTracker.markStart()
         pureVoiceTime = recordingStudio.stopRecord()
-        TimeTracker.getInstance().logCost("stopRecord")
+        TimeTracker.logCost("stopRecord")
     }
 
     fun isRecordedLongEnough(): Boolean {
@@ -371,13 +374,13 @@ class KtvRecordViewModel : BaseViewModel() {
     }
 
     private fun cacheSongDetail(detail: KTVSongDetailResp) {
-        WhaleOrderedSongHelper.getInstance().saveSongDetail(detail)
+        WhaleOrderedSongHelper.instance.saveSongDetail(detail)
     }
 
     fun prepareRecordDetail(): KtvProject {
         recordDetail.mHeadSet = isHeadsetUsable
         recordDetail.mSingMode = singModeLiveData.value!!
-        recordDetail.mPureVoiceTime = pureVoiceTime
+        recordDetail.mPureVoiceTime = pureVoiceTime.toLong()
         recordDetail.mPureVoiceBeginTime = getStartPosition()
         // The vocal window is taken as the start position plus the value returned by stopRecord.
         recordDetail.mPureVoiceEndTime = getStartPosition() + recordDetail.mPureVoiceTime
@@ -472,7 +475,7 @@ class KtvRecordViewModel : BaseViewModel() {
     }
 
     private fun dispatchHeadsetState(connected: Boolean) {
-        TimeTracker.getInstance().markStart()
+        TimeTracker.markStart()
         if (connected) {
             // Support is reported only while connected; disconnecting always forces both support
             // and monitoring off.
@@ -487,23 +490,23 @@ class KtvRecordViewModel : BaseViewModel() {
             earEchoSupportedLiveData.value = false
             recordingStudio.setInEarMonitoring(false)
         }
-        TimeTracker.getInstance().logCost("dispatchHeadsetConnectedChangeToEngine")
+        TimeTracker.logCost("dispatchHeadsetConnectedChangeToEngine")
     }
 
     private fun loadEarEchoEnabled(): Boolean {
-        return WhaleSharePreference.getInstance().getBooleanForWhale("ear_echo_enable", true)
+        return WhaleSharePreference.instance.getBooleanForWhale("ear_echo_enable", true)
     }
 
     private fun saveEarEchoEnabled(enable: Boolean) {
-        WhaleSharePreference.getInstance().putBooleanForWhale("ear_echo_enable", enable)
+        WhaleSharePreference.instance.putBooleanForWhale("ear_echo_enable", enable)
     }
 
     private fun loadAccompanyMode(): Int {
-        return WhaleSharePreference.getInstance().getIntForWhale("accompany_mode", 0)
+        return WhaleSharePreference.instance.getIntForWhale("accompany_mode", 0)
     }
 
     private fun saveAccompanyMode(mode: Int) {
-        WhaleSharePreference.getInstance().putIntForWhale("accompany_mode", mode)
+        WhaleSharePreference.instance.putIntForWhale("accompany_mode", mode)
     }
     // -------------------------------------------------------------
 
@@ -534,7 +537,7 @@ class KtvRecordViewModel : BaseViewModel() {
     init {
         // The stored preference indexes RecordingImplType by ordinal, while the default is the
         // enum's value field. An out-of-range stored value throws here.
-        val type = RecordingImplType.values()[WhaleSharePreference.getInstance()
+        val type = RecordingImplType.values()[WhaleSharePreference.instance
             .getIntForWhale("recording_mode", RecordingImplType.OBOE_OPENSLES.value)]
         recordingStudio = CommonRecordingStudio(type)
         // recordingStudio must exist before these calls, because both forward their settings to

@@ -496,8 +496,8 @@ class RecordActivity : WhaleUiActivity(), IWhalePageNameHolder, IPagePropertyHol
                 updateSwitchVisibility(mSwitchFragmentLayout, View.GONE)
             }
             //封面
-            val option = ImageOptions.Builder(ScreenUtil.getDisplayMetrics(),
-                    ScreenUtil.getAvailableHeight()).build()
+            val option = ImageOptions.ImageOptionsBuilder(ScreenUtil.getAvailableHeight(),
+                    ScreenUtil.getDisplayMetrics().widthPixels).build()
             ImageLoader.display(mCover, it.cover, option)
         })
         mRecordViewModel.accompanyModeLiveData.observe(this, Observer {
@@ -656,7 +656,7 @@ class RecordActivity : WhaleUiActivity(), IWhalePageNameHolder, IPagePropertyHol
      * dismiss it.
      */
     private fun showConfirmDialog(onConfirm: Runnable?, message: String) {
-        val confirmDialog = WhaleConfirmDialog.newInstance(message,
+        val confirmDialog = WhaleConfirmDialog.createDialog(message,
                 null, false, "确认", "取消")
         confirmDialog.setOnDialogListener(object : WhaleConfirmDialog.OnDialogClickListenr {
             override fun onConfirm() {
@@ -685,7 +685,7 @@ class RecordActivity : WhaleUiActivity(), IWhalePageNameHolder, IPagePropertyHol
      * RecordStateObserver.
      */
     private fun showFinishDialog() {
-      val confirmDialog = WhaleConfirmDialog.newInstance("你还没有唱完哦，确认完成吗？",
+      val confirmDialog = WhaleConfirmDialog.createDialog("你还没有唱完哦，确认完成吗？",
           null, false,"确认", "取消")
       confirmDialog.setOnDialogListener(object : WhaleConfirmDialog.OnDialogClickListenr {
         override fun onConfirm() {
@@ -761,7 +761,7 @@ class RecordActivity : WhaleUiActivity(), IWhalePageNameHolder, IPagePropertyHol
   private fun confirmExit() {
     val state = mRecordViewModel.recordingStatusLiveData.value
     if (state != null && state == 240) {
-      confirmDialog = WhaleConfirmDialog.newInstance("录制还没有结束哦，确认退出吗？",
+      confirmDialog = WhaleConfirmDialog.createDialog("录制还没有结束哦，确认退出吗？",
           null, false, "确认", "取消")
       confirmDialog!!.isCancelable = true
       confirmDialog!!.setOnDialogListener(object : WhaleConfirmDialog.OnDialogClickListenr {

@@ -45,14 +45,14 @@ interface ApiKTVService {
 
     //可以修复的歌曲列表
     @GET("v2/WavGen/CanRepair")
-    fun getCanRepair(@Query("song_id") songId: String): Observable<BaseResp<WhaleCanRepairResp?>>
+    fun getCanRepair(@Query("song_id") songId: String): Observable<BaseResp<WhaleCanRepairResp>>
 
     /**
      * wav_id names which recording of the song to repair.
      */
     @FormUrlEncoded
     @POST("v2/WavGen/Repair")
-    fun requestRepair(@Field("song_id") songId: String, @Field("wav_id") wavId: String): Observable<BaseResp<Any?>>
+    fun requestRepair(@Field("song_id") songId: String, @Field("wav_id") wavId: String): Observable<BaseResp<Any>>
 
 
 }

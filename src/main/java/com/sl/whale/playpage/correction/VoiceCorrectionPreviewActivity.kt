@@ -155,7 +155,7 @@ class VoiceCorrectionPreviewActivity : WhaleUiActivity() {
             val data = viewModel.buildKtvProject()
             Navigator.of("expectopatronum://publish")
                     .put("type", PublishType.FROMMESSAGE.ordinal)
-                    .put("path", viewModel.getAccompanimentPath())
+                    .put("path", viewModel.accompanimentPath)
                     .put("wave_id", waveId)
                     .put("data", data)
                     .navigate()
@@ -163,7 +163,7 @@ class VoiceCorrectionPreviewActivity : WhaleUiActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.getResultLiveData().observe(this, Observer<WhaleVoiceCorrectionResp> {
+        viewModel.resultLiveData.observe(this, Observer<WhaleVoiceCorrectionResp> {
             val title = it?.songDetail?.title
             songNameView.text = title
             it?.songDetail?.cover?.apply {
@@ -174,7 +174,7 @@ class VoiceCorrectionPreviewActivity : WhaleUiActivity() {
             }
         })
 
-        viewModel.getLyricLineLiveData().observe(this, Observer<String> {
+        viewModel.lyricLineLiveData.observe(this, Observer<String> {
             it?.let {
                 lyricView.text = it
             }
@@ -182,7 +182,7 @@ class VoiceCorrectionPreviewActivity : WhaleUiActivity() {
 
         // States 1 and 3 hide the play indicator, 2 and 4 show it, and any other value leaves it
         // as it is.
-        viewModel.getPlayStateLiveData().observe(this, Observer<Int> {
+        viewModel.playStateLiveData.observe(this, Observer<Int> {
             when (it) {
                 1 -> playStatusLayout.visibility = View.INVISIBLE
                 3 -> playStatusLayout.visibility = View.INVISIBLE
@@ -193,7 +193,7 @@ class VoiceCorrectionPreviewActivity : WhaleUiActivity() {
 
         // The like and dislike buttons show only while the report state is 0. Any other value,
         // including null, hides them.
-        viewModel.getReportStateLiveData().observe(this, Observer<Int> {
+        viewModel.reportStateLiveData.observe(this, Observer<Int> {
             when (it) {
                 0 -> {
                     likeLayout.visibility = View.VISIBLE
@@ -207,7 +207,7 @@ class VoiceCorrectionPreviewActivity : WhaleUiActivity() {
          })
 
         // Only these three states are sent to the layout. Any other state leaves it unchanged.
-        viewModel.getStateLiveData().observe(this, Observer<StateLayout.State> {
+        viewModel.stateLiveData.observe(this, Observer<StateLayout.State> {
             when (it) {
                 StateLayout.State.NoNetwork -> {
                     stateLayout.changeState(StateLayout.State.NoNetwork)
@@ -218,6 +218,7 @@ class VoiceCorrectionPreviewActivity : WhaleUiActivity() {
                 StateLayout.State.INIT -> {
                     stateLayout.changeState(StateLayout.State.INIT)
                 }
+                else -> {}
              }
         })
     }

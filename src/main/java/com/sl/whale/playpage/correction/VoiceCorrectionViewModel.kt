@@ -52,7 +52,7 @@ class VoiceCorrectionViewModel : BaseViewModel() {
 
     private val lyricUpdater = object : Runnable {
         override fun run() {
-            val duration = mPlayerProxy.duration
+            val duration = mPlayerProxy.getDuration()
             // Adds the segment start offset to the player's duration value, so the position is in
             // song time. A null begin_time or result throws here.
             val positionMills = resultLiveData.value?.begin_time!! + duration
@@ -212,7 +212,7 @@ class VoiceCorrectionViewModel : BaseViewModel() {
 
     }
 
-    private fun isValidFile(filePath: String): Boolean {
+    private fun isValidFile(filePath: String?): Boolean {
         val file = File(filePath)
         return file.exists() && file.length() > 0
     }
@@ -222,11 +222,11 @@ class VoiceCorrectionViewModel : BaseViewModel() {
      * from preferences so the next play re-downloads it.
      */
     private fun getLocalProductionPath(vid: String): String? {
-        var localPath = WhaleProductionLocalPathSharedPreference.getInstance().getProductionById(vid)
+        var localPath: String? = WhaleProductionLocalPathSharedPreference.instance.getProductionById(vid)
         if (!TextUtils.isEmpty(localPath)) {
             if (!isValidFile(localPath)) {
                 if (!TextUtils.isEmpty(localPath)) {
-                    WhaleProductionLocalPathSharedPreference.getInstance().removeProductionById(vid)
+                    WhaleProductionLocalPathSharedPreference.instance.removeProductionById(vid)
                 }
                 localPath = null
             }
@@ -300,7 +300,7 @@ class VoiceCorrectionViewModel : BaseViewModel() {
                 val vid = resultLiveData.value?.id.toString()
                 if (!TextUtils.isEmpty(vid)) {
                     val localPath = buildLocalPath(vid)
-                    WhaleProductionLocalPathSharedPreference.getInstance()
+                    WhaleProductionLocalPathSharedPreference.instance
                         .saveProductionLocalPath(vid, localPath)
                 }
 
@@ -311,7 +311,7 @@ class VoiceCorrectionViewModel : BaseViewModel() {
     }
 
     fun isPlaying(): Boolean {
-        return mPlayerProxy.isPlaying
+        return mPlayerProxy.isPlaying()
     }
 
 

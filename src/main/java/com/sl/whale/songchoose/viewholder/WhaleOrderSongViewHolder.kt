@@ -80,7 +80,7 @@ class WhaleOrderSongViewHolder : ILegoViewHolder {
 
     private var mOnImpressListener: OnImpressListener? = null
 
-    interface OnImpressListener {
+    fun interface OnImpressListener {
         fun onImpress(any: Any)
     }
 

@@ -13,7 +13,7 @@ import io.reactivex.Observable
 /**
  * 点歌列表（推荐或热门）的分页加载
  */
-class OrderSongPagingViewModel(private var isRecommend: Boolean) : PagedListViewModel() {
+class OrderSongPagingViewModel(private var isRecommend: Boolean) : PagedListViewModel<Any, BaseResp<WhaleOrderSongResp>, Any>() {
 
     /**
      * Fetches come from a single service, and isRecommend picks which endpoint it calls.
@@ -21,7 +21,7 @@ class OrderSongPagingViewModel(private var isRecommend: Boolean) : PagedListView
     private val apiService: ApiOrderSongService = ApiClient.getInstance().create(ApiOrderSongService::class.java)
     private var currentPage: Int = 1
 
-    override fun doTransformInBackground(t: Any?): PagingEntity<Any> {
+    override fun doTransformInBackground(t: BaseResp<WhaleOrderSongResp>): PagingEntity<Any> {
         return buildPagingEntity(t as BaseResp<WhaleOrderSongResp>)
     }
 

@@ -43,8 +43,8 @@ class OrderedSongViewModel : BaseViewModel() {
         // never calls onComplete, so each call emits one list only.
         Observable
                 .create(ObservableOnSubscribe<ArrayList<WhaleSongResp>> { emitter ->
-                    val songs = WhaleOrderedSongHelper.getInstance().getOrderedSongsByPage(offset, pageSize)
-                    val convertedSongs = WhaleOrderedSongHelper.getInstance().toSongRespList(songs)
+                    val songs = WhaleOrderedSongHelper.instance.getOrderedSongsByPage(offset, pageSize)
+                    val convertedSongs = WhaleOrderedSongHelper.instance.toSongRespList(songs)
                     emitter.onNext(convertedSongs as ArrayList<WhaleSongResp>)
                 })
                 .compose(RxSchedulers.ioThenMain())
@@ -99,16 +99,16 @@ class OrderedSongViewModel : BaseViewModel() {
                 dialog.dismiss()
             }
         })
-        DialogUtil.showDialog(dialog, JumperManager.getInstance().getActivity(), "deleteUserWork", false)
+        DialogUtil.showDialog(dialog, JumperManager.getInstance().getActivity() as? android.support.v4.app.FragmentActivity, "deleteUserWork", false)
     }
 
     private fun showDeleteOrderedSongDialog(data: WhaleSongResp, adapter: LegoAdapter) {
-        val dialog = WhaleConfirmDialog.newInstance("确认删除？", null, false, "确认", "取消")
+        val dialog = WhaleConfirmDialog.createDialog("确认删除？", null, false, "确认", "取消")
         dialog.setOnDialogListener(object : WhaleConfirmDialog.OnDialogClickListenr {
             override fun onConfirm() {
                 // The stored row is deleted before the adapter is updated, so a later reload won't
                 // bring the song back.
-                WhaleOrderedSongHelper.getInstance().deleteOrderedSong(data)
+                WhaleOrderedSongHelper.instance.deleteOrderedSong(data)
                 // 点击确定后的埋点上报
                 UserTrackLogger.track("选歌页_已点页", "长按删除", mapOf("state" to "true"))
                 // The list is edited in place and handed back to the adapter, so the view shows
@@ -136,6 +136,6 @@ class OrderedSongViewModel : BaseViewModel() {
             }
 
         })
-        DialogUtil.showDialog(dialog, JumperManager.getInstance().getActivity(), "deleteOrderedSong", false)
+        DialogUtil.showDialog(dialog, JumperManager.getInstance().getActivity() as? android.support.v4.app.FragmentActivity, "deleteOrderedSong", false)
     }
 }

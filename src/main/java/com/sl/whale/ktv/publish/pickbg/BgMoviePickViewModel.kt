@@ -53,7 +53,7 @@ class BgMoviePickViewModel : BaseViewModel() {
      * into Loading before the request starts.
      */
     fun loadBgMovies(stateView: StateLayout) {
-        val observable = apiService.getBgMovies(songId)
+        val observable = apiService.getBgList(songId)
         stateView.changeState(StateLayout.State.Loading)
         RxApi.execute(this, observable, object : WhaleRxSubscriber<BaseResp<BgListResp>>(stateView) {
             override fun success(resp: BaseResp<BgListResp>?) {

@@ -29,7 +29,7 @@ class PickBgActivity : WhaleUiActivity() {
     }
 
 
-    private val mBgChooseViewModel by lazyViewModelProvider<PickBgViewModel>()
+    private val mBgChooseViewModel by lazyViewModelProvider<BgMoviePickViewModel>()
 
     private val adapter = LegoAdapter()
     private lateinit var mRecyclerView: RecyclerView
@@ -39,9 +39,9 @@ class PickBgActivity : WhaleUiActivity() {
     override fun onContentViewInit(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Missing extras fall back to 0 or an empty string, so a selectedBgId of 0 counts as
         // nothing chosen.
-        mBgChooseViewModel.songId = this.params.getLong("song_id", 0)
-        mBgChooseViewModel.coverUrl = this.params.getString("bkg_url", "")
-        mBgChooseViewModel.selectedBgId = this.params.getInt("bkg_id", 0)
+        mBgChooseViewModel.setSongId(this.params.getLong("song_id", 0))
+        mBgChooseViewModel.setCoverUrl2(this.params.getString("bkg_url", ""))
+        mBgChooseViewModel.setSelectedBgId(this.params.getInt("bkg_id", 0))
 
         return inflater?.inflate(R.layout.activity_pick_bg, container, false)!!
     }
@@ -57,6 +57,7 @@ class PickBgActivity : WhaleUiActivity() {
                     -> {
                         mBgChooseViewModel.loadBgMovies(mStateView)
                     }
+                    else -> {}
                 }
             }
 
@@ -73,7 +74,7 @@ class PickBgActivity : WhaleUiActivity() {
             params["selected_bkg_id"] = firstItem.id.toString()
             // Reports "true" only when the chosen id differs from the id the screen was opened
             // with.
-            params["bkg_is_changed"] = if (mBgChooseViewModel.selectedBgId == firstItem.id) "false" else "true"
+            params["bkg_is_changed"] = if (mBgChooseViewModel.getSelectedBgId() == firstItem.id) "false" else "true"
             UserTrackLogger.logClick(
             "\u00a0唱歌完成页_素材库选择页",
             "点击完成",

@@ -23,7 +23,7 @@ object ReportManager {
     fun showReport(activity: FragmentActivity, contentId: String, viewModel: BaseViewModel, pageName: String) {
         val whaleReportChooseDialog = WhaleReportChooseDialog.newInstance(ReportManager.getReportItems())
         whaleReportChooseDialog.setOnLegoViewHolderListener(ReportItemClickListener(whaleReportChooseDialog, pageName, contentId, viewModel))
-        DialogUtil.instance.showDialog(whaleReportChooseDialog, activity, "report", true)
+        DialogUtil.showDialog(whaleReportChooseDialog, activity, "report", true)
     }
 
     /**
@@ -45,7 +45,7 @@ object ReportManager {
         val reportIds = arrayOf(0, 1, 2, 3, 4, 5, 6, 7, 8)
         for (i in reportItems.indices) {
             val whaleReportItemModel = WhaleReportItemModel()
-            whaleReportItemModel.isShowLine = i != reportItems.size - 1
+            whaleReportItemModel.showLine = i != reportItems.size - 1
             whaleReportItemModel.id = reportIds[i]
             whaleReportItemModel.title = reportItems[i]
             arrayList.add(whaleReportItemModel)

@@ -40,7 +40,7 @@ class WhaleReportChooseDialog : DialogFragment() {
         setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog_fragment)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The window is styled here, before the content view is inflated, because requesting a
         // window feature only works before content is added.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -65,7 +65,7 @@ class WhaleReportChooseDialog : DialogFragment() {
     private fun loadData() {
         // Expects the "data" list that newInstance stores; a fragment built any other way has no
         // arguments here.
-        val arrayList = arguments.getSerializable("data") as ArrayList<Any>
+        val arrayList = arguments!!.getSerializable("data") as ArrayList<Any>
         mAdapter.items = arrayList
         // The listener must be set before the view is created, or the items are shown without
         // click handling.

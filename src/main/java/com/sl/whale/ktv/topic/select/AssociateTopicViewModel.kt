@@ -15,7 +15,7 @@ import io.reactivex.Observable
  * Pages a topic list that searches by keyword, placing the typed keyword itself first whenever no
  * returned topic has exactly that name.
  */
-class AssociateTopicViewModel :PagedListViewModel<Any>() {
+class AssociateTopicViewModel :PagedListViewModel<String?, BaseResp<WhaleAssociateTopicResp>, Any>() {
 
     private var offset = 0
 
@@ -25,11 +25,11 @@ class AssociateTopicViewModel :PagedListViewModel<Any>() {
 
     private val apiService = ApiClient.getInstance().create(ApiTopicSelctService::class.java)
 
-    override fun doTransformInBackground(response: Any?): PagingEntity<Any> {
+    override fun doTransformInBackground(response: BaseResp<WhaleAssociateTopicResp>): PagingEntity<Any> {
         return transformResponse(response as BaseResp<WhaleAssociateTopicResp>)
     }
 
-    override fun onCreateObservable(param: Any?, page: Int, pageSize: Int): Observable<*> {
+    override fun onCreateObservable(param: String?, page: Int, pageSize: Int): Observable<BaseResp<WhaleAssociateTopicResp>> {
         return requestTopics(param as String?,page,pageSize)
     }
 

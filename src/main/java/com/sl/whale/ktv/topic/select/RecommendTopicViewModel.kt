@@ -15,7 +15,7 @@ import io.reactivex.Observable
  * Pages the recommended topics; the keyword passed in is ignored and no keyword entry is ever
  * added.
  */
-class RecommendTopicViewModel :PagedListViewModel<Any>() {
+class RecommendTopicViewModel :PagedListViewModel<String?, BaseResp<WhaleAssociateTopicResp>, Any>() {
 
     private var offset = 0
 
@@ -27,11 +27,11 @@ class RecommendTopicViewModel :PagedListViewModel<Any>() {
 
     private val apiService = ApiClient.getInstance().create(ApiTopicSelctService::class.java)
 
-    override fun doTransformInBackground(response: Any?): PagingEntity<Any> {
+    override fun doTransformInBackground(response: BaseResp<WhaleAssociateTopicResp>): PagingEntity<Any> {
         return transformResponse(response as BaseResp<WhaleAssociateTopicResp>)
     }
 
-    override fun onCreateObservable(param: Any?, page: Int, pageSize: Int): Observable<*> {
+    override fun onCreateObservable(param: String?, page: Int, pageSize: Int): Observable<BaseResp<WhaleAssociateTopicResp>> {
         return requestTopics(param as String?,page,pageSize)
     }
 

@@ -49,7 +49,7 @@ abstract class WhaleTopicBaseFragment<Request,Reponse,T> : XiamiPagedListFragmen
     override fun onPagedListAdapterCreated(adapter: PagedListAdapter) {
         adapter.setOnLegoViewHolderListener {
             if(it is WhaleTopicSelectViewHolder){
-                it.setOnClickListener(object :CommonOnClickListener<Any> {
+                it.setOnClickListener(object :CommonOnClickListener {
                     override fun onClick(view: View?, t: Any?) {
                         if(t is WhaleTopicSelectModel){
                             // Setting keywordLiveData first lets the input field show the tapped

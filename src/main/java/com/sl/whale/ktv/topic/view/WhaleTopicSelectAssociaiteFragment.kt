@@ -10,13 +10,13 @@ import com.selvanix.music.ktx.core.LazyUtils
 /**
  * Shows associate topics; it reacts only to input while the state is ASSOCIATE.
  */
-class WhaleTopicSelectAssociaiteFragment : WhaleTopicBaseFragment<String?, BaseResp<WhaleAssociateTopicResp>?, Any?>() {
+class WhaleTopicSelectAssociaiteFragment : WhaleTopicBaseFragment<String?, BaseResp<WhaleAssociateTopicResp>, Any>() {
 
     private val mWhaleTopicSelectRecommendViewModel by LazyUtils.createLazy {
         ViewModelProviders.of(this)[AssociateTopicViewModel::class.java]
     }
 
-    override fun onCreateViewModel(): PagedListViewModel<String?, BaseResp<WhaleAssociateTopicResp>?, Any?> {
+    override fun onCreateViewModel(): PagedListViewModel<String?, BaseResp<WhaleAssociateTopicResp>, Any> {
         return mWhaleTopicSelectRecommendViewModel
     }
 

@@ -10,13 +10,13 @@ import com.selvanix.music.ktx.core.LazyUtils
 /**
  * Shows recommended topics; it reacts only to input while the state is RECOMMEND.
  */
-class WhaleTopicSelectRecommendFragment : WhaleTopicBaseFragment<String?, BaseResp<WhaleAssociateTopicResp>?, Any?>() {
+class WhaleTopicSelectRecommendFragment : WhaleTopicBaseFragment<String?, BaseResp<WhaleAssociateTopicResp>, Any>() {
 
     private val mWhaleTopicSelectRecommendViewModel by LazyUtils.createLazy {
         ViewModelProviders.of(this)[RecommendTopicViewModel::class.java]
     }
 
-    override fun onCreateViewModel(): PagedListViewModel<String?, BaseResp<WhaleAssociateTopicResp>?, Any?> {
+    override fun onCreateViewModel(): PagedListViewModel<String?, BaseResp<WhaleAssociateTopicResp>, Any> {
         return mWhaleTopicSelectRecommendViewModel
     }
 

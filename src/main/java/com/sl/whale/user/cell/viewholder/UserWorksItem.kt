@@ -109,7 +109,7 @@ class UserWorksItem @JvmOverloads constructor(context: Context, attr: AttributeS
         // The event id is a string, so the numeric work id is compared as text. Only the model
         // changes; the like label is not refreshed until the next bind.
         if (inputData is UserWorkResp && event.id == inputData.id.toString()) {
-            inputData.thumbup = event.isFav
+            inputData.isThumbup = event.isFav
             // Each event moves the count by exactly one, so a repeated event counts twice.
             inputData.thumbupCount += if (event.isFav) 1 else -1
         }
@@ -139,7 +139,7 @@ class UserWorksItem @JvmOverloads constructor(context: Context, attr: AttributeS
     fun onEventMain(event: PositionEvent) {
         val inputData = mData
         // Here the position is compared with the raw id, not a string.
-        if (inputData is UserWorkResp && event.getPosition() == inputData.id) {
+        if (inputData is UserWorkResp && event.id == inputData.id) {
             inputData.sharedCount++
         }
     }
