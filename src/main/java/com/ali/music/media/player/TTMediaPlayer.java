@@ -82,11 +82,16 @@ public class TTMediaPlayer extends SystemMediaPlayer {
         }
     }
 
+    /** Like the engine, a source that can't be opened is reported as an error message, not thrown. */
     @Override
-    public void setDataSourceAsync(String data, int type) throws Exception {
+    public void setDataSourceAsync(String data, int type) {
         localSource = isLocal(data);
         notifyEvent(24, 0, 0, null);
-        super.setDataSourceAsync(data, type);
+        try {
+            super.setDataSourceAsync(data, type);
+        } catch (Exception e) {
+            notifyEvent(6, 0, 0, e);
+        }
     }
 
     @Override

@@ -227,12 +227,12 @@ public class HomeTabManager implements View.OnClickListener{
 	}
 
 	public void setCover(String cover) {
-		ImageOptions fallbackOptions = new ImageOptions.ImageOptionsBuilder()
+		ImageOptions fallbackOptions = ImageOptions.ImageOptionsBuilder
 			.small()
 			.enableFadeIn()
 			.enableRetainAspect()
 			.build();
-		ImageOptions options = new ImageOptions.ImageOptionsBuilder()
+		ImageOptions options = ImageOptions.ImageOptionsBuilder
 			.medium()
 			.enableFadeIn()
 			.setFallbackOptions(fallbackOptions)

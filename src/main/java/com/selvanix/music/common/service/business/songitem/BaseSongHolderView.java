@@ -270,7 +270,7 @@ public class BaseSongHolderView extends CompatViewHolder {
 
             // A new listener is attached on every bind. It reads mCommonConfig, mData and
             // mPosition when the click happens, so it always acts on the latest bound item.
-            ViewFinder.setOnClickListeners(new View.OnClickListener() {
+            ViewFinder.setClickListeners(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     boolean hasConsumed = false;//是否被外层消费了事件

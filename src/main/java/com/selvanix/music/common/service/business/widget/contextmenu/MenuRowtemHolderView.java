@@ -53,7 +53,7 @@ public class MenuRowtemHolderView extends BaseHolderView implements IHolderHelpe
             // active skin.
             config.builder()
                 .logo(item.getItemIconTextRes())
-                .style(new ItemSingleConfig.Style().logoColorRes(SkinManager.getInstance().getSkinResources().getSkinColorRes(item.getItemIconClorRes())))
+                .style(new ItemSingleConfig.Style().logoColorRes(SkinManager.getInstance().getSkinResources().getColorStateList(item.getItemIconClorRes())))
                 .title(item.getItemTitle())
                 .enable(item.isItemEnable())
                 .needIconNew(item.isShowNewIcon())

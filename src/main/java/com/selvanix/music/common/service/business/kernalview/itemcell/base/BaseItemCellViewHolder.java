@@ -234,8 +234,8 @@ public class BaseItemCellViewHolder extends CompatViewHolder implements View.OnC
      */
     private ImageOptions getDefaultImageLoadConfig() {
         ImageOptions imageOptions = new ImageOptions();
-        imageOptions.setWidth(DEFAULT_LOGO_IMAGE_TARGET_WIDTH);
-        imageOptions.setHeight(DEFAULT_LOGO_IMAGE_TARGET_HEIGHT);
+        imageOptions.setResizeWidth(DEFAULT_LOGO_IMAGE_TARGET_WIDTH);
+        imageOptions.setResizeHeight(DEFAULT_LOGO_IMAGE_TARGET_HEIGHT);
         return imageOptions;
     }
 }

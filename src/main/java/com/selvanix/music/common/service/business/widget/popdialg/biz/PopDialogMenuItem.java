@@ -51,7 +51,7 @@ public class PopDialogMenuItem extends PopDialog {
                     if (menuItem != null) {
                         addItem(new ItemSingleConfig(menuItem).builder()
                                 .logo(menuItem.getItemIconTextRes())
-                                .style(new ItemSingleConfig.Style().logoColorRes(SkinManager.getInstance().getSkinResources().getSkinColorRes(menuItem.getItemIconClorRes())))
+                                .style(new ItemSingleConfig.Style().logoColorRes(SkinManager.getInstance().getSkinResources().getColorStateList(menuItem.getItemIconClorRes())))
                                 .title(menuItem.getItemTitle())
                                 .enable(menuItem.isItemEnable())
                                 .needIconNew(menuItem.isShowNewIcon())
