@@ -11,7 +11,7 @@ import android.view.ViewGroup
 
 import com.sl.wh2599ale.R
 import com.sl.whale.base.WhaleUiActivity
-import com.sl.whale.home.viewmodel.LittleWhaleInfoViewModel
+import com.sl.whale.home.viewmodel.LittleWhaleViewModel as LittleWhaleInfoViewModel
 import com.selvanix.music.uikit.lego.LegoAdapter
 import com.selvanix.music.uikit.statelayout.StateLayout
 import com.selvanix.music.util.ContextHolder

@@ -27,6 +27,8 @@ class WhaleProductActivity: WhaleUiActivity(), View.OnClickListener {
         val blankKey = ""
         val messageKey = "message"
         val WHALE_ID = ""
+        val emptyKey = WHALE_ID
+        val articleTypeKey = WHALE_ARTICLE_TYPE
     }
 
     override fun initUiModel(): Int {
@@ -53,7 +55,7 @@ class WhaleProductActivity: WhaleUiActivity(), View.OnClickListener {
         }
         val transactionOptions = TransactionOptions()
         transactionOptions.enterAnim = R.id.whale_fragment_container
-        stackHelperOfActivity.push(productionFragment, transactionOptions)
+        stackHelperOfActivity.showFragment(productionFragment, transactionOptions)
     }
 
     override fun initListener() {

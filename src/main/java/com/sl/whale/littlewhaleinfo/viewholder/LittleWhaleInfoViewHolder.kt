@@ -28,13 +28,13 @@ import com.selvanix.music.uikit.lego.ILegoViewHolder
             mTitle.text = data.title
             // Level data comes from the signed-in user, not from the bound model; only the title
             // is taken from data.
-            val levelInfo = UserManager.getUser().levelInfo
+            val levelInfo = UserManager.getInstance().getUserStatus()
             // The first argument is true when no level-up is possible. Example: currentExp 30 and
             // remainingExp 120 give 25.0. A remainingExp of zero yields an infinite or NaN
             // percentage, since this is floating-point division.
             mProgressBar.setProgress(!levelInfo.canLevelUp(),
-                    100.0 * levelInfo.currentExp / levelInfo.remainingExp)
-            mAvatar.setBackgroundResource(UserManager.getUser().levelIcon)
+                    100.0 * levelInfo.currentExp / levelInfo.getRemainingExp())
+            mAvatar.setBackgroundResource(UserManager.getInstance().getHomeAvatar())
         }
     }
 

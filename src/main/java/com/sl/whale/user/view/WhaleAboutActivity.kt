@@ -27,7 +27,7 @@ class WhaleAboutActivity : WhaleUiActivity() {
     // The hidden developer entry is wired only when StateFlagUtil.getFlag() is true.
     override fun onContentViewCreated(view: View?) {
         super.onContentViewCreated(view)
-        version.text = VersionUtil.versionName
+        version.text = VersionUtil.getVersionName()
         if (view != null && StateFlagUtil.getFlag()) {
             // 快速连续点击 logo 进入开发者页面
             view.findViewById<View>(R.id.app_logo).setOnClickListener {

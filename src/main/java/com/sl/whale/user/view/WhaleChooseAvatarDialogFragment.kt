@@ -42,7 +42,7 @@ class WhaleChooseAvatarDialogFragment : DialogFragment() {
     }
 
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Must run before the view is returned; requesting a window feature after the dialog
         // content is set throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)

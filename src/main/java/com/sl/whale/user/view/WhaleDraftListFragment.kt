@@ -17,7 +17,7 @@ import com.sl.whale.songchoose.util.WhaleDraftHelper
 import com.sl.whale.user.cell.viewholder.DraftCellViewHolder
 import com.sl.whale.user.util.DialogUtil
 import com.sl.whale.user.util.JumperManager
-import com.sl.whale.user.viewmodel.WhaleDraftListViewModel
+import com.sl.whale.user.viewmodel.DraftListViewModel as WhaleDraftListViewModel
 import com.sl.whale.usertrack.IWhalePageNameHolder
 import com.sl.whale.usertrack.UserTrackLogger
 import com.sl.whale.usertrack.pages.NodeB
@@ -136,11 +136,11 @@ class WhaleDraftListFragment : WhaleUiFragment(), IWhalePageNameHolder {
                 confirmDialog.dismiss()
                 // The draft record is built before clearResource runs, so it reflects the project
                 // as it was.
-                val whaleDraft = WhaleDraftHelper.getInstance().toDraft(ktvProject)
+                val whaleDraft = WhaleDraftHelper.instance.toDraft(ktvProject)
                 ktvProject.clearResource()
                 // Deletion runs on the io thread and its result comes back on the main thread,
                 // where it may touch views and LiveData.
-                WhaleDraftHelper.getInstance().deleteAsync(whaleDraft)
+                WhaleDraftHelper.instance.deleteAsync(whaleDraft)
                         .compose(RxSchedulers.ioThenMain())
                         .subscribe(Consumer { onDeleteResult(it) })
             }
@@ -189,19 +189,19 @@ class WhaleDraftListFragment : WhaleUiFragment(), IWhalePageNameHolder {
 
     private fun initObserver() {
         // Each emission ends any pending refresh indicator and replaces all adapter items.
-        mDraftListViewModel.draftList.observe(this, Observer {
+        mDraftListViewModel.getDraftList().observe(this, Observer {
             view!!.findViewById<PullToRefreshRecyclerView>(ViewIds.recycleView).onRefreshComplete()
             mAdapter?.replaceItems(it)
         })
 
 
-        mDraftListViewModel.stateLiveData.observe(this, Observer {
+        mDraftListViewModel.getStateLiveData().observe(this, Observer {
             view!!.findViewById<StateLayout>(ViewIds.stateLayout).changeState(it)
         })
 
         // The value itself is ignored; updateTotal reads draftCount again and applies the
         // visibility check.
-        mDraftListViewModel.draftCount.observe(this, Observer {
+        mDraftListViewModel.getDraftCount().observe(this, Observer {
             updateTotal()
         })
 
@@ -220,7 +220,7 @@ class WhaleDraftListFragment : WhaleUiFragment(), IWhalePageNameHolder {
         // Both checks are needed: the hint can change before attach, and the count belongs only to
         // the visible tab.
         if (mIsUserViaible && activity !=null) {
-            val total = mDraftListViewModel.draftCount.value
+            val total = mDraftListViewModel.getDraftCount().value
             if (total!=null) {
                 (activity as WhaleNewUserActivity).setTotalCount(total)
             }
@@ -249,7 +249,7 @@ class WhaleDraftListFragment : WhaleUiFragment(), IWhalePageNameHolder {
      */
     fun getTotalCount():Int{
         // Only safe to call after the view model has published a count.
-        return  mDraftListViewModel.draftCount.value!!
+        return  mDraftListViewModel.getDraftCount().value!!
     }
 
 }

@@ -6,7 +6,7 @@ import com.sl.whale.api.BaseResp
 import com.sl.whale.user.listener.FollowViewHolderClickListener
 import com.sl.whale.user.model.resp.UserFansResp
 import com.sl.whale.user.util.UserManager
-import com.sl.whale.user.viewmodel.WhaleFansListViewModel
+import com.sl.whale.user.viewmodel.UserFansViewModel as WhaleFansListViewModel
 import com.sl.whale.usertrack.UserTrackLogger
 import com.selvanix.music.common.service.paging.PagedListAdapter
 import com.selvanix.music.common.service.paging.PagedListViewModel

@@ -50,7 +50,7 @@ class WhaleFeedbackActivity : WhaleUiActivity() {
                     ApiClient.getInstance().create(ApiUserFeedbackRxService::class.java!!)
                 RxApi.execute(
                     (this@WhaleFeedbackActivity) as XiamiUiBaseActivity,
-                    service.feedback(
+                    service.pushUserFeedback(
                         mQuestionInput.text.toString(),
                         mContactInput.text.toString()
                     ),

@@ -6,7 +6,7 @@ import com.sl.whale.api.BaseResp
 import com.sl.whale.user.listener.FollowViewHolderClickListener
 import com.sl.whale.user.model.resp.UserFollowerResp
 import com.sl.whale.user.util.UserManager
-import com.sl.whale.user.viewmodel.WhaleFollowerListViewModel
+import com.sl.whale.user.viewmodel.UserFollowerViewModel as WhaleFollowerListViewModel
 import com.sl.whale.usertrack.UserTrackLogger
 import com.selvanix.music.common.service.paging.PagedListAdapter
 import com.selvanix.music.common.service.paging.PagedListViewModel
@@ -83,7 +83,7 @@ class WhaleFollowerListFragment : XiamiPagedListFragment<HashMap<String,Any>, Ba
         val targetId: String = params.getString("target_userid", "")
         // The request key is "target_userid", with an empty string when no target was passed in.
         properties["target_userid"] = targetId
-        mFollowerViewModel.load(properties)
+        mFollowerViewModel.loadFollowers(properties)
     }
 
     override fun initUiModel(): Int {

@@ -61,7 +61,7 @@ class WhaleNewUserActivity : WhaleCoordinatorBaseActivity(), View.OnClickListene
         // returns the existing instance across configuration changes, so the factory runs only
         // when no instance exists yet.
         return ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return UserHomeViewModel(targetUserId) as T
             }
@@ -383,6 +383,6 @@ class WhaleNewUserActivity : WhaleCoordinatorBaseActivity(), View.OnClickListene
          * change, so a new tabTitles list replaces stale tabs instead of keeping fragments at old
          * positions.
          */
-        override fun getItemPosition(obj: Any?): Int = PagerAdapter.POSITION_NONE
+        override fun getItemPosition(obj: Any): Int = PagerAdapter.POSITION_NONE
     }
 }

@@ -53,7 +53,7 @@ class WhaleSettingActivity : WhaleUiActivity() {
         menuList.adapter = legoAdapter
         legoAdapter.replaceItems(buildMenuItems())
         // Tie the adapter to this activity's lifecycle so the cells follow the host's lifecycle.
-        legoAdapter.lifecycle = lifecycle//绑定宿主生命周期
+        legoAdapter.setLifecycle(lifecycle)//绑定宿主生命周期
         // Registered once the content view exists. The matching unregister happens in onDestroy,
         // so events stop before the activity is torn down.
         EventBus2.getInstance().register(this)
@@ -95,7 +95,7 @@ class WhaleSettingActivity : WhaleUiActivity() {
             itemEnv.title = "切换环境"
             // The subtitle is read once when the list is built. It does not refresh by itself
             // after the environment changes.
-            itemEnv.subTitle = AppEnvirmentManager.getLazyInstance().getEnvName()
+            itemEnv.subTitle = AppEnvirmentManager.instance.getEnvName()
             itemEnv.url = "expectopatronum://change_env"
             dataList.add(itemEnv)
 
@@ -150,7 +150,7 @@ class WhaleSettingActivity : WhaleUiActivity() {
     private fun showEnvChooser(context: Context) {
         val builder = AlertDialog.Builder(context)
         val items = arrayOf<CharSequence>("临时环境", "预发环境", "线上环境")
-        val current = AppEnvirmentManager.getLazyInstance().getEnvName()
+        val current = AppEnvirmentManager.instance.getEnvName()
         var defaultSelect = 0
         for (i in items) {
             if (current === i) {
@@ -163,13 +163,13 @@ class WhaleSettingActivity : WhaleUiActivity() {
         builder.setSingleChoiceItems(items, defaultSelect) { dialog, which ->
             when (which) {
                 0 -> {
-                    AppEnvirmentManager.getLazyInstance().setEnvCode("0")
+                    AppEnvirmentManager.instance.setEnvCode("0")
                 }
                 1 -> {
-                    AppEnvirmentManager.getLazyInstance().setEnvCode("1")
+                    AppEnvirmentManager.instance.setEnvCode("1")
                 }
                 2 -> {
-                    AppEnvirmentManager.getLazyInstance().setEnvCode("2")
+                    AppEnvirmentManager.instance.setEnvCode("2")
                 }
             }
             // The dialog closes right after any pick, so one tap both chooses and dismisses.

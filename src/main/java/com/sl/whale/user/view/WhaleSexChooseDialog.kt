@@ -30,7 +30,7 @@ class WhaleSexChooseDialog : DialogFragment() {
         )
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // Window features must be requested before any content is added, so this runs before the
         // layout is inflated.

@@ -19,7 +19,7 @@ import com.sl.wh2599ale.R
 import com.sl.whale.base.WhaleUiFragment
 import com.sl.whale.login.event.LoginEventOne
 import com.sl.whale.user.event.LogoutEvent
-import com.sl.whale.user.viewmodel.UserInfoViewModel
+import com.sl.whale.user.viewmodel.UserHomeViewModel as UserInfoViewModel
 import com.sl.whale.user.cell.viewholder.WhaleUserWorksCellViewHolder
 import com.sl.whale.user.util.JumperManager
 import com.sl.whale.user.util.UserManager
@@ -56,8 +56,8 @@ class WhaleUserFragment : WhaleUiFragment(), IWhalePageNameHolder {
     private var mUserFeedbackLayout: LinearLayout? = null
 
 
-    override val isApplySkinBg: Boolean
-        get() = false
+    override fun isApplySkinBg(): Boolean
+        = false
 
 
     override fun onContentViewInit(

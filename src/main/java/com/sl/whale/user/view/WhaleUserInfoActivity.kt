@@ -51,7 +51,7 @@ class WhaleUserInfoActivity : WhaleUiActivity() {
         return 4
     }
 
-    override val isApplySkinBg: Boolean
-        get() = false
+    override fun isApplySkinBg(): Boolean
+        = false
 
 }

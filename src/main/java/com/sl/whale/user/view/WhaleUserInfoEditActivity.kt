@@ -434,7 +434,7 @@ class WhaleUserInfoEditActivity() : WhaleUiActivity(), View.OnClickListener {
         // hasChanges is a field, not a local, so after one avatar upload or one earlier save
         // attempt every later call returns a request even when no field differs.
         return if (hasChanges) {
-            req.usertoken = TokenManager.getInstance().token
+            req.usertoken = TokenManager.instance.token
             // The slogan is always sent with the request, changed or not, while the other fields
             // are only set when they differ from the session user.
             req.slogan = newSlogan

@@ -9,7 +9,7 @@ import com.sl.whale.product.WhaleProductActivity
 import com.sl.whale.user.cell.model.WhaleUserWorksCellModel
 import com.sl.whale.user.cell.viewholder.WhaleUserWorksCellViewHolder
 import com.sl.whale.user.model.resp.WorkListResp
-import com.sl.whale.user.viewmodel.WhaleUserLikeWorksViewModel
+import com.sl.whale.user.viewmodel.UserWorksViewModel as WhaleUserLikeWorksViewModel
 import com.sl.whale.work.model.resp.UserWorkResp
 import com.selvanix.music.common.service.paging.PagedListAdapter
 import com.selvanix.music.common.service.paging.PagedListViewModel
@@ -71,9 +71,9 @@ class WhaleUserLikeWorksFragment : XiamiPagedListFragment<String, BaseResp<WorkL
                                 ProductWorkCache.saveWorks(getTargetId() + "", list)
 
                                 Navigator.navigate("expectopatronum://videoDetailPage")
-                                        .withParam(WhaleProductActivity.Companion.getEmptyKey(), getTargetId())
-                                        .withParam(WhaleProductActivity.Companion.getProductIdKey(), data.id)
-                                        .withParam(WhaleProductActivity.Companion.getArticleTypeKey(), WhaleProductActivity.Companion.getBlankKey())
+                                        .withParam(WhaleProductActivity.emptyKey, getTargetId())
+                                        .withParam(WhaleProductActivity.productIdKey, data.id)
+                                        .withParam(WhaleProductActivity.articleTypeKey, WhaleProductActivity.blankKey)
                                         .start()
                             }
                         }
@@ -88,9 +88,9 @@ class WhaleUserLikeWorksFragment : XiamiPagedListFragment<String, BaseResp<WorkL
         super.onContentViewCreated(contentView)
         EventBus2.getInstance().register(this)
 
-        mUserWorksViewModel.setTargetId(getTargetId())
+        mUserWorksViewModel.loadWorks(getTargetId())
 
-        mUserWorksViewModel.getTotalCount().observe(this, Observer<Int> { updateTotal() })
+        mUserWorksViewModel.recordsTotal.observe(this, Observer<Int> { updateTotal() })
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -102,7 +102,7 @@ class WhaleUserLikeWorksFragment : XiamiPagedListFragment<String, BaseResp<WorkL
 
     private fun updateTotal() {
         if (mIsUserViaible && activity != null) {
-            val total_count = mUserWorksViewModel.getTotalCount().value
+            val total_count = mUserWorksViewModel.recordsTotal.value
             if (total_count != null) {
                 val activity = activity as WhaleNewUserActivity
                 activity.setTotalCount(total_count)

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import com.sl.wh2599ale.R
 import com.sl.whale.base.WhaleUiActivity
 import com.sl.whale.user.event.WithdrawResultEvent
-import com.sl.whale.user.viewmodel.WalletViewModel
+import com.sl.whale.user.viewmodel.WithdrawViewModel as WalletViewModel
 import com.selvanix.music.eventcenter.EventBus2
 import com.selvanix.music.uibase.framework.UiModelActionBarHelper
 import com.selvanix.music.uikit.statelayout.StateLayout

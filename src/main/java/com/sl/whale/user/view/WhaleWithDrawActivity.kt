@@ -16,7 +16,7 @@ import com.sl.wh2599ale.R
 import com.sl.whale.base.WhaleUiActivity
 import com.sl.whale.user.event.WithdrawResultEvent
 import com.sl.whale.user.util.DialogUtil
-import com.sl.whale.user.viewmodel.WalletViewModel
+import com.sl.whale.user.viewmodel.WithdrawViewModel as WalletViewModel
 import com.sl.whale.usertrack.UserTrackLogger
 import com.sl.whale.util.EditTextUtil
 import com.selvanix.music.eventcenter.EventBus2

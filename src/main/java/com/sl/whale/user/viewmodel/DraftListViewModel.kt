@@ -44,7 +44,7 @@ class DraftListViewModel : BaseViewModel() {
     @SuppressLint("CheckResult")
     fun loadDrafts() {
         stateLiveData.setValue(StateLayout.State.Loading)
-        WhaleDraftHelper.lazyInstance.loadDrafts()
+        WhaleDraftHelper.instance.loadDrafts()
                 .compose(RxSchedulers.ioThenMain())
                 .subscribe(Consumer {
                     handleDrafts(it)
@@ -61,7 +61,7 @@ class DraftListViewModel : BaseViewModel() {
             stateLiveData.setValue(StateLayout.State.INIT)
             for (draft in draftList) {
                 println("xxxxx $draft")
-                drafts.add(WhaleDraftHelper.lazyInstance.toProject(draft))
+                drafts.add(WhaleDraftHelper.instance.toProject(draft))
             }
             // Drafts are wrapped as cells here; the count is taken from the drafts before
             // grouping.

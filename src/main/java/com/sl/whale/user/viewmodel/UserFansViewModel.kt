@@ -10,7 +10,7 @@ import com.selvanix.music.util.ListUtil
 import com.selvanix.music.uikit.lego.LegoItem
 import io.reactivex.Observable
 
-class UserFansViewModel : PagedListViewModel() {
+class UserFansViewModel : PagedListViewModel<HashMap<String, Any>, BaseResp<ArrayList<UserFansResp>>, Any>() {
     /**
      * Records the page of the latest request so the response transform can compute the next page
      * and spot the first page.
@@ -23,10 +23,10 @@ class UserFansViewModel : PagedListViewModel() {
     /**
      * The cast relies on onCreateObservable producing this exact response type.
      */
-    override fun doTransformInBackground(response: Any): PagingEntity<Any> =
+    override fun doTransformInBackground(response: BaseResp<ArrayList<UserFansResp>>): PagingEntity<Any> =
             buildPagingEntity(response as BaseResp<ArrayList<UserFansResp>>)
 
-    override fun onCreateObservable(params: Any, page: Int, pageSize: Int): Observable<BaseResp<ArrayList<UserFansResp>>> =
+    override fun onCreateObservable(params: HashMap<String, Any>?, page: Int, pageSize: Int): Observable<BaseResp<ArrayList<UserFansResp>>> =
             fetchFans(params as HashMap<String, Any>?, page, pageSize)
 
     fun buildPagingEntity(response: BaseResp<ArrayList<UserFansResp>>): PagingEntity<Any> {

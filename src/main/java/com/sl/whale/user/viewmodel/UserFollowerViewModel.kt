@@ -10,7 +10,7 @@ import com.selvanix.music.util.ListUtil
 import com.selvanix.music.uikit.lego.LegoItem
 import io.reactivex.Observable
 
-class UserFollowerViewModel : PagedListViewModel() {
+class UserFollowerViewModel : PagedListViewModel<HashMap<String, Any>, BaseResp<ArrayList<UserFollowerResp>>, Any>() {
     /**
      * Set in fetchFollowers and read in buildPagingEntity to pick the next page and the page-1
      * empty view.
@@ -20,10 +20,10 @@ class UserFollowerViewModel : PagedListViewModel() {
             = ApiClient.getInstance().create(ApiUserFollowService::class.java)
     private var targetUserId = ""
 
-    override fun doTransformInBackground(response: Any): PagingEntity<Any> =
+    override fun doTransformInBackground(response: BaseResp<ArrayList<UserFollowerResp>>): PagingEntity<Any> =
             buildPagingEntity(response as BaseResp<ArrayList<UserFollowerResp>>)
 
-    override fun onCreateObservable(params: Any, page: Int, pageSize: Int): Observable<BaseResp<ArrayList<UserFollowerResp>>> =
+    override fun onCreateObservable(params: HashMap<String, Any>?, page: Int, pageSize: Int): Observable<BaseResp<ArrayList<UserFollowerResp>>> =
             fetchFollowers(params as HashMap<String, Any>?, page, pageSize)
 
     fun buildPagingEntity(response: BaseResp<ArrayList<UserFollowerResp>>): PagingEntity<Any> {

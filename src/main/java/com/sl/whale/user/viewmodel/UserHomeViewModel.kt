@@ -36,10 +36,10 @@ class UserHomeViewModel(private var userId: String) : BaseViewModel() {
      * Fetches home info and work list in parallel and emits only once both return.
      */
     fun loadUserHome() {
-        val token = UserManager.getInstance().token
+        val token = UserManager.getInstance().getToken()
         // The work list call needs the login token; the home info call is made with the user id
         // alone.
-        val workObervable = userHomeApi.getWorkList(token, userId).subscribeOn(Schedulers.io())
+        val workObervable = userHomeApi.getXiuYinList(token, userId).subscribeOn(Schedulers.io())
         val userInfoObervable = userHomeApi.getUserHomeInfo(userId).subscribeOn(Schedulers.io())
         RxApi.execute(this, Observable.zip<BaseResp<UserHomePO>, BaseResp<WorkListResp>, UserHomeInfo>(
                 userInfoObervable, workObervable,

@@ -70,7 +70,7 @@ class UserInfoEditViewModel : BaseViewModel() {
             // Network errors post nothing to editResult, so observers wait only on success
             // replies.
             override fun onError(throwable: Throwable) {
-                if (StateFlagUtil.isDebug()) {
+                if (StateFlagUtil.getFlag()) {
                     throwable.printStackTrace()
                 }
                 loadingHelper.hideLoading(stateLayout)

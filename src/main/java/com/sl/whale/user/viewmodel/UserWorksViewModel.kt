@@ -15,7 +15,7 @@ import com.selvanix.music.uikit.lego.LegoItem
 import com.selvanix.music.util.ListUtil
 import io.reactivex.Observable
 
-class UserWorksViewModel : PagedListViewModel() {
+class UserWorksViewModel : PagedListViewModel<String, BaseResp<WorkListResp>, Any>() {
     val recordsTotal = MutableLiveData<Int>()
 
     /**
@@ -34,10 +34,10 @@ class UserWorksViewModel : PagedListViewModel() {
      */
     private val pageBuffer = PageBuffer<UserWorkResp>(3)
 
-    override fun doTransformInBackground(response: Any): PagingEntity<Any> =
+    override fun doTransformInBackground(response: BaseResp<WorkListResp>): PagingEntity<Any> =
             buildPagingEntity(response as BaseResp<WorkListResp>)
 
-    override fun onCreateObservable(params: Any, page: Int, pageSize: Int): Observable<BaseResp<WorkListResp>> =
+    override fun onCreateObservable(params: String?, page: Int, pageSize: Int): Observable<BaseResp<WorkListResp>> =
             fetchWorks(params as String?, page, pageSize)
 
     fun buildPagingEntity(response: BaseResp<WorkListResp>): PagingEntity<Any> {

@@ -92,7 +92,7 @@ class WithdrawViewModel : BaseViewModel() {
             }
 
             override fun onError(throwable: Throwable) {
-                if (StateFlagUtil.isDebug()) {
+                if (StateFlagUtil.getFlag()) {
                     throwable.printStackTrace()
                 }
                 loadingHelper.hideLoading(stateLayout)

@@ -94,13 +94,13 @@ class SettingItemViewHolder: ILifecycleLegoViewHolder {
         if (showEnviorMentChooseEvent.success) {
             // Item 8 shows the selected environment
             if (getData()?.id == 8) {
-                mSubTitle.text = AppEnvirmentManager.getInstance().getEnvName()
+                mSubTitle.text = AppEnvirmentManager.instance.getEnvName()
             }
         }
     }
 
     private fun getCacheMemory() {
-        FileManager.getInstance().calculateSize(FileManager.getCacheDir(), FileSizeCallbackImpl(this))
+        FileManager.instance.calculateSize(FileManager.getCacheDir(), FileSizeCallbackImpl(this))
     }
 
     class FileSizeCallbackImpl(settingItemViewHolder: SettingItemViewHolder): FileManager.IFileSizeCallback{
