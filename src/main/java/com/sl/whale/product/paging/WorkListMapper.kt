@@ -12,11 +12,11 @@ import io.reactivex.functions.Function
 
 import java.util.ArrayList
 
-class WorkListMapper : Function<BaseResp<WorkListResp>, ObservableSource<BaseResp<ArrayList<UserWorkResp>?>>> {
-    override fun apply(t: BaseResp<WorkListResp>): ObservableSource<BaseResp<ArrayList<UserWorkResp>?>> {
-        var ObservableTemp = Observable.create(object : ObservableOnSubscribe<BaseResp<ArrayList<UserWorkResp>?>> {
-            override fun subscribe(it: ObservableEmitter<BaseResp<ArrayList<UserWorkResp>?>>) {
-                val result = BaseResp<ArrayList<UserWorkResp>?>()
+class WorkListMapper : Function<BaseResp<WorkListResp>, ObservableSource<BaseResp<ArrayList<UserWorkResp>>>> {
+    override fun apply(t: BaseResp<WorkListResp>): ObservableSource<BaseResp<ArrayList<UserWorkResp>>> {
+        var ObservableTemp = Observable.create(object : ObservableOnSubscribe<BaseResp<ArrayList<UserWorkResp>>> {
+            override fun subscribe(it: ObservableEmitter<BaseResp<ArrayList<UserWorkResp>>>) {
+                val result = BaseResp<ArrayList<UserWorkResp>>()
                 result.result = t.result.works
                 it.onNext(result)
                 it.onComplete()

@@ -11,11 +11,11 @@ import io.reactivex.functions.Function
 
 import java.util.ArrayList
 
-object WorkListSharedMapper : Function<BaseResp<WorkListResp>, Observable<BaseResp<ArrayList<UserWorkResp>?>>> {
-    override fun apply(t: BaseResp<WorkListResp>): Observable<BaseResp<ArrayList<UserWorkResp>?>> {
-        return Observable.create(object : ObservableOnSubscribe<BaseResp<ArrayList<UserWorkResp>?>> {
-            override fun subscribe(it: ObservableEmitter<BaseResp<ArrayList<UserWorkResp>?>>) {
-                val result = BaseResp<ArrayList<UserWorkResp>?>()
+object WorkListSharedMapper : Function<BaseResp<WorkListResp>, Observable<BaseResp<ArrayList<UserWorkResp>>>> {
+    override fun apply(t: BaseResp<WorkListResp>): Observable<BaseResp<ArrayList<UserWorkResp>>> {
+        return Observable.create(object : ObservableOnSubscribe<BaseResp<ArrayList<UserWorkResp>>> {
+            override fun subscribe(it: ObservableEmitter<BaseResp<ArrayList<UserWorkResp>>>) {
+                val result = BaseResp<ArrayList<UserWorkResp>>()
                 result.result = t.result.works
                 it.onNext(result)
                 it.onComplete()

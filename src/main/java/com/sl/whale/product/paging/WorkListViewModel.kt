@@ -29,7 +29,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Function
 
-internal class WorkListViewModel : FeedListViewModel<ArrayList<UserWorkResp>?>() {
+internal class WorkListViewModel : FeedListViewModel() {
 
     /**
      * 作品ID
@@ -43,20 +43,20 @@ internal class WorkListViewModel : FeedListViewModel<ArrayList<UserWorkResp>?>()
     private val totalCount: MutableLiveData<Int> = MutableLiveData<Int>()
     private val loadingState: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
-    override fun toPagingEntity(response: BaseResp<ArrayList<UserWorkResp>?>): PagingEntity<Any> {
+    override fun toPagingEntity(response: BaseResp<ArrayList<UserWorkResp>>): PagingEntity<Any> {
         var entity: PagingEntity<Any> = PagingEntity.create<Any>(toFeedVOs(response), PagingEntity.END_PAGE)
         when (articleType) {
             searchKey -> {
                 entity = PagingEntity.create<Any>(toFeedVOs(response), PagingEntity.END_PAGE)
             }
             userKey -> {
-                entity = PagingEntity.create<Any>(toFeedVOs(response), getCurrentPage() + 1)
+                entity = PagingEntity.create<Any>(toFeedVOs(response), mCurrentPage + 1)
             }
             messageKey -> {
                 entity = PagingEntity.create<Any>(toFeedVOs(response), PagingEntity.END_PAGE)
             }
         }
-        if (getCurrentPage() == 1) {
+        if (mCurrentPage == 1) {
             totalCount.postValue(indexOfTargetWork(response))
         }
         return entity
@@ -90,10 +90,10 @@ internal class WorkListViewModel : FeedListViewModel<ArrayList<UserWorkResp>?>()
         this.articleType = bundle.getString(WHALE_ARTICLE_TYPE)
         this.targetId = bundle.getString(WHALE_ID)
         this.targetWorkId = bundle.getLong(productIdKey)
-        setLyricEnabled(false)
+        lyricEnabled = false
     }
 
-    private fun indexOfTargetWork(resp: BaseResp<ArrayList<UserWorkResp>?>): Int {
+    private fun indexOfTargetWork(resp: BaseResp<ArrayList<UserWorkResp>>): Int {
         if (resp.result != null) {
             for (userWorkResp in resp.result) {
                 if (userWorkResp.id == targetWorkId) {
@@ -104,8 +104,8 @@ internal class WorkListViewModel : FeedListViewModel<ArrayList<UserWorkResp>?>()
         return 0
     }
 
-    override fun onCreateObservable(params: Any?, iPage: Int, iNumberPerPage: Int): Observable<BaseResp<ArrayList<UserWorkResp>?>> {
-        setCurrentPage(iPage)
+    override fun onCreateObservable(params: Any?, iPage: Int, iNumberPerPage: Int): Observable<BaseResp<ArrayList<UserWorkResp>>> {
+        mCurrentPage = iPage
         when (articleType) {
             searchKey -> {
                 //searching作品 优先考虑缓存
@@ -120,11 +120,11 @@ internal class WorkListViewModel : FeedListViewModel<ArrayList<UserWorkResp>?>()
                 return if (articleType == userKey) {
                     ApiClient.getInstance().create(ApiUserThumbupService::class.java)
                             .getLikeWorkList(targetId, (iPage - 1) * iNumberPerPage, iNumberPerPage)
-                            .map(WorkListMapper())
+                            .flatMap(WorkListMapper())
                 } else {
                     ApiClient.getInstance().create(ApiUserHomeInfoRxService::class.java)
                             .getWorksList(targetId, (iPage - 1) * iNumberPerPage, iNumberPerPage)
-                            .map(WorkListSharedMapper)
+                            .flatMap(WorkListSharedMapper)
                 }
             }
             messageKey -> {
@@ -134,14 +134,14 @@ internal class WorkListViewModel : FeedListViewModel<ArrayList<UserWorkResp>?>()
         return createSingleWorkObservable()
     }
 
-    fun createSingleWorkObservable(): Observable<BaseResp<ArrayList<UserWorkResp>?>> {
+    fun createSingleWorkObservable(): Observable<BaseResp<ArrayList<UserWorkResp>>> {
         return ApiClient.getInstance().create(ApiWorkFeedService::class.java)
                 .loadSingleWork(targetId)
-                .flatMap(object : Function<BaseResp<SingleVideoResp>, Observable<BaseResp<ArrayList<UserWorkResp>?>>> {
-                    override fun apply(b: BaseResp<SingleVideoResp>): Observable<BaseResp<ArrayList<UserWorkResp>?>> {
-                        return Observable.create(object : ObservableOnSubscribe<BaseResp<ArrayList<UserWorkResp>?>> {
-                            override fun subscribe(it: ObservableEmitter<BaseResp<ArrayList<UserWorkResp>?>>) {
-                                val result = BaseResp<ArrayList<UserWorkResp>?>()
+                .flatMap(object : Function<BaseResp<SingleVideoResp>, Observable<BaseResp<ArrayList<UserWorkResp>>>> {
+                    override fun apply(b: BaseResp<SingleVideoResp>): Observable<BaseResp<ArrayList<UserWorkResp>>> {
+                        return Observable.create(object : ObservableOnSubscribe<BaseResp<ArrayList<UserWorkResp>>> {
+                            override fun subscribe(it: ObservableEmitter<BaseResp<ArrayList<UserWorkResp>>>) {
+                                val result = BaseResp<ArrayList<UserWorkResp>>()
                                 if (!ListUtil.isEmpty(b.result.data)) {
                                     val userWorkResp = b.result?.data!!.get(0)
                                     //是否是他人的私有作品
@@ -164,10 +164,10 @@ internal class WorkListViewModel : FeedListViewModel<ArrayList<UserWorkResp>?>()
                 })
     }
 
-    private fun createCachedWorksObservable(): Observable<BaseResp<ArrayList<UserWorkResp>?>> {
-        return Observable.create(object : ObservableOnSubscribe<BaseResp<ArrayList<UserWorkResp>?>> {
-            override fun subscribe(it: ObservableEmitter<BaseResp<ArrayList<UserWorkResp>?>>) {
-                val result = BaseResp<ArrayList<UserWorkResp>?>()
+    private fun createCachedWorksObservable(): Observable<BaseResp<ArrayList<UserWorkResp>>> {
+        return Observable.create(object : ObservableOnSubscribe<BaseResp<ArrayList<UserWorkResp>>> {
+            override fun subscribe(it: ObservableEmitter<BaseResp<ArrayList<UserWorkResp>>>) {
+                val result = BaseResp<ArrayList<UserWorkResp>>()
                 if (getArticleType() == blankKey) {
                     result.result = ProductWorkCache.getWorks(getTargetId() + "")
                 } else {

@@ -48,18 +48,18 @@ class WhaleProductFragment : WhaleVideoListFragment() {
     override fun onContentViewCreated(view: View?) {
         // The view model reads its arguments before the base class setup runs, so that setup
         // already sees them.
-        mWhaleFeedsViewModelWhale.readArguments(arguments)
+        mWhaleFeedsViewModelWhale.readArguments(arguments!!)
         // getLong returns 0 when the key is absent, so 0 means there is no comment to jump to.
-        mJumpCommentId = arguments.getLong(WhaleProductActivity.commentIdKey)
+        mJumpCommentId = arguments!!.getLong(WhaleProductActivity.commentIdKey)
         super.onContentViewCreated(view)
         // The value posted on totalCount is used directly as the position to scroll the list to.
-        mWhaleFeedsViewModelWhale.totalCount.observe(this, Observer { pos ->
+        mWhaleFeedsViewModelWhale.getTotalCount().observe(this, Observer { pos ->
             mRecyclerView?.let {
                 RecyclerViewUtil.scrollToPosition2(it, pos!!)
             }
         })
         // Open the comment sheet once loading is done and a comment to jump to was passed in
-        mWhaleFeedsViewModelWhale.loadingState.observe(this, Observer { state ->
+        mWhaleFeedsViewModelWhale.getLoadingState().observe(this, Observer { state ->
             if (true == state) {
                 if (mJumpCommentId > 0) {
                     // Posting defers showing the sheet to a later main-thread message instead of
@@ -73,12 +73,12 @@ class WhaleProductFragment : WhaleVideoListFragment() {
     fun autoShowComment() {
         val commentBottomSheetDialogFragment = CommentBottomSheetDialogFragment()
         val bundle = Bundle()
-        bundle.putString(CommentBottomSheetDialogFragment.targetIdKey, mWhaleFeedsViewModelWhale.targetId)
+        bundle.putString(CommentBottomSheetDialogFragment.targetIdKey, mWhaleFeedsViewModelWhale.getTargetId())
         // Without a jump id the sheet gets only the target id and opens at its default position.
         if (mJumpCommentId > 0) {
             bundle.putBoolean(CommentBottomSheetDialogFragment.jumpKey, true)
             bundle.putLong(CommentBottomSheetDialogFragment.commentIdKey, mJumpCommentId)
-            bundle.putString(CommentBottomSheetDialogFragment.userIdKey, mWhaleFeedsViewModelWhale.userId)
+            bundle.putString(CommentBottomSheetDialogFragment.userIdKey, mWhaleFeedsViewModelWhale.getUserId())
         }
         commentBottomSheetDialogFragment.arguments = bundle
         commentBottomSheetDialogFragment.show(optimizedFragmentManager, CommentBottomSheetDialogFragment::class.java.getName())
@@ -90,11 +90,11 @@ class WhaleProductFragment : WhaleVideoListFragment() {
      * handled.
      */
     override fun onBaseBackPressed(backPressEvent: BackPressEvent?): Boolean {
-        activity.finish()
+        activity!!.finish()
         return true
     }
 
     override fun getRefer(): String {
-        return mWhaleFeedsViewModelWhale.articleType
+        return mWhaleFeedsViewModelWhale.getArticleType()
     }
 }

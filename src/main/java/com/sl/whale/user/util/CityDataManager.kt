@@ -76,7 +76,7 @@ object CityDataManager {
         }
     }
 
-    fun getCityNameById(cityId: String): String {
+    fun getCityNameById(cityId: String?): String {
         val size = cities.size
         for (index in 0 until size) {
             val model = cities[index]

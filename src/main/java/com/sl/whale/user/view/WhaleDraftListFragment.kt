@@ -88,7 +88,7 @@ class WhaleDraftListFragment : WhaleUiFragment(), IWhalePageNameHolder {
                                 UserTrackLogger.track("个人中心页","点击草稿",null)
                                 // A broken draft only raises a toast; passing it on to the edit
                                 // page is skipped.
-                                if (`object`.isBroken) {
+                                if (`object`.isBroken()) {
                                     ToastUtil.showToast("草稿已经损坏")
                                 } else {
                                     // The project must be Serializable to be put in the navigation
@@ -130,7 +130,7 @@ class WhaleDraftListFragment : WhaleUiFragment(), IWhalePageNameHolder {
     }
 
     private fun showConfirmFinishRecord(ktvProject: KtvProject) {
-        val confirmDialog = WhaleConfirmDialog.newInstance("确认删除草稿吗？", null, false, "确认", "取消")
+        val confirmDialog = WhaleConfirmDialog.createDialog("确认删除草稿吗？", null, false, "确认", "取消")
         confirmDialog.setOnDialogListener(object : WhaleConfirmDialog.OnDialogClickListenr {
             override fun onConfirm() {
                 confirmDialog.dismiss()

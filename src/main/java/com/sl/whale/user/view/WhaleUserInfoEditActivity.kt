@@ -220,7 +220,7 @@ class WhaleUserInfoEditActivity() : WhaleUiActivity(), View.OnClickListener {
      * 填充用户信息
      */
     private fun fillUserInfo() {
-        user = UserManager.getSession().user
+        user = UserManager.getInstance().getUser()
         user?.run {
             if (!TextUtils.isEmpty(headFile)) {
                 val imageOptions = ImageOptions()
@@ -434,7 +434,7 @@ class WhaleUserInfoEditActivity() : WhaleUiActivity(), View.OnClickListener {
         // hasChanges is a field, not a local, so after one avatar upload or one earlier save
         // attempt every later call returns a request even when no field differs.
         return if (hasChanges) {
-            req.usertoken = TokenManager.instance.token
+            req.usertoken = TokenManager.instance.getToken()
             // The slogan is always sent with the request, changed or not, while the other fields
             // are only set when they differ from the session user.
             req.slogan = newSlogan

@@ -35,7 +35,7 @@ class WhaleUserLikeWorksFragment : XiamiPagedListFragment<String, BaseResp<WorkL
 
 
     fun getTargetId(): String {
-        return IntentParam.from(activity.intent).getString("targetId", "")
+        return IntentParam.fromIntent(activity!!.intent).getString("targetId", "")
     }
 
 

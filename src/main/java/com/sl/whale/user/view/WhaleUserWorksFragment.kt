@@ -2,6 +2,7 @@ package com.sl.whale.user.view
 
 import android.arch.lifecycle.Observer
 import android.graphics.Rect
+import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -66,7 +67,7 @@ class WhaleUserWorksFragment : XiamiRecyclerViewPagingFragment(), IPageDataLoadi
     private fun getTargetId(): String {
         // An absent extra yields "", so the presenter and the owner checks then compare against an
         // empty id.
-        return IntentParam.from(activity.intent).getString("targetId", "")
+        return IntentParam.fromIntent(activity!!.intent).getString("targetId", "")
     }
 
     override fun getContentLayoutId(): Int {
@@ -88,7 +89,7 @@ class WhaleUserWorksFragment : XiamiRecyclerViewPagingFragment(), IPageDataLoadi
         mAdapter.setOnLegoViewHolderListener(object : OnLegoViewHolderListener {
             override fun onCreate(it: ILegoViewHolder) {
                 if (it is UserWorksItemViewHolder) {
-                    it.setMClickListener(object : CommonOnClickListener {
+                    it.mClickListener = object : CommonOnClickListener {
                         override fun onClick(view: View?, data: Any?) {
                             if (data is UserWorkResp) {
                                 val list: ArrayList<Any?> = arrayListOf()
@@ -101,7 +102,7 @@ class WhaleUserWorksFragment : XiamiRecyclerViewPagingFragment(), IPageDataLoadi
                                 // under targetId. It must be saved before navigating.
                                 ProductWorkCache.saveWorks(
                                     getTargetId(),
-                                    list
+                                    list as ArrayList<UserWorkResp>
                                 )
                                 Navigator.from("expectopatronum://videoDetailPage")
                                     .withParam(
@@ -116,8 +117,8 @@ class WhaleUserWorksFragment : XiamiRecyclerViewPagingFragment(), IPageDataLoadi
                                     .navigate()
                             }
                         }
-                    })
-                    it.setMLongClickListener(object : CommonOnLongClickListener {
+                    }
+                    it.mLongClickListener = object : CommonOnLongClickListener {
                         override fun onLongClick(view: View?, data: Any?) {
                             var userId = UserManager.instance.getUserId()
                             // Only the owner of this page may delete. For other viewers a long
@@ -143,18 +144,18 @@ class WhaleUserWorksFragment : XiamiRecyclerViewPagingFragment(), IPageDataLoadi
                                 DialogUtil
                                     .showDialog(
                                         dialog,
-                                        JumperManager.getInstance().currentActivity,
+                                        JumperManager.getInstance().currentActivity as FragmentActivity,
                                         "deleteUserWork",
                                         false
                                     )
                             }
                         }
-                    })
+                    }
                 }
             }
         })
 
-        mPresenter.totalCount.observe(this, object : Observer<Int?> {
+        mPresenter.getTotalCount().observe(this, object : Observer<Int?> {
             private fun onTotalChanged(it: Int?) {
                 updateTotal()
             }
@@ -163,7 +164,7 @@ class WhaleUserWorksFragment : XiamiRecyclerViewPagingFragment(), IPageDataLoadi
                 onTotalChanged(t)
             }
         })
-        mPresenter.noMoreData.observe(this, object : Observer<Boolean> {
+        mPresenter.getNoMoreData().observe(this, object : Observer<Boolean> {
             private fun onNoMoreDataChanged(t: Boolean?) {
                 // Throws if the LiveData ever emits null. A true value switches pull-up loading
                 // off via mode 0, and false restores it via mode 2.
@@ -193,7 +194,7 @@ class WhaleUserWorksFragment : XiamiRecyclerViewPagingFragment(), IPageDataLoadi
 
     private fun updateTotal() {
         if (mIsUserViaible && activity != null) {
-            val lifecycleData = mPresenter.totalCount.value
+            val lifecycleData = mPresenter.getTotalCount().value
             if (lifecycleData != null) {
                 (activity as WhaleNewUserActivity).setTotalCount(lifecycleData)
             }
@@ -202,7 +203,7 @@ class WhaleUserWorksFragment : XiamiRecyclerViewPagingFragment(), IPageDataLoadi
 
     private fun showConfirmDeleteUserWork(data: UserWorkResp) {
         val dialog =
-            WhaleConfirmDialog.newInstance("确认删除作品吗？", null, false, "确认", "取消")
+            WhaleConfirmDialog.createDialog("确认删除作品吗？", null, false, "确认", "取消")
         dialog.setOnDialogListener(object : WhaleConfirmDialog.OnDialogClickListenr {
             override fun onConfirm() {
                 dialog.dismiss()
@@ -217,21 +218,21 @@ class WhaleUserWorksFragment : XiamiRecyclerViewPagingFragment(), IPageDataLoadi
 
             }
         })
-        DialogUtil.showDialog(dialog, JumperManager.getInstance().currentActivity, "showConfirmDeleteUserWork", false)
+        DialogUtil.showDialog(dialog, JumperManager.getInstance().currentActivity as FragmentActivity, "showConfirmDeleteUserWork", false)
     }
 
     private fun deleteUserWork(data: UserWorkResp) {
         RxApi.execute(
             this,
             mService.deleteUserWork(data.id.toString()),
-            object : WhaleRxSubscriber<Any>() {
+            object : WhaleRxSubscriber<BaseResp<Any>>() {
                 override fun success(mData: BaseResp<Any>?) {
                     super.success(mData)
                     ToastUtil.showToast(getString(R.string.whale_delete_success))
-                    val totalCount = mPresenter.totalCount
+                    val totalCount = mPresenter.getTotalCount()
                     // Decrements the presenter's total locally rather than reloading it. A null
                     // total throws here.
-                    totalCount.setValue(mPresenter.totalCount.value!! - 1)
+                    totalCount.setValue(mPresenter.getTotalCount().value!! - 1)
 
                     val items = mAdapter.items
                     var index: Int = -1
@@ -280,7 +281,7 @@ class WhaleUserWorksFragment : XiamiRecyclerViewPagingFragment(), IPageDataLoadi
         return LayoutInflater.from(context)
             .inflate(
                 R.layout.whale_empty_user_works,
-                view.findViewById<RelativeLayout>(ViewIds.rootView),
+                view!!.findViewById<RelativeLayout>(ViewIds.rootView),
                 false
             )
     }
@@ -302,10 +303,10 @@ class WhaleUserWorksFragment : XiamiRecyclerViewPagingFragment(), IPageDataLoadi
         private var space: Int = mSpace
 
         override fun getItemOffsets(
-            outRect: Rect?,
-            view: View?,
-            parent: RecyclerView?,
-            state: RecyclerView.State?
+            outRect: Rect,
+            view: View,
+            parent: RecyclerView,
+            state: RecyclerView.State
         ) {
             super.getItemOffsets(outRect, view, parent, state)
             if (outRect != null && parent != null) {
@@ -338,11 +339,11 @@ class WhaleUserWorksFragment : XiamiRecyclerViewPagingFragment(), IPageDataLoadi
                 val resp = item.payload as UserWorkResp
                 // Ids are compared as strings because the event carries a string id. Unlike a
                 // like, each event is applied only once per matching item.
-                if (resp.id.toString() == event.eventId) {
-                    resp.setThumbup(event.favorite)
+                if (resp.id.toString() == event.id) {
+                    resp.isThumbup = event.isFav
                     // Adds 1 on like and subtracts 1 on unlike. The count can drift if the same
                     // state is reported twice.
-                    resp.setThumbupCount(resp.thumbupCount + if (event.favorite) 1 else -1)
+                    resp.thumbupCount = resp.thumbupCount + if (event.isFav) 1 else -1
                 }
             }
         }
@@ -359,10 +360,10 @@ class WhaleUserWorksFragment : XiamiRecyclerViewPagingFragment(), IPageDataLoadi
                 val resp = item.payload as UserWorkResp
                 if (resp.id.toString() == event.commentId) {
                     when (event.state) {
-                        CommentAction.COMMENT_PUB -> resp.setCommentCount(resp.commentCount + 1)
+                        CommentAction.addAction -> resp.commentCount = resp.commentCount + 1
                         // Only publish and delete change the count. Any other state leaves it
                         // untouched.
-                        CommentAction.COMMENT_DEL -> resp.setCommentCount(resp.commentCount + -1)
+                        CommentAction.deleteAction -> resp.commentCount = resp.commentCount + -1
                         else -> {}
                     }
                 }
@@ -380,8 +381,8 @@ class WhaleUserWorksFragment : XiamiRecyclerViewPagingFragment(), IPageDataLoadi
                 val resp = item.payload as UserWorkResp
                 // Here the event's position field is compared directly with the work id, not as a
                 // string. Each matching event adds one share.
-                if (resp.id == event.position) {
-                    resp.setSharedCount(resp.sharedCount + 1)
+                if (resp.id == event.id) {
+                    resp.sharedCount = resp.sharedCount + 1
                 }
             }
         }

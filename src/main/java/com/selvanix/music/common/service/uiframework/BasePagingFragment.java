@@ -31,6 +31,11 @@ public abstract class BasePagingFragment<MODEL> extends XiamiUiBaseFragment impl
     }
 
     @Override
+    public void showNoNetWork() {
+        mIPagingHelper.showNetWorkError();
+    }
+
+    @Override
     public void showNextPageLoading() {
         mIPagingHelper.showNextPageLoading();
     }
