@@ -40,6 +40,14 @@ public abstract class UiBaseFragment extends Fragment {
     protected void initBundle(Bundle bundle) {
     }
 
+    /**
+     * The fragment's arguments as {@link #initBundle} got them (an empty bundle when there are none).
+     */
+    public Bundle getParams() {
+        Bundle arguments = getArguments();
+        return arguments == null ? new Bundle() : arguments;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mUiModel = initUiModel();

@@ -3,7 +3,7 @@ package com.sl.whale.topic.repository
 import com.sl.whale.api.BaseResp
 import com.sl.whale.topic.repository.resp.TopicInfoResp
 import com.sl.whale.topic.repository.resp.TopicListResp
-import io.reactivex.e
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -17,7 +17,7 @@ interface ApiTopicDetailRxService {
     @POST("v2/UserTopic/TopicInfo")
     fun getTopicInfo(
         @Field("topic_id") topicId: String
-    ): e<BaseResp<TopicInfoResp?>>
+    ): Observable<BaseResp<TopicInfoResp?>>
 
     /**
      * start and length page the topic's video list. start is an offset and length is the page
@@ -29,5 +29,5 @@ interface ApiTopicDetailRxService {
         @Field("topic_id") topicId: String,
         @Field("start") start: Int,
         @Field("length") length: Int
-    ): e<BaseResp<TopicListResp?>>
+    ): Observable<BaseResp<TopicListResp?>>
 }

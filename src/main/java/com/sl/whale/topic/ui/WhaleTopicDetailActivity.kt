@@ -20,7 +20,7 @@ class WhaleTopicDetailActivity : WhaleCoordinatorBaseActivity() {
     override fun initBundle(bundle : Bundle) {
         super.initBundle(bundle)
         // Missing id becomes "", which is still forwarded to both fragments.
-        topicId = activityParams.getString("topicId", "")
+        topicId = bundle.getString("topicId", "")
     }
 
     override fun getHeaderLayout(inflater: LayoutInflater?, container: ViewGroup) =
