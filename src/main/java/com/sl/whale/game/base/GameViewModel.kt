@@ -16,7 +16,7 @@ import com.sl.whale.game.scene.luckymoney.repo.ApiLuckyMoneyService
 import com.sl.whale.game.scene.luckymoney.repo.WalletBallanceResp
 import com.sl.whale.game.scene.songchoose.repo.resp.WSongResp
 import com.sl.whale.uploader.resp.VocalDetectorResp
-import com.sl.whale.user.event.UserStatusUpdateEvent
+import com.sl.whale.user.event.UserStatusEvent as UserStatusUpdateEvent
 import com.sl.whale.user.model.UserLevelInfo
 import com.sl.whale.user.util.FileManager
 import com.sl.whale.user.util.UserManager
@@ -63,7 +63,7 @@ open class GameViewModel constructor(val labelId: String, val gameMode: String) 
         get() = userLive
 
     val playbackPosition: Long
-        get() = audioPlayer.currentPosition
+        get() = audioPlayer.currentPosition.toLong()
 
     /**
      * Any gameMode other than "race" counts as solo.
@@ -110,7 +110,7 @@ open class GameViewModel constructor(val labelId: String, val gameMode: String) 
             if (asrLevel!! > 0) {
                 LogTrack.infoWithTag(tag, "xxxx uploadingDone updateUserStatus $status")
 
-                UserManager.getInstance().updateStatus(status)
+                UserManager.getInstance().updateUserStatus(status)
                 showUploadSuccess()
                 // Removing before posting keeps at most one pending check, so repeated results pop
                 // the stage only once.
@@ -246,7 +246,7 @@ open class GameViewModel constructor(val labelId: String, val gameMode: String) 
         // Stops any earlier demo before a new download, so two tracks never play together. A song
         // must already be set, or the non-null assertion throws.
         audioPlayer.stop()
-        val leadSongUrl = songLive.value!!.leadSongURL
+        val leadSongUrl = songLive.value!!.getLeadSongURL()
 
         val fileName = parseFileName(leadSongUrl)
         // With no URL or name the demo is skipped and the flow goes straight to recording.
@@ -256,11 +256,11 @@ open class GameViewModel constructor(val labelId: String, val gameMode: String) 
         } else {
             // Clears earlier files before a new download. downloadUrl is kept so stopPlayback or
             // onCleared can cancel it.
-            FileManager.getInstance().clear()
+            FileManager.instance.clear()
             downloadUrl = leadSongUrl
             DownloadUtil().download(
                 leadSongUrl,
-                FileManager.getDownloadDir().absolutePath,
+                FileManager.audioDir.absolutePath,
                 fileName,
                 LeadSongDownloadListener(leadSongUrl, fileName)
             )
@@ -359,7 +359,7 @@ open class GameViewModel constructor(val labelId: String, val gameMode: String) 
             }
         }
 
-        RxApi.execute(this, service.getWalletBalance(), callback)
+        RxApi.execute(this, service.walletBalance(), callback)
     }
 
     private fun trackDownloadSucceed(urlStr: String, wasteTimeMills: Int) {
@@ -470,7 +470,7 @@ open class GameViewModel constructor(val labelId: String, val gameMode: String) 
             // The game pass is not removed, so another call on the same response shows it again.
             showGamePass()
         } else if (isRaceMode && repResp.hasSongPass()) {
-            songPassTip = repResp.songPassTip
+            songPassTip = repResp.getSongPassTip()
             // The song-pass state is replaced at once by song choose. Observers must react to the
             // single value change.
             showSongPass()
@@ -501,6 +501,8 @@ open class GameViewModel constructor(val labelId: String, val gameMode: String) 
         // old isUploadDone.
         stateLive.value = STATE_UPLOADING_SUCCESS
         isUploadDone = true
+        // A sung song is taken off the chooser, which moves on to the next card when it shows again.
+        scrollPending = true
     }
 
     fun showUploading() {
@@ -541,5 +543,215 @@ open class GameViewModel constructor(val labelId: String, val gameMode: String) 
 
     private fun showSongPass() {
         stateLive.value = STATE_SONG_PASS
+    }
+
+    // ---- Members the scene screens call, over the states above ----
+
+    private val scrollPositionLive = MutableLiveData<Int>()
+    private var scrollPending = false
+    /**
+     * Set while the lead song demo plays, so the record button may start singing.
+     */
+    var isRecordingEnabled = false
+        private set
+    var isPaused = false
+    var recordingDuration = 0
+        private set
+    /**
+     * Added to the part start time sent with an upload.
+     */
+    var partOffset = 0
+
+    val gameStateLiveData: LiveData<Int>
+        get() = stateLive
+    val levelLiveData: LiveData<UserLevelInfo>
+        get() = userLive
+    val userLevelInfo: LiveData<UserLevelInfo>
+        get() = userLive
+    val luckMoneyStatus: LiveData<Int>
+        get() = stateLive
+    val currentSong: WSongResp?
+        get() = songLive.value
+    val isGuideOn: Boolean
+        get() = isPlayingDemo
+    val elapsedMillis: Long
+        get() = playbackPosition
+    val singMode: String
+        get() = gameMode
+    val songKey: String
+        get() = labelId
+
+    fun getGameId(): String = labelId
+
+    fun getGameKey(): String = labelId
+
+    fun getGameModeId(): String = labelId
+
+    fun userLevelData(): LiveData<UserLevelInfo> = userLive
+
+    fun getUserLevelLiveData(): LiveData<UserLevelInfo> = userLive
+
+    fun getPlaybackState(): LiveData<Int> = stateLive
+
+    fun getUpgradeState(): LiveData<Int> = stateLive
+
+    fun getQuestionOptionLiveData(): LiveData<Int> = stateLive
+
+    fun tipCodeData(): LiveData<Int> = stateLive
+
+    fun getScrollPosition(): LiveData<Int> = scrollPositionLive
+
+    /**
+     * The wallet balance as text, asked for again on each call.
+     */
+    fun getBalance(): LiveData<String> {
+        requestWalletBalance()
+        return balanceLive
+    }
+
+    fun getVocalDetectorResp(): VocalDetectorResp? = vocalDetectorResult
+
+    fun refreshUserLevel() {
+        userLive.value = UserManager.getInstance().userLevelInfo
+    }
+
+    /**
+     * Sends the start state again, so a tip set since then is shown.
+     */
+    fun refreshTips() {
+        if (stateLive.value == STATE_INIT) {
+            stateLive.value = STATE_INIT
+        }
+    }
+
+    /**
+     * 0 on the first level, where the start tip stays up behind a mask.
+     */
+    fun tipState(): Int = gameLevel
+
+    fun topTips(): String? = songPassTip
+
+    fun setTopTips(tips: String) {
+        songPassTip = tips
+    }
+
+    fun isScrollPending(): Boolean = scrollPending
+
+    fun setScrollPending(pending: Boolean) {
+        scrollPending = pending
+    }
+
+    fun setCurrentIndex(index: Int) {
+        scrollPositionLive.value = index
+    }
+
+    fun isSongListLoaded(): Boolean = songLive.value != null
+
+    /**
+     * Users who may record go through the mini chooser first (see onActivityStart).
+     */
+    fun isSongChooseReady(): Boolean = canRecord()
+
+    fun onMiniModeFinished() {
+        showSongChoose()
+    }
+
+    fun selectSong(song: WSongResp) {
+        setSong(song)
+    }
+
+    fun startGuide() {
+        onSingClick()
+        if (isPlayingDemo) {
+            startDownloadLeadSong()
+        }
+    }
+
+    fun startSinging() {
+        startCountdown()
+    }
+
+    fun startAutoPlay() {
+        startRecording()
+    }
+
+    fun enableRecording() {
+        isRecordingEnabled = true
+    }
+
+    fun onGuideStarted() {
+        isPendingStage = false
+    }
+
+    fun restartSong() {
+        prepareRecording()
+    }
+
+    fun finishSong() {
+        stopRecording()
+    }
+
+    fun onRecordingComplete() {
+        showUploading()
+    }
+
+    /**
+     * Clears what one attempt left behind; the state stays as it is.
+     */
+    fun resetGame() {
+        stopPlayback()
+        isRecordingEnabled = false
+        isUploadDone = false
+    }
+
+    fun pauseGame() {
+        isPaused = true
+        onRecordingInterrupted()
+    }
+
+    fun setRecordingDuration(duration: Int) {
+        recordingDuration = duration
+    }
+
+    fun updateVocalDetector(resp: VocalDetectorResp?) {
+        vocalDetectorResult = resp
+    }
+
+    fun setVocalDetector(resp: VocalDetectorResp?) {
+        onUploadResult(resp)
+    }
+
+    fun confirmAsrError() {
+        showRetry()
+    }
+
+    fun onLuckMoneyOpened() {
+        requestWalletBalance()
+    }
+
+    fun onLuckMoneyExit() {
+        showLuckyMoneyClosed()
+    }
+
+    fun tryPopStageUI() {
+        tryPopStage()
+    }
+
+    /**
+     * Leaves the level-up card for the next reward, or the song chooser when none is left.
+     */
+    fun nextScene() {
+        tryPopStage()
+        if (stateLive.value == STATE_LEVEL_UPGRADE) {
+            showSongChoose()
+        }
+    }
+
+    fun startEndlessMode() {
+        showSongChoose()
+    }
+
+    fun exitGame() {
+        stateLive.value = STATE_EXIT
     }
 }

@@ -11,7 +11,7 @@ abstract class SceneBaseFragment: UiBaseFragment() {
      * the fragment attached.
      */
     val mGameViewModel: GameViewModel by lazy {
-        ViewModelProviders.of(activity).get(GameViewModel::class.java)
+        ViewModelProviders.of(activity!!).get(GameViewModel::class.java)
     }
 
     override fun onContentViewCreated(view: View?) {

@@ -35,9 +35,15 @@ import com.selvanix.music.util.StateFlagUtil
 
 class ChallengeModeGameActivity : WhaleUiActivity(), IWhalePageNameHolder {
 
+    /**
+     * The launch extras (an empty bundle when there are none).
+     */
+    private val params: Bundle
+        get() = intent.extras ?: Bundle()
+
     private val gameViewModel by lazy {
         ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // The factory only runs when no GameViewModel exists yet for this activity, so the
                 // label and mode from the launch params are read once. Later param changes do not
                 // reach an existing view model.
@@ -76,9 +82,9 @@ class ChallengeModeGameActivity : WhaleUiActivity(), IWhalePageNameHolder {
         gameViewModel.onActivityStart(this)
         observeViewModel()
         val tips = params.getString("tips", "")
-        gameViewModel.setSongPassTip(tips)
-        gameViewModel.setGameLevel(params.getInt("currentLevel", 0))
-        gameViewModel.setScore(params.getInt("totalLevel", 0))
+        gameViewModel.songPassTip = tips
+        gameViewModel.gameLevel = params.getInt("currentLevel", 0)
+        gameViewModel.score = params.getInt("totalLevel", 0)
         gameViewModel.resetState()
         // 挑战赛处理
         val endlessModePref = WhaleSharePreference.getInstance().getStringForWhale("game_endless_mode" + gameViewModel.labelId, "")
@@ -87,7 +93,7 @@ class ChallengeModeGameActivity : WhaleUiActivity(), IWhalePageNameHolder {
         // already cleared, so the pass scene opens at once. Endless mode, flagged by any non-empty
         // "game_endless_mode" pref for this label, skips this so play can go on past the last
         // level.
-        if (gameViewModel.getGameLevel() == gameViewModel.getScore() && !isEndless) {
+        if (gameViewModel.gameLevel == gameViewModel.score && !isEndless) {
             gameViewModel.showGamePass()
         }
     }
@@ -98,7 +104,7 @@ class ChallengeModeGameActivity : WhaleUiActivity(), IWhalePageNameHolder {
             // updates never reopen the lucky money scene.
             if (null != it && !tipsShown) {
                 tipsShown = true
-                if (it.getCurrentRedPacket().isNotBlank()) {
+                if (it.currentRedPacket.isNotBlank()) {
                     gameViewModel.showLuckyMoney()
                 }
             }
@@ -230,7 +236,7 @@ class ChallengeModeGameActivity : WhaleUiActivity(), IWhalePageNameHolder {
         val first = exitPopup.isNotEmpty()
         // A new user who has never had the "challenge_exit_dialog" pref set sees the first-exit
         // dialog. Any non-empty value for that pref skips it.
-        if (UserManager.getInstance().getUserLevelInfo().isNewUser() && !first) {
+        if (UserManager.getInstance().userLevelInfo.isNewUser && !first) {
             val dialog = WhaleConfirmDialog.createDialog(getString(R.string.whale_singing_exit_tip), null, true, getString(R.string.whale_singing_exit))
             dialog.setOnDialogListener(object : WhaleConfirmDialog.OnDialogClickListenr {
                 override fun onConfirm() {
@@ -250,7 +256,7 @@ class ChallengeModeGameActivity : WhaleUiActivity(), IWhalePageNameHolder {
             })
             // The dialog is shown on JumperManager's current activity, not on this activity. The
             // cast fails if that activity is not a FragmentActivity.
-            DialogUtil.getInstance().showDialog(dialog, JumperManager.getInstance().currentActivity as FragmentActivity, "recording_first_exit_dialog", true)
+            DialogUtil.showDialog(dialog, JumperManager.getInstance().currentActivity as FragmentActivity, "recording_first_exit_dialog", true)
         } else {
             if (stateInfo != null && stateInfo == 210) {
                 // prepareRecording is called before the dialog appears, which is why cancelling
@@ -272,7 +278,7 @@ class ChallengeModeGameActivity : WhaleUiActivity(), IWhalePageNameHolder {
                         dialog.dismiss()
                     }
                 })
-                DialogUtil.getInstance().showDialog(dialog, JumperManager.getInstance().currentActivity as FragmentActivity, "recording_exit_dialog", true)
+                DialogUtil.showDialog(dialog, JumperManager.getInstance().currentActivity as FragmentActivity, "recording_exit_dialog", true)
             } else {
                 this.finish()
             }

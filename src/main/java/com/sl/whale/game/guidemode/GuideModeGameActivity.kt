@@ -6,6 +6,7 @@ import android.arch.lifecycle.ViewModel
 import android.arch.lifecycle.ViewModelProvider
 import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
+import android.support.v4.app.FragmentActivity
 import android.support.constraint.ConstraintLayout
 import android.util.Pair
 import android.view.LayoutInflater
@@ -38,6 +39,12 @@ import com.selvanix.music.uibase.manager.AppManager
 import com.selvanix.music.util.StateFlagUtil
 
 class GuideModeGameActivity : WhaleUiActivity(),IWhalePageNameHolder {
+
+    /**
+     * The launch extras (an empty bundle when there are none).
+     */
+    private val params: Bundle
+        get() = intent.extras ?: Bundle()
     private val gameViewModel by lazy {
         ViewModelProviders.of(
             this,
@@ -89,7 +96,7 @@ class GuideModeGameActivity : WhaleUiActivity(),IWhalePageNameHolder {
             // The state name is shown only when the flag is set; it asserts that the state value
             // is non-null.
             if(StateFlagUtil.getFlag()){
-                stateStr.text = "状态:${gameViewModel.getStateNames().get(it!!)}"
+                stateStr.text = "状态:${gameViewModel.stateNames.get(it!!)}"
             }
             // The keep-screen-on flag is cleared on every state change and set again only for 210
             // and 230, so the screen can sleep outside those states.
@@ -290,7 +297,7 @@ class GuideModeGameActivity : WhaleUiActivity(),IWhalePageNameHolder {
             })
             // The dialog is shown on the top activity from JumperManager rather than on this
             // activity directly.
-            DialogUtil.showDialog(dialog, JumperManager.getInstance().topActivity, "recording_first_exit_dialog", true)
+            DialogUtil.showDialog(dialog, JumperManager.getInstance().topActivity as FragmentActivity, "recording_first_exit_dialog", true)
 
         }
         else if(state == 210){
@@ -321,7 +328,7 @@ class GuideModeGameActivity : WhaleUiActivity(),IWhalePageNameHolder {
                     dialog.dismiss()
                 }
             })
-            DialogUtil.showDialog(dialog, JumperManager.getInstance().topActivity, "recording_exit_dialog", true)
+            DialogUtil.showDialog(dialog, JumperManager.getInstance().topActivity as FragmentActivity, "recording_exit_dialog", true)
 
         }else{
             // In all other states, or after the first-exit dialog has been seen, exit is
@@ -335,6 +342,6 @@ class GuideModeGameActivity : WhaleUiActivity(),IWhalePageNameHolder {
 
 
     override fun getPageName(): Pair<String, String> {
-        return PageTrackInfo.RECORD_PAGE
+        return PageTrackInfo.recordPage
     }
 }

@@ -18,6 +18,7 @@ import com.sl.whale.topic.repository.resp.TopicDetailResp
 import com.sl.whale.topic.repository.resp.TopicListResp
 import com.sl.whale.topic.viewholder.TopicDetailViewHolder
 import com.sl.whale.widget.CommonOnClickListener
+import com.sl.whale.work.model.resp.UserWorkResp
 import com.selvanix.music.common.service.paging.PagedListAdapter
 import com.selvanix.music.common.service.paging.PagedListViewModel
 import com.selvanix.music.common.service.paging.XiamiPagedListFragment
@@ -79,7 +80,7 @@ class TopicDetailListFragment : XiamiPagedListFragment<HashMap<String, Any>, Bas
                         if (data is TopicDetailResp) {
                             // Only TopicDetailResp items are collected; other row types in the
                             // list are skipped.
-                            val datas = arrayListOf<TopicDetailResp>()
+                            val datas = arrayListOf<UserWorkResp>()
                             adapter.currentList?.apply {
                                 forEach { if (it is TopicDetailResp) datas.add(it) }
                             }

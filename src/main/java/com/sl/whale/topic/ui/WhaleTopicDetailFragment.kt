@@ -26,6 +26,7 @@ import com.sl.whale.user.event.FollowChangeEvent
 import com.sl.whale.user.util.FollowUtil
 import com.sl.whale.user.util.UserManager
 import com.sl.whale.usertrack.UserTrackLogger
+import com.sl.whale.work.model.resp.UserWorkResp
 import com.sl.whale.widget.CommonOnClickListener
 import com.selvanix.music.common.service.paging.PagedListAdapter
 import com.selvanix.music.common.service.paging.PagedListViewModel
@@ -83,14 +84,14 @@ class WhaleTopicDetailFragment :
         return 4
     }
 
-    override fun onPagedListAdapterCreated(adapter: PagedListAdapter<*, *>) {
+    override fun onPagedListAdapterCreated(adapter: PagedListAdapter) {
         adapter.setOnLegoViewHolderListener(object : OnLegoViewHolderListener {
             override fun onCreate(it: ILegoViewHolder) {
                 if (it is TopicDetailViewHolder) {
-                    it.setMClickListener(object : CommonOnClickListener {
+                    it.mClickListener = (object : CommonOnClickListener {
                         override fun onClick(view: View?, t: Any?) {
                             if (t is TopicDetailResp) {
-                                val songList = ArrayList<Any?>()
+                                val songList = ArrayList<UserWorkResp>()
                                 adapter.currentList?.forEach {
                                     if (it is TopicDetailResp) {
                                         songList.add(it)

@@ -90,6 +90,13 @@ class FileManager private constructor() {
      * Deletes files only, recursing into subdirectories, and keeps the directories themselves. A
      * null, missing or non-directory argument does nothing.
      */
+    /**
+     * Deletes the downloaded audio files, keeping the folder.
+     */
+    fun clear() {
+        clearDirectory(audioDir)
+    }
+
     private fun clearDirectory(file: File?) {
         if (file == null) {
             return

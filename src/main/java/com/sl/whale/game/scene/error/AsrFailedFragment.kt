@@ -55,7 +55,7 @@ class AsrFailedFragment : SceneBaseFragment() {
          * pushed value.
          */
         fun bindAvatar(userLevelInfo: UserLevelInfo?) =
-                avatarView.setImageResource(UserManager.Companion.getInstance().getLevelDisplay())
+                avatarView.setImageResource(UserManager.Companion.getInstance().getHomeAvatar())
 
     }
 

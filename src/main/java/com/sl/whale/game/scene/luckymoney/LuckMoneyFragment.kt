@@ -83,7 +83,7 @@ class LuckMoneyFragment : SceneBaseFragment() {
                 it as UserLevelInfo
                 mReceviedUserName.text = it.levelDisplay
                 mUserName.text = it.levelDisplay
-                mUserAvatar.setImageResource(UserManager.getInstance().getAvatarResId())
+                mUserAvatar.setImageResource(UserManager.getInstance().getHomeAvatar())
             }
         })
 

@@ -1,7 +1,7 @@
 package com.sl.whale.game.scene.luckymoney
 
-import android.arch.lifecycle.i
-import android.arch.lifecycle.l
+import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MutableLiveData
 import com.sl.whale.api.ApiClient
 import com.sl.whale.api.BaseResp
 import com.sl.whale.api.WhaleRxSubscriber
@@ -18,29 +18,29 @@ class LuckMoneyViewModel : BaseViewModel() {
      * One LiveData is shared by every call. Observers get the latest posted amount, including
      * results from earlier requests.
      */
-    private val moneyLiveData = l<Float>()
+    private val moneyLiveData = MutableLiveData<Float>()
 
-    fun openLuckMoney(): i<Float> {
+    fun openLuckMoney(): LiveData<Float> {
 
         val mApi = ApiClient.getInstance().create(ApiLuckyMoneyService::class.java)
         // The current user's currentRedPacket is sent as the token identifying which packet to
         // open.
-        val token = UserManager.getInstance().getCurrentUser().currentRedPacket
-        RxApi.execute(this, mApi.openLuckyMoney(token), object : WhaleRxSubscriber<BaseResp<OpenLuckyMoneyResp>>() {
+        val token = UserManager.getInstance().userLevelInfo.currentRedPacket
+        RxApi.execute(this, mApi.openLuckyMoneyPackage(token), object : WhaleRxSubscriber<BaseResp<OpenLuckyMoneyResp>>() {
             override fun success(resp: BaseResp<OpenLuckyMoneyResp>?) {
                 super.success(resp)
                 // resp and result are assumed non-null here. A null resp throws instead of posting
                 // a failure value.
-                moneyLiveData.b(resp!!.result.money)
+                moneyLiveData.setValue(resp!!.result.money)
                 // User info is refreshed only after a successful open, not on error.
-                UserManager.getInstance().refreshUserInfo()
+                UserManager.getInstance().clearUserStatusToken()
             }
 
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 // The negative sentinel tells observers the request failed. Any value below zero
                 // is treated the same way.
-                moneyLiveData.b(-100f)
+                moneyLiveData.setValue(-100f)
             }
         })
 

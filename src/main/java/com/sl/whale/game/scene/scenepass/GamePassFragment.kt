@@ -46,20 +46,20 @@ class GamePassFragment : SceneBaseFragment() {
             }
 
             //设置等级信息
-            getMGameViewModel().levelLiveData.observe(this , Observer<UserLevelInfo?> { levelData ->
+            mGameViewModel.levelLiveData.observe(this , Observer<UserLevelInfo?> { levelData ->
                 levelData?.let {
                     //等级信息
-                    levelTitle.text = it.getLevelDisplay()
+                    levelTitle.text = it.levelDisplay
                     //进度信息
-                    progressBar.setProgress(!it.canLevelUp(), 100.0 * it.getCurrentExp() / it.getRemainingExp())
+                    progressBar.setProgress(!it.canLevelUp(), 100.0 * it.currentExp / it.getRemainingExp())
                     if (StateFlagUtil.getFlag()) {
-                        currentExp.text = it.getCurrentExp().toString() + "/" + it.getRemainingExp().toString()
+                        currentExp.text = it.currentExp.toString() + "/" + it.getRemainingExp().toString()
                     }else{
                         currentExp.text = ""
                     }
 
                     //如果当前满等级
-                    if(UserManager.getUserLevelInfo().level.getLevelValue().toInt() == 10){
+                    if(UserManager.getInstance().userLevelInfo.level.toInt() == 10){
                         levelContent.text = getString(R.string.whale_level_content_full)
                         exitButton.text = getString(R.string.whale_upgrade_to_home)
                     }else{
@@ -68,7 +68,7 @@ class GamePassFragment : SceneBaseFragment() {
                     }
 
                     //等级奖牌图标
-                    levelIcon.setImageResource(UserManager.getUserLevelInfo().getLevelDisplay())
+                    levelIcon.setImageResource(UserManager.getInstance().getOnlyHomeAvatar())
                 }
 
 
@@ -76,7 +76,7 @@ class GamePassFragment : SceneBaseFragment() {
             })
 
             exitButton.setOnClickListener {
-                getMGameViewModel().exitGame()
+                mGameViewModel.exitGame()
             }
             // Opens the rank page through a navigator route and does not depend on this fragment's
             // state.
@@ -101,8 +101,8 @@ class GamePassFragment : SceneBaseFragment() {
      */
     private fun gotoEndlessMode() {
         // The key holds the user id, so each user on the device keeps their own endless-mode flag.
-        WhaleSharePreference.getInstance().putStringForWhale("game_endless_mode" + getMGameViewModel().getUserId(),"yes")
-        getMGameViewModel().startEndlessMode()
+        WhaleSharePreference.getInstance().putStringForWhale("game_endless_mode" + mGameViewModel.labelId,"yes")
+        mGameViewModel.startEndlessMode()
     }
 
 }

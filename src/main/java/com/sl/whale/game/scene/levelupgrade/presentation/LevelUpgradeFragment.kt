@@ -119,11 +119,11 @@ class LevelUpgradeFragment : SceneBaseFragment() {
         })
 
         //跳转不同场景
-        mGameViewModel.getUserLevelInfo().observe(this, Observer {
+        mGameViewModel.userLevelInfo.observe(this, Observer {
             if (it != null) {
                 // This observer and showLayout both write the exit button text, so whichever runs
                 // last decides the label.
-                if (it.isNewUser()) {
+                if (it.isNewUser) {
                     mExitBtn.setText(R.string.whale_upgrade_next_tip)
                 } else {
                     mExitBtn.setText(R.string.whale_upgrade_next_tip_home)
@@ -136,7 +136,7 @@ class LevelUpgradeFragment : SceneBaseFragment() {
             if (it == 500) {
                 UserManager.getInstance().userLevelInfo.apply {
                     //进度条
-                    val progress = currentExp * 100.0 / remainingExp
+                    val progress = currentExp * 100.0 / getRemainingExp()
                     // The bar gets !canLevelUp() as its first argument, so a user who can level up
                     // is drawn with that flag false.
                     mProgressBar.setProgress(!canLevelUp(), progress)
@@ -158,7 +158,7 @@ class LevelUpgradeFragment : SceneBaseFragment() {
                             mLevelIcon.setBackgroundResource(R.drawable.whale_only_home_avatar_lv_one)
                             // Same ratio as the main bar. Both level-one bars always pass true as
                             // the flag.
-                            val progress = currentExp * 100.0 / remainingExp
+                            val progress = currentExp * 100.0 / getRemainingExp()
                             mProgressBar2.setProgress(true, progress)
                             mProgressBar3.setProgress(true, progress)
                             showLayout(true)

@@ -181,14 +181,14 @@ class RecordingFragment : SceneBaseFragment() {
         // It must arrive before recording for the progress to be right.
         mGameViewModel.songLiveData.observe(this, Observer {
             it ?: return@Observer
-            mSongName.text = it.formatSongName
+            mSongName.text = it.getFormatSongName()
             mArtistName.text = it.artist
 
             mLrcModel.startTime = it.part_start_time
             mLrcModel.endTime = it.part_end_time
             mLrcModel.duration = it.duration
 
-            mLrcModel.lyricBy = it.formatSongName
+            mLrcModel.lyricBy = it.getFormatSongName()
             mLrcModel.artist = it.artist
 
 
@@ -277,7 +277,7 @@ class RecordingFragment : SceneBaseFragment() {
         mHandler.removeCallbacksAndMessages(null)
         mRecordingViewModel.stopRecording()
         // Duration is read after stopRecording, so it covers the whole take.
-        mGameViewModel.setRecordingDuration(mRecordingViewModel.duration2)
+        mGameViewModel.setRecordingDuration(mRecordingViewModel.getDuration2())
     }
 
     fun onStartRecording() {
@@ -578,7 +578,7 @@ class RecordingFragment : SceneBaseFragment() {
     fun updateVocalDB() {
         // Exactly one level view is shown for levels up to 100. Above 100 only the full view is
         // set visible, and the others keep their last visibility.
-        val value = mRecordingViewModel.volumeLevel
+        val value = mRecordingViewModel.getVolumeLevel()
         when {
             value <= 10 -> {
                 mRecordingStateAnimFullView.visibility = View.INVISIBLE
@@ -691,12 +691,12 @@ class RecordingFragment : SceneBaseFragment() {
                         if (StateFlagUtil.getFlag()) {
                             ToastUtil.showToast("headset not connected")
                         }
-                        mRecordingViewModel.monitorEnabled = false
+                        mRecordingViewModel.setMonitorEnabled(false)
                     } else if (intent.getIntExtra("state", 0) == 1) {
                         if (StateFlagUtil.getFlag()) {
                             ToastUtil.showToast("headset connected")
                         }
-                        mRecordingViewModel.monitorEnabled = true
+                        mRecordingViewModel.setMonitorEnabled(true)
                     }
                 }
             }

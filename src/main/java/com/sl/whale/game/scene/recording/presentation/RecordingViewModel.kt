@@ -1,6 +1,6 @@
 package com.sl.whale.game.scene.recording.presentation
 
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import android.util.Log
 
 import com.sl.whale.audioengine.audiorecorder.AudioRecorder
@@ -87,7 +87,7 @@ class RecordingViewModel : BaseViewModel() {
             "whale_recorded.aac"
         }
 
-        val cacheFile = File(FileManager.cacheDirectory, fileName)
+        val cacheFile = File(FileManager.cacheDir, fileName)
         recordingFilePath = cacheFile.path
         // Without the flag the file name is fixed, so the previous recording is removed before
         // each new take reuses that path.
@@ -114,7 +114,7 @@ class RecordingViewModel : BaseViewModel() {
         if (isRecording) {
             mAudioRecorder.stop()
             // Posts state 1, the same value used when monitoring is off.
-            stateLiveData.a(1)
+            stateLiveData.postValue(1)
             isRecording = false
         }
     }
@@ -140,7 +140,7 @@ class RecordingViewModel : BaseViewModel() {
         }
     }
 
-    val stateLiveData = l<Int>()
+    val stateLiveData = MutableLiveData<Int>()
     @Synchronized
     fun setMonitorEnabled(enabled: Boolean) {
         monitorEnabled = enabled
@@ -148,14 +148,14 @@ class RecordingViewModel : BaseViewModel() {
         // and 1 means it is off.
         if (monitorEnabled) {
             if (isEarEchoEnabled()) {
-                stateLiveData.a(2)
+                stateLiveData.postValue(2)
                 applyInEarMonitoring(true)
             } else {
-                stateLiveData.a(3)
+                stateLiveData.postValue(3)
                 applyInEarMonitoring(false)
             }
         } else {
-            stateLiveData.a(1)
+            stateLiveData.postValue(1)
             applyInEarMonitoring(false)
         }
     }
@@ -182,7 +182,7 @@ class RecordingViewModel : BaseViewModel() {
         val nextState = !currentState
         saveEarEchoEnabled(nextState)
         // This changes the stored preference, not monitorEnabled, and takes effect at once.
-        stateLiveData.a(if (nextState) 2 else 3)
+        stateLiveData.postValue(if (nextState) 2 else 3)
         applyInEarMonitoring(nextState)
     }
 

@@ -35,7 +35,7 @@ import com.selvanix.music.util.ScreenUtil
 
 class MiniModeFragment : SceneBaseFragment() {
     private val mSongChooseViewModel by lazy {
-        ViewModelProviders.of(activity).get(SongChooseViewModel::class.java)
+        ViewModelProviders.of(activity!!).get(SongChooseViewModel::class.java)
     }
     private lateinit var mRecyclerView: RecyclerView
     private var mAdapter: LegoAdapter = LegoAdapter()
@@ -56,7 +56,7 @@ class MiniModeFragment : SceneBaseFragment() {
     override fun onContentViewCreated(view: View?) {
         if (view != null) {
             mConstraintLayout = view.findViewById(R.id.card_layout)
-            mConstraintSet.a(mConstraintLayout)
+            mConstraintSet.clone(mConstraintLayout)
             mContentView = view.findViewById(R.id.levelContent)
             mBkgView = view.findViewById(R.id.bg)
             mStateView = view.findViewById(R.id.state_layout)
@@ -67,6 +67,8 @@ class MiniModeFragment : SceneBaseFragment() {
                 when (it) {
                     StateLayout.State.Error, StateLayout.State.Empty -> {
                         mSongChooseViewModel.loadSongs(mGameViewModel.getGameKey(), mStateView)
+                    }
+                    else -> {
                     }
                 }
             }
@@ -90,7 +92,7 @@ class MiniModeFragment : SceneBaseFragment() {
                         it.forEach {
                             mSongs.add(transformer(it))
                         }
-                        mAdapter.replaceItems(mSongs)
+                        mAdapter.replaceItems(mSongs as List<Any>)
                         // Moves to position 1 so a neighbour card shows on each side. The scroll
                         // listener then records the index once scrolling goes idle.
                         mRecyclerView.smoothScrollToPosition(1)
@@ -105,7 +107,7 @@ class MiniModeFragment : SceneBaseFragment() {
         result.id = it.id
         result.song_id = it.song_id
         // The formatted song name is used, not the raw one, so cards show the display form.
-        result.song_name = it.formatSongName
+        result.song_name = it.getFormatSongName()
         result.singer_id = it.singer_id
         result.duration = it.duration
         result.cover = it.cover
@@ -127,7 +129,7 @@ class MiniModeFragment : SceneBaseFragment() {
         mRecyclerView.adapter = mAdapter
         mRecyclerView.layoutManager = mLayoutManager
         mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val index = getCurIndex()
                     mGameViewModel.setCurrentIndex(index)
@@ -145,7 +147,7 @@ class MiniModeFragment : SceneBaseFragment() {
 
         mAdapter.setOnLegoViewHolderListener { legoViewHolder ->
             if (legoViewHolder is MiniModeItemViewHolder) {
-                legoViewHolder.setOnBtnClickListener(object : CommonOnClickListener() {
+                legoViewHolder.setOnBtnClickListener(object : CommonOnClickListener {
                     override fun onClick(v: View?, data: Any?) {
                         UserTrackLogger.logEvent("录制页", "点击我会唱", null)
                         val curSong = data as WMiniSongResp
@@ -172,7 +174,7 @@ class MiniModeFragment : SceneBaseFragment() {
             val index = getCurIndex()
             // The index comes from the snapped position, so the holder is expected to be laid out;
             // a null holder here would throw.
-            val itemView = mRecyclerView.findViewHolderForAdapterPosition(index).itemView
+            val itemView = mRecyclerView.findViewHolderForAdapterPosition(index)!!.itemView
             // The card is frozen into a bitmap on the overlay image, and the list is hidden so the
             // zoom animates the snapshot rather than live views.
             itemView.buildDrawingCache()

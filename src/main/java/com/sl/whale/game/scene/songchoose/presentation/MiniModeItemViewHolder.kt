@@ -51,8 +51,8 @@ class MiniModeItemViewHolder : ILegoViewHolder {
                 mOnBtnClickListener.onClick(it, b)
             }
             val iob = ImageOptions.ImageOptionsBuilder(
-                CardLayoutHelper.alternateWidth,
-                CardLayoutHelper.availableHeight
+                CardLayoutHelper.getAlternateWidth(),
+                CardLayoutHelper.getAvailableHeight()
             ).build()
             ImageLoader.display(mCover, b.cover, iob)
         }

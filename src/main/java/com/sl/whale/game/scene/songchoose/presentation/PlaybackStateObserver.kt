@@ -15,10 +15,10 @@ class PlaybackStateObserver(val fragment: SongChooseFragment) : Observer<Int> {
     private fun handlePlaybackState(state: Int?) {
         when (state) {
             100 -> {
-                if (fragment.getMGameViewModel().isScrollPending()) {
+                if (fragment.mGameViewModel.isScrollPending()) {
                     // The pending flag is cleared before posting, so repeated 100 events trigger
                     // at most one advance.
-                    fragment.getMGameViewModel().setScrollPending(false)
+                    fragment.mGameViewModel.setScrollPending(false)
                     // Posted so that the first visible position is read after the current layout
                     // pass.
                     fragment.mRecyclerView.post {
@@ -44,7 +44,7 @@ class PlaybackStateObserver(val fragment: SongChooseFragment) : Observer<Int> {
                 }
             }
             110 -> {
-                fragment.mSongChooseViewModel.loadSongs(fragment.getMGameViewModel().getGameId(), fragment.mStateView)
+                fragment.mSongChooseViewModel.loadSongs(fragment.mGameViewModel.getGameId(), fragment.mStateView)
             }
         }
     }

@@ -19,8 +19,8 @@ class RecyclerItemListener(private val fragment: SongChooseFragment) : OnLegoVie
                 // The guide path needs no permission check, because no recording happens there.
                 override fun onClick(view: View?, iLegoItem: Any) {
                     UserTrackLogger.trackEvent("录制页", "点击学唱", mapOf("state" to "true"))
-                    fragment.getMGameViewModel().selectSong(iLegoItem as WSongResp)
-                    fragment.getMGameViewModel().startGuide()
+                    fragment.mGameViewModel.selectSong(iLegoItem as WSongResp)
+                    fragment.mGameViewModel.startGuide()
                 }
             })
 
@@ -30,8 +30,8 @@ class RecyclerItemListener(private val fragment: SongChooseFragment) : OnLegoVie
                     // the previous selection unchanged.
                     fragment.checkPermissionThen {
                         UserTrackLogger.trackEvent("录制页", "点击开唱", null)
-                        fragment.getMGameViewModel().selectSong(iLegoItem as WSongResp)
-                        fragment.getMGameViewModel().startSinging()
+                        fragment.mGameViewModel.selectSong(iLegoItem as WSongResp)
+                        fragment.mGameViewModel.startSinging()
                     }
                 }
             })

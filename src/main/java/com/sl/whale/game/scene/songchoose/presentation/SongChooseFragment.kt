@@ -35,7 +35,7 @@ class SongChooseFragment : SceneBaseFragment() {
      * Scoped to the activity, so the loaded song list survives this fragment being recreated.
      */
     internal val mSongChooseViewModel by lazy {
-        ViewModelProviders.of(activity)[SongChooseViewModel::class.java]
+        ViewModelProviders.of(activity!!)[SongChooseViewModel::class.java]
     }
     internal lateinit var mRecyclerView: RecyclerView
     internal lateinit var mStateView: StateLayout
@@ -66,7 +66,9 @@ class SongChooseFragment : SceneBaseFragment() {
                 when (state) {
                     StateLayout.State.Error, StateLayout.State.Empty -> {
                         // Tapping the error or empty state retries the load for the same game.
-                        mSongChooseViewModel.loadSongs(getMGameViewModel().getGameId(), mStateView)
+                        mSongChooseViewModel.loadSongs(mGameViewModel.getGameId(), mStateView)
+                    }
+                    else -> {
                     }
                 }
             }
@@ -75,18 +77,18 @@ class SongChooseFragment : SceneBaseFragment() {
 
         // Skips the load when the game view model reports the list as already loaded, so returning
         // to this scene does not refetch.
-        if (!getMGameViewModel().isSongListLoaded()) {
-            mSongChooseViewModel.loadSongs(getMGameViewModel().getGameId(), mStateView)
+        if (!mGameViewModel.isSongListLoaded()) {
+            mSongChooseViewModel.loadSongs(mGameViewModel.getGameId(), mStateView)
         }
         mSongChooseViewModel.resultLiveData.observe(this, Observer<SongChooseResp> { resp ->
             if (resp != null) {
-                mAdapter.replaceItems(resp)
+                mAdapter.replaceItems(resp as List<Any>)
             }
         })
 
-        getMGameViewModel().getPlaybackState().observe(this, PlaybackStateObserver(this))
+        mGameViewModel.getPlaybackState().observe(this, PlaybackStateObserver(this))
 
-        getMGameViewModel().getScrollPosition().observe(this, Observer<Int> { integer ->
+        mGameViewModel.getScrollPosition().observe(this, Observer<Int> { integer ->
             if (integer != null) {
                 mRecyclerView.scrollToPosition(integer)
             }
@@ -140,7 +142,7 @@ class SongChooseFragment : SceneBaseFragment() {
         if (mutableList <= 1) {
             return -1
         } else {
-            val total = WhaleSharePreference.getInstance().getStringForWhale("game_endless_mode" + getMGameViewModel().getGameModeId(), "")
+            val total = WhaleSharePreference.getInstance().getStringForWhale("game_endless_mode" + mGameViewModel.getGameModeId(), "")
             val isEndless = total.isNotEmpty()
             if (!isEndless) {
                 mAdapter.items.removeAt(index)

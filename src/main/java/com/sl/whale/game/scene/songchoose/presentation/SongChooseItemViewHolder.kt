@@ -54,7 +54,7 @@ class SongChooseItemViewHolder : ILegoViewHolder {
     @SuppressLint("SetTextI18n")
     override fun bindData(data: Any?, position: Int, argument: Bundle?) {
         if (data is WSongResp) {
-            mSongName.text = data.formatSongName
+            mSongName.text = data.getFormatSongName()
             mArtistName.text = data.artist
             //歌词
             parseLyric(data.lyric_trc)
@@ -69,7 +69,7 @@ class SongChooseItemViewHolder : ILegoViewHolder {
             }
 
             //封面
-            ImageLoader.display(mCover, data.cover, ImageOptions.ImageOptionsBuilder(CardLayoutHelper.availableWidth, CardLayoutHelper.availableHeight).build())
+            ImageLoader.display(mCover, data.cover, ImageOptions.ImageOptionsBuilder(CardLayoutHelper.getAvailableWidth(), CardLayoutHelper.getAvailableHeight()).build())
             UserTrackLogger.trackEvent("\u5f55\u5236\u9875", "\u6b4c\u66f2\u66dd\u5149", hashMapOf("song_id" to "${data.song_id}"))
         }
     }

@@ -34,7 +34,7 @@ class SongChooseViewModel : BaseViewModel() {
             override fun success(resp: BaseResp<SongChooseResp>?) {
                 super.success(resp)
                 // A null response or result is forwarded as null, so observers must handle null.
-                _resultLiveData.b(resp?.result)
+                _resultLiveData.setValue(resp?.result)
             }
 
             override fun onError(throwable: Throwable) {

@@ -2,7 +2,7 @@ package com.sl.whale.game.scene.songchoose.repo
 
 import com.sl.whale.api.BaseResp
 import com.sl.whale.game.scene.songchoose.repo.resp.SongChooseResp
-import io.reactivex.e
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
@@ -17,5 +17,5 @@ interface ApiSongChooseService {
     fun getGuideModeGameSongs(@Query("label") label: String = "ac",
                               @Query("x-oss-process") x_oss_process: String = "image/resize,h_800",
                               @Query("start") start: Int = 0,
-                              @Query("length") length: Int = 100): e<BaseResp<SongChooseResp>>
+                              @Query("length") length: Int = 100): Observable<BaseResp<SongChooseResp>>
 }

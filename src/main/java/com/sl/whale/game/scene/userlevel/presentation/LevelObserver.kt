@@ -22,15 +22,15 @@ class LevelObserver(private val levelTitleView: TextView, private val progressBa
             levelTitleView.text = info.levelDisplay
             // Percent of remainingExp reached, e.g. 30 of 120 gives 25.0; a remainingExp of zero
             // yields Infinity or NaN.
-            progressBar.setProgress(!info.canLevelUp(), 100.0 * info.currentExp / info.remainingExp)
+            progressBar.setProgress(!info.canLevelUp(), 100.0 * info.currentExp / info.getRemainingExp())
             // The raw exp numbers show only when the flag is set; otherwise the text is cleared so
             // stale numbers don't remain.
             if (StateFlagUtil.getFlag()) {
-                currentExpView.text = info.currentExp.toString() + "/" + info.remainingExp.toString()
+                currentExpView.text = info.currentExp.toString() + "/" + info.getRemainingExp().toString()
             } else {
                 currentExpView.text = ""
             }
-            levelIconView.setImageResource(UserManager.Companion.getInstance().levelIconRes)
+            levelIconView.setImageResource(UserManager.Companion.getInstance().getOnlyHomeAvatar())
         }
     }
 }
