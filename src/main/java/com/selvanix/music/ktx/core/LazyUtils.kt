@@ -17,3 +17,9 @@ object LazyUtils {
 
     fun <T> newLazy(initializer: () -> T): Lazy<T> = createLazy(initializer)
 }
+
+/** Lazy value made on first read, on the reading thread (same as [LazyUtils.createLazy]). */
+fun <T> lazyInit(initializer: () -> T): Lazy<T> = LazyUtils.createLazy(initializer)
+
+/** Lazy value made on first read without locking (same as [LazyUtils.createLazy]). */
+fun <T> lazyNonThreadSafety(initializer: () -> T): Lazy<T> = LazyUtils.createLazy(initializer)

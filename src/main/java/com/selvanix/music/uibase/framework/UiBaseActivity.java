@@ -31,6 +31,8 @@ public abstract class UiBaseActivity extends FragmentActivity {
     private final ActivityStackHelper mStackHelper = new ActivityStackHelper(this);
     private int mUiModel;
     private View mContentView;
+    /** The launch extras that pages read as their params (a field: Context.getParams() is another thing). */
+    protected Bundle params = new Bundle();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +40,7 @@ public abstract class UiBaseActivity extends FragmentActivity {
         AppManager.getInstance().addActivity(this);
         Intent intent = getIntent();
         Bundle extras = intent == null ? null : intent.getExtras();
-        initBundle(extras == null ? new Bundle() : extras);
+        initBundle(params = extras == null ? new Bundle() : extras);
 
         mUiModel = initUiModel();
         mUiModelImmersiveHelper = new ImmersiveHelper(this, UiModelHelper.isImmersive(mUiModel));

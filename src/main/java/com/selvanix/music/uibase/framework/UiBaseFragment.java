@@ -40,6 +40,9 @@ public abstract class UiBaseFragment extends Fragment {
     protected void initBundle(Bundle bundle) {
     }
 
+    /** The fragment's arguments that pages read as their params (an empty bundle when there are none). */
+    public Bundle getParams() { return getArguments() == null ? new Bundle() : getArguments(); }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mUiModel = initUiModel();

@@ -1,6 +1,6 @@
 package com.sl.whale.discover.home
 
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import com.sl.whale.api.ApiClient
 import com.sl.whale.api.BaseResp
 import com.sl.whale.api.WhaleRxSubscriber
@@ -16,7 +16,7 @@ class BannerViewModel : BaseViewModel() {
     /**
      * Holds null when the response carries no result.
      */
-    private val bannerLiveData = l<ArrayList<BannerResp>?>()
+    private val bannerLiveData = MutableLiveData<ArrayList<BannerResp>?>()
 
     fun getBanners() = bannerLiveData
 
@@ -28,7 +28,7 @@ class BannerViewModel : BaseViewModel() {
                         super.success(resp)
                         // A null response or result is posted as null.
                         val list = resp?.result
-                        bannerLiveData.b(list)
+                        bannerLiveData.postValue(list)
                     }
                 })
     }

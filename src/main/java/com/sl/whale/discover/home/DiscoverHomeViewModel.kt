@@ -11,7 +11,7 @@ import com.selvanix.music.common.service.paging.PagingEntity
 import com.selvanix.music.util.ListUtil
 import io.reactivex.Observable
 
-class DiscoverHomeViewModel : PagedListViewModel() {
+class DiscoverHomeViewModel : PagedListViewModel<HashMap<String, Any>, DiscoverHomeViewModel.HomeContent, Any>() {
 
     /**
      * Created once per view model; every page request for this screen goes through this service
@@ -19,11 +19,11 @@ class DiscoverHomeViewModel : PagedListViewModel() {
      */
     private val apiService = ApiClient.getInstance().create(ApiDiscoverRxService::class.java)
 
-    override fun onCreateObservable(o: Any?, pageIndex: Int, pageSize: Int): Observable<HomeContent>
-            = createObservable2(o as HashMap<String, Any>?, pageIndex, pageSize)
+    override fun onCreateObservable(o: HashMap<String, Any>?, pageIndex: Int, pageSize: Int): Observable<HomeContent>
+            = createObservable2(o, pageIndex, pageSize)
 
-    override fun doTransformInBackground(o: Any?): PagingEntity<Any>? {
-        return transformResponse(o as HomeContent)
+    override fun doTransformInBackground(o: HomeContent): PagingEntity<Any> {
+        return transformResponse(o)
     }
 
     fun transformResponse(response: HomeContent): PagingEntity<Any> {
@@ -54,8 +54,8 @@ class DiscoverHomeViewModel : PagedListViewModel() {
      * createObservable2 as the paging key.
      */
     fun load(params: HashMap<String, Any>) {
-        pagingHelper.pageSize = 10
-        pagingHelper.prefetchDistance = 5;
+        pagingHelper.setPageSize(10)
+        pagingHelper.setPrefetchDistance(5);
         this.submit(params)
     }
 

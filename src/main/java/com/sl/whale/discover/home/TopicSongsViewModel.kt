@@ -9,17 +9,17 @@ import com.selvanix.music.common.service.paging.PagingEntity
 import com.selvanix.music.util.ListUtil
 import io.reactivex.Observable
 
-class TopicSongsViewModel : PagedListViewModel() {
+class TopicSongsViewModel : PagedListViewModel<String, BaseResp<WhaleTopicOrderSongResp>, Any>() {
 
     private val apiService = ApiClient.getInstance().create(ApiDiscoverRxService::class.java)
 
     /**
      * The paging key is the topic id; a null id is sent as an empty string.
      */
-    override fun onCreateObservable(o: Any?, pageIndex: Int, pageSize: Int): Observable<out Any> = requestTopicSongs(o as String?, pageIndex, pageSize)
+    override fun onCreateObservable(o: String?, pageIndex: Int, pageSize: Int): Observable<BaseResp<WhaleTopicOrderSongResp>> = requestTopicSongs(o, pageIndex, pageSize)
 
-    override fun doTransformInBackground(o: Any?): PagingEntity<Any>? {
-        return transformResponse(o as BaseResp<WhaleTopicOrderSongResp>)
+    override fun doTransformInBackground(o: BaseResp<WhaleTopicOrderSongResp>): PagingEntity<Any> {
+        return transformResponse(o)
     }
 
     fun transformResponse(response: BaseResp<WhaleTopicOrderSongResp>): PagingEntity<Any> {

@@ -209,7 +209,7 @@ class WhaleBannerFragment : WhaleUiFragment(), ViewPager.OnPageChangeListener{
             if(viewPager != null&&viewPager.adapter != null){
                 var target = viewPager.getCurrentItem() + 1
                 // Wraps to the first page: with 3 banners, current item 2 moves to 0.
-                if (target >= viewPager.getAdapter().getCount()) {
+                if (target >= viewPager.getAdapter()!!.getCount()) {
                     target = 0
                 }
                 viewPager.setCurrentItem(target, true)

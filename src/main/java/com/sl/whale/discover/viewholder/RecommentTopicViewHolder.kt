@@ -35,7 +35,7 @@ class RecommentTopicViewHolder : ILegoViewHolder {
     override fun bindData(data: Any?, position: Int, argument: Bundle?) {
         if (data is RecommentTopicResp) {
             mTopicTitle.text = data.topic_name
-            val list = mutableListOf<LegoItem>()
+            val list = mutableListOf<Any>()
             // A null video_list yields an empty list, so the adapter is still reset and no rows
             // from a previously bound topic remain.
             data.video_list?.forEach { videoData ->
@@ -82,13 +82,13 @@ class RecommentTopicViewHolder : ILegoViewHolder {
                                 // The whole row, not just the tapped item, is cached under the
                                 // owner's user id so the detail page can page through the same
                                 // works; the cast assumes every adapter item is a LegoItem.
-                                val list = mAdapter.items.map { (it as LegoItem).payload }
+                                val list = ArrayList(mAdapter.items.map { (it as LegoItem).payload as UserWorkResp })
                                 val key = data.user_id.toString()
                                 ProductWorkCache.saveWorks(key, list)
                                 Navigator.from("expectopatronum://videoDetailPage")
-                                    .withParam(WhaleProductActivity.emptyKey, key)
+                                    .withParam(WhaleProductActivity.WHALE_ID, key)
                                     .withParam(WhaleProductActivity.productIdKey, data.id)
-                                    .withParam(WhaleProductActivity.articleTypeKey, WhaleProductActivity.userKey)
+                                    .withParam(WhaleProductActivity.WHALE_ARTICLE_TYPE, WhaleProductActivity.userKey)
                                     .navigate()
                             }
                         }
@@ -113,10 +113,10 @@ class RecommentTopicViewHolder : ILegoViewHolder {
      */
     inner class SpaceItemDecoration(private val spaceSize: Int) : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(
-            outRect: Rect?,
-            view: View?,
-            parent: RecyclerView?,
-            state: RecyclerView.State?
+            outRect: Rect,
+            view: View,
+            parent: RecyclerView,
+            state: RecyclerView.State
         ) {
             super.getItemOffsets(outRect, view, parent, state)
 

@@ -105,8 +105,8 @@ class UserWorksItemViewHolder : ILifecycleLegoViewHolder {
         // Only the holder currently showing that video reacts; the cached data is updated too, so
         // a later rebind of the same object keeps the new visibility.
         if (mData?.id == event.videoId) {
-            mData?.isPrivate = if (event.publicFlag) 0L else 1L
-            mPrivate.visibility = if (event.publicFlag) View.GONE else View.VISIBLE
+            mData?.isPrivate = if (event.isPublic) 0L else 1L
+            mPrivate.visibility = if (event.isPublic) View.GONE else View.VISIBLE
         }
     }
 }

@@ -13,9 +13,9 @@ import com.selvanix.music.util.ContextHolder
  */
 class RankPagerAdapter(private val itemViews: List<RecyclerView>) : PagerAdapter() {
 
-    private var titles: Array<String> = arrayOf(ContextHolder.appContext.getString(R.string.whale_rank_real_time),
-            ContextHolder.appContext.getString(R.string.whale_rank_yesterday),
-            ContextHolder.appContext.getString(R.string.whale_rank_history))
+    private var titles: Array<String> = arrayOf(ContextHolder.getAppContext().getString(R.string.whale_rank_real_time),
+            ContextHolder.getAppContext().getString(R.string.whale_rank_yesterday),
+            ContextHolder.getAppContext().getString(R.string.whale_rank_history))
 
     override fun getCount(): Int {
         return titles.size
@@ -24,17 +24,17 @@ class RankPagerAdapter(private val itemViews: List<RecyclerView>) : PagerAdapter
     /**
      * Each page object is the view itself, so plain equality matches them.
      */
-    override fun isViewFromObject(view: View?, obj: Any?): Boolean {
+    override fun isViewFromObject(view: View, obj: Any): Boolean {
         return view == obj
     }
 
-    override fun instantiateItem(container: ViewGroup?, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val itemView = itemViews[position]
         container?.addView(itemView)
         return itemView
     }
 
-    override fun destroyItem(container: ViewGroup?, position: Int, obj: Any?) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container?.removeView(itemViews[position])
     }
 

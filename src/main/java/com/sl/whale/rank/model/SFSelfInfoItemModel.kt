@@ -5,4 +5,7 @@ import com.selvanix.music.uikit.LegoBean
 
 @LegoBean(vhClass = SFSelfInfoItemViewHolder::class)
 class SFSelfInfoItemModel : SFRankItemModel() {
+    /** The user's own rank, sent with the tab clicks. */
+    val selfInfo: String
+        get() = rankIndex
 }

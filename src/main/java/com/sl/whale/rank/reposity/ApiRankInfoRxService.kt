@@ -3,7 +3,7 @@ package com.sl.whale.rank.reposity
 import com.sl.whale.api.BaseResp
 import com.sl.whale.rank.reposity.resp.RankInfoResp
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -16,14 +16,14 @@ interface ApiRankInfoRxService {
     fun getHistoryRankInfo(@Field("userid") userId: String,
                            @Field("activity_id") activityId: Int = 3,
                            @Field("span") span: Int = 0,   // 0 历史榜单
-                           @Field("last") last: Int = 0): e<BaseResp<RankInfoResp>>
+                           @Field("last") last: Int = 0): Observable<BaseResp<RankInfoResp>>
 
     @FormUrlEncoded
     @POST("/mp/lumos-whale/v1/Top/List")
     fun getYesterdayRankInfo(@Field("userid") userId: String,
                              @Field("activity_id") activityId: Int = 3,
                              @Field("span") span: Int = 1, // 1 每日榜单
-                             @Field("last") last: Int = 1): e<BaseResp<RankInfoResp>>
+                             @Field("last") last: Int = 1): Observable<BaseResp<RankInfoResp>>
 
 
     @FormUrlEncoded
@@ -31,5 +31,5 @@ interface ApiRankInfoRxService {
     fun getRealTimeRankInfo(@Field("userid") userId: String,
                             @Field("activity_id") activityId: Int = 3,
                             @Field("span") span: Int = 1, // 1 每日榜单
-                            @Field("last") last: Int = 0): e<BaseResp<RankInfoResp>>
+                            @Field("last") last: Int = 0): Observable<BaseResp<RankInfoResp>>
 }

@@ -39,7 +39,7 @@ class HistoryRankViewModel : BaseViewModel() {
             return
         }
         state.value = State.Loading
-        val observable = ApiClient.getInstance().create(ApiRankInfoRxService::class.java).fetchYesterdayRankInfo(token)
+        val observable = ApiClient.getInstance().create(ApiRankInfoRxService::class.java).getHistoryRankInfo(token)
         RxApi.execute<BaseResp<RankInfoResp>>(this, observable, object : WhaleRxSubscriber<BaseResp<RankInfoResp>>() {
             override fun success(resultBaseResp: BaseResp<RankInfoResp>?) {
                 super.success(resultBaseResp)

@@ -36,7 +36,7 @@ class RealTimeRankViewModel : BaseViewModel() {
             return
         }
         state.value = State.Loading
-        val observable = ApiClient.getInstance().create(ApiRankInfoRxService::class.java).fetchHistoryRankInfo(token)
+        val observable = ApiClient.getInstance().create(ApiRankInfoRxService::class.java).getRealTimeRankInfo(token)
         RxApi.execute<BaseResp<RankInfoResp>>(this, observable, object : WhaleRxSubscriber<BaseResp<RankInfoResp>>() {
             override fun success(resultBaseResp: BaseResp<RankInfoResp>?) {
                 super.success(resultBaseResp)

@@ -40,7 +40,7 @@ class YesterdayRankViewModel : BaseViewModel() {
             return
         }
         state.value = State.Loading
-        val observable = ApiClient.getInstance().create(ApiRankInfoRxService::class.java).fetchRealTimeRankInfo(token)
+        val observable = ApiClient.getInstance().create(ApiRankInfoRxService::class.java).getYesterdayRankInfo(token)
         RxApi.execute<BaseResp<RankInfoResp>>(this, observable, object : WhaleRxSubscriber<BaseResp<RankInfoResp>>() {
             override fun success(resultBaseResp: BaseResp<RankInfoResp>?) {
                 super.success(resultBaseResp)

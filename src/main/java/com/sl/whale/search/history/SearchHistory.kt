@@ -27,14 +27,14 @@ class SearchHistory private constructor(){
             historyList.clear();
             historyList.addAll(temList.subList(0,8));
         }
-        FileManager.instance().save(Gson().toJson(historyList), historyKey)
+        FileManager.instance.writeCacheAsync(Gson().toJson(historyList), historyKey)
     }
 
     /**
      * 加载历史纪录
      */
     fun loadHistory():ArrayList<String>{
-        val str = FileManager.instance().load(historyKey);
+        val str = FileManager.instance.readCache(historyKey);
         historyList.clear();
         try{
             historyList.addAll(Gson().fromJson(str, object : TypeToken<ArrayList<String>>() {}.type));
@@ -45,7 +45,7 @@ class SearchHistory private constructor(){
 
     fun clearHistory(){
         Observable.create<String> { t ->
-            FileManager.instance().delete(historyKey);
+            FileManager.instance.deleteCache(historyKey);
         }.compose(RxSchedulers.ioThenMain()).subscribe {
 
         }

@@ -9,7 +9,7 @@ import com.sl.whale.search.model.resp.WhaleSearchSongResp
 import com.sl.whale.search.model.resp.WhaleSearchTopicResp
 import com.sl.whale.search.model.resp.WhaleSearchUserResp
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -24,13 +24,13 @@ interface ApiSearchService{
      * 热门搜索
      */
     @POST("/api/v1/recommend/keyword")
-    fun getHotSearch():e<BaseResp<ArrayList<WhaleHotSearchResp>>>
+    fun getHotSearch():Observable<BaseResp<ArrayList<WhaleHotSearchResp>>>
 
     /**
      * 自动提示
      */
     @GET("/api/v2/sug/?")
-    fun getAssociaite(@Query("keyword") content: String):e<BaseResp<WhaleAssociaiteResp>>
+    fun getAssociaite(@Query("keyword") content: String):Observable<BaseResp<WhaleAssociaiteResp>>
 
     /**
      * 搜索结果
@@ -40,7 +40,7 @@ interface ApiSearchService{
             @Query("keyword") content: String,
             @Query("page_size") pageSize: Int,
             @Query("page_num") pageNum: Int
-    ):e<BaseResp<WhaleSearchComplexResp>>
+    ):Observable<BaseResp<WhaleSearchComplexResp>>
 
     /**
      * 搜索结果-单曲
@@ -50,7 +50,7 @@ interface ApiSearchService{
             @Query("keyword") content: String,
             @Query("page_size") pageSize: Int,
             @Query("page_num") pageNum: Int
-    ):e<BaseResp<java.util.ArrayList<WhaleSearchSongResp>>>
+    ):Observable<BaseResp<java.util.ArrayList<WhaleSearchSongResp>>>
 
     /**
      * 搜索结果-用户
@@ -60,7 +60,7 @@ interface ApiSearchService{
             @Query("keyword") content: String,
             @Query("page_size") pageSize: Int,
             @Query("page_num") pageNum: Int
-    ):e<BaseResp<java.util.ArrayList<WhaleSearchUserResp>>>
+    ):Observable<BaseResp<java.util.ArrayList<WhaleSearchUserResp>>>
 
     /**
      * 搜索结果-作品
@@ -70,7 +70,7 @@ interface ApiSearchService{
             @Query("keyword") content: String,
             @Query("page_size") pageSize: Int,
             @Query("page_num") pageNum: Int
-    ):e<BaseResp<java.util.ArrayList<WhaleSearchSoloResp>>>
+    ):Observable<BaseResp<java.util.ArrayList<WhaleSearchSoloResp>>>
 
     /**
      * 搜索结果-话题
@@ -80,5 +80,5 @@ interface ApiSearchService{
             @Query("keyword") content: String,
             @Query("page_size") pageSize: Int,
             @Query("page_num") pageNum: Int
-    ):e<BaseResp<java.util.ArrayList<WhaleSearchTopicResp>>>
+    ):Observable<BaseResp<java.util.ArrayList<WhaleSearchTopicResp>>>
 }

@@ -152,16 +152,16 @@ class WhaleSearchEntranceActivity : WhaleUiActivity(), View.OnClickListener {
         findViewById<EditText>(ViewIds.id.edit_search_view).addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(s: Editable?) {
                 if(s.isNullOrEmpty()){
-                    mSearchViewModel.tipCountLiveData.a(View.GONE)
+                    mSearchViewModel.tipCountLiveData.postValue(View.GONE)
                 } else {
-                    mSearchViewModel.tipCountLiveData.a(View.VISIBLE)
+                    mSearchViewModel.tipCountLiveData.postValue(View.VISIBLE)
                 }
 
                 if (mSearchViewModel.state == WhaleSearchState.SHOW_AUTOTIP) {
                     val keyword = s?.toString()?:""
                     mSearchViewModel.requestAutoTip(keyword)
                 } else if (mSearchViewModel.state == WhaleSearchState.SHOW_HISTORY_AND_HOT) {
-                    mSearchViewModel.emptyLiveData.a(true)
+                    mSearchViewModel.emptyLiveData.postValue(true)
                 }
             }
 
@@ -187,7 +187,7 @@ class WhaleSearchEntranceActivity : WhaleUiActivity(), View.OnClickListener {
             if (event.keyCode == KeyEvent.KEYCODE_DEL) {
                 super.dispatchKeyEvent(event)
                 if (inputText.isEmpty()) {
-                    mSearchViewModel.emptyLiveData.a(true)
+                    mSearchViewModel.emptyLiveData.postValue(true)
                 } else{
                     mSearchViewModel.requestAutoTip(inputText)
                 }
@@ -237,9 +237,9 @@ class WhaleSearchEntranceActivity : WhaleUiActivity(), View.OnClickListener {
         findViewById<EditText>(ViewIds.id.edit_search_view).setText(str)
         findViewById<EditText>(ViewIds.id.edit_search_view).setSelection(str.length)
         if(TextUtils.isEmpty(str))
-            mSearchViewModel.tipCountLiveData.a(View.GONE)
+            mSearchViewModel.tipCountLiveData.postValue(View.GONE)
         else
-            mSearchViewModel.tipCountLiveData.a(View.VISIBLE)
+            mSearchViewModel.tipCountLiveData.postValue(View.VISIBLE)
     }
 
     companion object

@@ -10,7 +10,7 @@ import com.sl.whale.search.view.fragment.WhaleSearchResultWorksFragment
 
 class WhaleSearchShowAllBaseActivity:WhaleUiContainerActivity() {
 
-    companion object
+    companion object {}
 
     override fun initUiModel(): Int {
         return 2

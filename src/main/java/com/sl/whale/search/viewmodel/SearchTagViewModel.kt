@@ -1,7 +1,7 @@
 package com.sl.whale.search.viewmodel
 
 import android.annotation.SuppressLint
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import android.support.v4.app.FragmentActivity
 import com.sl.whale.api.ApiClient
 import com.sl.whale.api.BaseResp
@@ -25,8 +25,8 @@ import io.reactivex.functions.Consumer
 
 class SearchTagViewModel : BaseViewModel() {
 
-    val tagBundleLiveData = l<SearchTagBundle>()
-    val tagListLiveData = l<ArrayList<WhaleTagModel>>()
+    val tagBundleLiveData = MutableLiveData<SearchTagBundle>()
+    val tagListLiveData = MutableLiveData<ArrayList<WhaleTagModel>>()
     private val historyKeywords = arrayListOf<String>()
     private val searchService = ApiClient.getInstance().create(ApiSearchService::class.java)
 
@@ -34,7 +34,7 @@ class SearchTagViewModel : BaseViewModel() {
     fun loadHotSearch(stateLayout: StateLayout) {
         stateLayout.changeState(StateLayout.State.Loading)
         // Hot search and history are zipped, so success fires only when both sources have emitted.
-        RxApi.execute(this, Observable.a(
+        RxApi.execute(this, Observable.zip(
             searchService.getHotSearch(),
             observeHistory(),
             BiFunction<BaseResp<ArrayList<WhaleHotSearchResp>>, ArrayList<WhaleTagModel>, SearchTagBundle> { hotSearch, history ->
@@ -45,7 +45,7 @@ class SearchTagViewModel : BaseViewModel() {
                     baseResp?.apply {
                         // Posted with b rather than a, since this callback may run off the main
                         // thread.
-                        tagBundleLiveData.b(baseResp)
+                        tagBundleLiveData.postValue(baseResp)
                         // Seeds the in-memory keyword list from stored history so later additions
                         // keep older entries.
                         addHistoryNames(baseResp.history)
@@ -55,11 +55,11 @@ class SearchTagViewModel : BaseViewModel() {
 
                 override fun onError(throwable: Throwable) {
                     // Hot search failed: still show the locally stored history
-                    observeHistory().a(RxSchedulers.ioThenMain()).a(object : Consumer<ArrayList<WhaleTagModel>> {
+                    observeHistory().compose(RxSchedulers.ioThenMain()).subscribe(object : Consumer<ArrayList<WhaleTagModel>> {
                         private fun handleHistory(list: ArrayList<WhaleTagModel>) {
                             addHistoryNames(list)
                             // A null hotSearch tells observers that only history is available.
-                            tagBundleLiveData.b(SearchTagBundle(null, list))
+                            tagBundleLiveData.postValue(SearchTagBundle(null, list))
                         }
 
                         override fun accept(t: ArrayList<WhaleTagModel>) {
@@ -133,7 +133,7 @@ class SearchTagViewModel : BaseViewModel() {
             result.addAll(models)
         }
 
-        tagListLiveData.b(result)
+        tagListLiveData.postValue(result)
     }
 
     fun saveHistory() {
@@ -142,7 +142,7 @@ class SearchTagViewModel : BaseViewModel() {
     }
 
     fun confirmClearHistory() {
-        val dialog = WhaleConfirmDialog.newInstance("确认要删除搜索历史吗？", null, false, "确认", "取消")
+        val dialog = WhaleConfirmDialog.createDialog("确认要删除搜索历史吗？", null, false, "确认", "取消")
         dialog.setOnDialogListener(object : WhaleConfirmDialog.OnDialogClickListenr {
             override fun onCancel() {
                 UserTrackLogger.track("搜索页", "点击清空", mapOf(Pair("state", false)))
@@ -154,7 +154,7 @@ class SearchTagViewModel : BaseViewModel() {
                 // Memory, published list and stored history are all cleared, so a later save
                 // cannot restore old entries.
                 historyKeywords.clear()
-                tagListLiveData.b(arrayListOf())
+                tagListLiveData.postValue(arrayListOf())
                 SearchHistory.Factory.create().clearHistory()
 
                 UserTrackLogger.track("搜索页", "点击清空", mapOf(Pair("state", true)))

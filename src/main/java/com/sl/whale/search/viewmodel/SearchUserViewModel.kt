@@ -7,9 +7,9 @@ import com.sl.whale.search.model.resp.WhaleSearchUserResp
 import com.sl.whale.search.repository.ApiSearchService
 import com.selvanix.music.common.service.paging.PagingEntity
 import com.selvanix.music.util.ListUtil
-import io.reactivex.e
+import io.reactivex.Observable
 
-class SearchUserViewModel : SearchPagedViewModel<String?, BaseResp<ArrayList<WhaleSearchUserResp>>>() {
+class SearchUserViewModel : SearchPagedViewModel<String, BaseResp<ArrayList<WhaleSearchUserResp>>, Any>() {
     private val apiService: ApiSearchService = ApiClient.getInstance().create(ApiSearchService::class.java)
     private var page: Int = 1
     private var searchQuery = ""
@@ -20,11 +20,11 @@ class SearchUserViewModel : SearchPagedViewModel<String?, BaseResp<ArrayList<Wha
         submit(q)
     }
 
-    public override fun onCreateObservable(query: String?, page: Int, pageSize: Int): e<BaseResp<ArrayList<WhaleSearchUserResp>>> {
+    public override fun onCreateObservable(query: String?, page: Int, pageSize: Int): Observable<BaseResp<ArrayList<WhaleSearchUserResp>>> {
         return fetchUsers(query, page, pageSize)
     }
 
-    private fun fetchUsers(query: String?, page: Int, pageSize: Int): e<BaseResp<ArrayList<WhaleSearchUserResp>>> {
+    private fun fetchUsers(query: String?, page: Int, pageSize: Int): Observable<BaseResp<ArrayList<WhaleSearchUserResp>>> {
         // Caches the requested page so toPagingEntity, which only receives the response, can tell
         // the first page and compute the next one.
         this.page = page

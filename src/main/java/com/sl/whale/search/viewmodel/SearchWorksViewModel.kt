@@ -11,9 +11,9 @@ import com.selvanix.music.common.service.paging.PagingEntity
 import com.selvanix.music.component.domain.cell.CellUtils
 import com.selvanix.music.util.ListUtil
 import com.selvanix.music.util.ScreenUtil
-import io.reactivex.e
+import io.reactivex.Observable
 
-class SearchWorksViewModel : SearchPagedViewModel<String?, BaseResp<ArrayList<WhaleSearchSoloResp>>>() {
+class SearchWorksViewModel : SearchPagedViewModel<String, BaseResp<ArrayList<WhaleSearchSoloResp>>, Any>() {
     private val apiService: ApiSearchService = ApiClient.getInstance().create(ApiSearchService::class.java)
     /**
      * Buffers works so each emitted page holds whole rows of three cells.
@@ -27,11 +27,11 @@ class SearchWorksViewModel : SearchPagedViewModel<String?, BaseResp<ArrayList<Wh
         submit(searchQuery)
     }
 
-    public override fun onCreateObservable(query: String?, page: Int, pageSize: Int): e<BaseResp<ArrayList<WhaleSearchSoloResp>>> {
+    public override fun onCreateObservable(query: String?, page: Int, pageSize: Int): Observable<BaseResp<ArrayList<WhaleSearchSoloResp>>> {
         return fetchWorks(query, page, pageSize)
     }
 
-    private fun fetchWorks(query: String?, page: Int, pageSize: Int): e<BaseResp<ArrayList<WhaleSearchSoloResp>>> {
+    private fun fetchWorks(query: String?, page: Int, pageSize: Int): Observable<BaseResp<ArrayList<WhaleSearchSoloResp>>> {
         // Caches the requested page so toPagingEntity can detect the first page and compute the
         // next one.
         this.page = page

@@ -1,6 +1,6 @@
 package com.sl.whale.search.viewmodel
 
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import com.sl.whale.api.ApiClient
 import com.sl.whale.api.BaseResp
 import com.sl.whale.search.model.resp.WhaleAssociaiteItemResp
@@ -25,16 +25,16 @@ class WhaleAssociateViewModel : BaseViewModel() {
         ApiClient.getInstance().create(ApiSearchService::class.java)
     private var pendingRequest: Disposable? = null
 
-    val associateResults = l<ArrayList<WhaleAssociaiteItemResp>>()
+    val associateResults = MutableLiveData<ArrayList<WhaleAssociaiteItemResp>>()
 
-    val stateLiveData = l<StateLayout.State>()
+    val stateLiveData = MutableLiveData<StateLayout.State>()
 
     /**
      * Each call publishes Loading first, then exactly one of INIT, Empty or Error when the request
      * settles.
      */
     fun loadAssociates(str: String) {
-        stateLiveData.a(StateLayout.State.Loading)
+        stateLiveData.postValue(StateLayout.State.Loading)
         // Drop the previous request so only the latest input is answered
         pendingRequest?.dispose()
 
@@ -47,14 +47,14 @@ class WhaleAssociateViewModel : BaseViewModel() {
                     // A null response, a null result or an empty data list all fall through to
                     // Empty.
                     if (!ListUtil.isEmpty(result?.data)) {
-                        stateLiveData.a(StateLayout.State.INIT)
+                        stateLiveData.postValue(StateLayout.State.INIT)
                         // State is set to INIT before the list is posted, so observers see the
                         // state change first.
-                        associateResults.a(result?.data)
+                        associateResults.postValue(result?.data)
                         return
                     }
                 }
-                stateLiveData.a(StateLayout.State.Empty)
+                stateLiveData.postValue(StateLayout.State.Empty)
             }
 
             override fun onSubscribe(d: Disposable) {
@@ -66,7 +66,7 @@ class WhaleAssociateViewModel : BaseViewModel() {
 
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
-                stateLiveData.a(StateLayout.State.Error)
+                stateLiveData.postValue(StateLayout.State.Error)
             }
         })
     }

@@ -388,6 +388,9 @@ public abstract class XiamiUiBaseFragment extends UiBaseFragment implements Swip
         return mNeedSwipeBack;
     }
 
+    /** Whether the page asks to load its data lazily (pages that do, say so by returning true). */
+    public boolean initLazyLoad() { return false; }
+
     //////////////////////////////////// 初始化数据与控件(end) ///////////////////////////////////
     /////////////////////////////////////// Fragment相关工具 ////////////////////////////////////
 

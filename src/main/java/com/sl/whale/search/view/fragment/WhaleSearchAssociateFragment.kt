@@ -35,7 +35,7 @@ class WhaleSearchAssociateFragment:WhaleUiFragment(){
      * associate model below is scoped to this fragment only.
      */
     private val mSearchViewModel by LazyUtils.create {
-        ViewModelProviders.of(activity).get(SearchStateViewModel::class.java)
+        ViewModelProviders.of(activity!!).get(SearchStateViewModel::class.java)
     }
     private val mAssociateViewModel by LazyUtils.create {
         ViewModelProviders.of(this).get(WhaleAssociateViewModel::class.java)
@@ -78,13 +78,13 @@ class WhaleSearchAssociateFragment:WhaleUiFragment(){
 
     private fun initObserver(){
 
-        mSearchViewModel.autoTipLiveData.a(this, Observer {
+        mSearchViewModel.autoTipLiveData.observe(this, Observer {
             // A null keyword is stored as an empty string, so a retry always has a non-null value
             // to request.
             mSearchStr = it as String? ?: ""
             if(NetworkUtil.isNoNetwork()){
                 //如果当前无网络，则不请求网络，直接修改状态View
-                mAssociateViewModel.stateLiveData.a(StateLayout.State.NoNetwork)
+                mAssociateViewModel.stateLiveData.postValue(StateLayout.State.NoNetwork)
             }else{
                 // The old suggestions are cleared before the request so stale results never show
                 // under a new keyword.
@@ -94,13 +94,13 @@ class WhaleSearchAssociateFragment:WhaleUiFragment(){
             }
         })
 
-        mAssociateViewModel.stateLiveData.a(this, Observer {
+        mAssociateViewModel.stateLiveData.observe(this, Observer {
             if (it != null){
                 view!!.findViewById<StateLayout>(ViewIds.id.layout_state).changeState(it as StateLayout.State)
             }
         })
 
-        mAssociateViewModel.associateResults.a(this, Observer {
+        mAssociateViewModel.associateResults.observe(this, Observer {
             // An empty or null result leaves the adapter as it is; the list is only replaced when
             // there are suggestions.
             if (!ListUtil.isEmpty(it as ArrayList<WhaleAssociaiteItemResp>?)) {

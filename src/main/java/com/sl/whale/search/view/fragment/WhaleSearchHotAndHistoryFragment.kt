@@ -41,7 +41,7 @@ class WhaleSearchHotAndHistoryFragment : WhaleUiFragment(), View.OnClickListener
      * Scoped to the activity rather than this fragment, so the query and state set here are shared
      * with the other search fragments of the same activity.
      */
-    private val mSearchViewModel by LazyUtils.createLazy { ViewModelProviders.of(activity).get(SearchStateViewModel::class.java) }
+    private val mSearchViewModel by LazyUtils.createLazy { ViewModelProviders.of(activity!!).get(SearchStateViewModel::class.java) }
 
     override fun onContentViewInit(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflaterView(inflater, R.layout.whale_search_hot_and_history, container)
@@ -167,7 +167,7 @@ class WhaleSearchHotAndHistoryFragment : WhaleUiFragment(), View.OnClickListener
     private fun showHotSearch(data: ArrayList<WhaleTagModel>?) {
         data?.let {
             showOrHideHotSearchView(View.VISIBLE)
-            mHotSearchAdapter.replaceItems(data)
+            mHotSearchAdapter.replaceItems(data as List<Any>)
         }
     }
 
@@ -178,7 +178,7 @@ class WhaleSearchHotAndHistoryFragment : WhaleUiFragment(), View.OnClickListener
     private fun showHistory(data: ArrayList<WhaleTagModel>?) {
         showOrHideHistoryView(View.VISIBLE)
         data?.let {
-            mHistoryAdapter.replaceItems(data)
+            mHistoryAdapter.replaceItems(data as List<Any>)
         }
     }
 

@@ -28,7 +28,7 @@ abstract class WhaleSearchResultBaseFragment<Request : Any, Response, Item> : Xi
      * empty if the first request loaded normally.
      */
     private var mQuery: String = ""
-    private val mSearchViewModel by LazyUtils.createLazy { ViewModelProviders.of(activity).get(SearchStateViewModel::class.java) }
+    private val mSearchViewModel by LazyUtils.createLazy { ViewModelProviders.of(activity!!).get(SearchStateViewModel::class.java) }
 
     override fun initUiModel(): Int {
         return 0

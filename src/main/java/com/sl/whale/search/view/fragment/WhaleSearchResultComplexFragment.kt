@@ -30,8 +30,8 @@ class WhaleSearchResultComplexFragment :
     }
 
     override fun onPagedListAdapterCreated(adapter: PagedListAdapter) {
-        adapter.lifecycleOwner = lifecycle
-        adapter.onLegoViewHolderListener = ComplexWorksClickListener(adapter)
+        adapter.setLifecycleOwner(lifecycle)
+        adapter.setOnLegoViewHolderListener(ComplexWorksClickListener(adapter))
     }
 
 

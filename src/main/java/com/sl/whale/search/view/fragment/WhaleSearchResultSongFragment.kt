@@ -31,7 +31,7 @@ class WhaleSearchResultSongFragment : WhaleSearchResultBaseFragment<String, Base
 
     override fun onContentViewCreated(view: View?) {
         super.onContentViewCreated(view)
-        mViewModel.setSearched(isClickFromSearchAll())
+        mViewModel.searched = isClickFromSearchAll()
     }
 
     override fun onCreateViewModel(): PagedListViewModel<String, BaseResp<ArrayList<WhaleSearchSongResp>>, Any>? {

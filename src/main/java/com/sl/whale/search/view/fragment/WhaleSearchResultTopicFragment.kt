@@ -32,7 +32,7 @@ class WhaleSearchResultTopicFragment : WhaleSearchResultBaseFragment<String, Bas
 
     override fun onContentViewCreated(view: View?) {
         super.onContentViewCreated(view)
-        mViewModel.setSearched(isClickFromSearchAll())
+        mViewModel.searched = isClickFromSearchAll()
     }
 
     override fun onPagedListAdapterCreated(adapter: PagedListAdapter) {

@@ -30,12 +30,12 @@ class WhaleSearchResultUserFragment : WhaleSearchResultBaseFragment<String, Base
     }
 
     override fun onPagedListAdapterCreated(adapter: PagedListAdapter) {
-        adapter.lifecycleOwner = lifecycle
+        adapter.setLifecycleOwner(lifecycle)
     }
 
     override fun onContentViewCreated(view: View?) {
         super.onContentViewCreated(view)
-        mViewModel.setSearched(isClickFromSearchAll())
+        mViewModel.searched = isClickFromSearchAll()
     }
 
 }

@@ -30,12 +30,12 @@ class WhaleSearchResultWorksFragment : WhaleSearchResultBaseFragment<String, Bas
     }
 
     override fun onPagedListAdapterCreated(adapter: PagedListAdapter) {
-        adapter.onLegoViewHolderListener = SoloWorksClickListener(adapter)
+        adapter.setOnLegoViewHolderListener(SoloWorksClickListener(adapter))
     }
 
 
     override fun onContentViewCreated(view: View?) {
         super.onContentViewCreated(view)
-        mViewModel.setSearched(isClickFromSearchAll())
+        mViewModel.searched = isClickFromSearchAll()
     }
 }
