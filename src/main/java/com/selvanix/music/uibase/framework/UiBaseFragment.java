@@ -40,8 +40,13 @@ public abstract class UiBaseFragment extends Fragment {
     protected void initBundle(Bundle bundle) {
     }
 
-    /** The fragment's arguments that pages read as their params (an empty bundle when there are none). */
-    public Bundle getParams() { return getArguments() == null ? new Bundle() : getArguments(); }
+    /**
+     * The fragment's arguments as {@link #initBundle} got them (an empty bundle when there are none).
+     */
+    public Bundle getParams() {
+        Bundle arguments = getArguments();
+        return arguments == null ? new Bundle() : arguments;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
