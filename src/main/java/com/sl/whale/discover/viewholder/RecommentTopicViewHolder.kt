@@ -86,9 +86,9 @@ class RecommentTopicViewHolder : ILegoViewHolder {
                                 val key = data.user_id.toString()
                                 ProductWorkCache.saveWorks(key, list)
                                 Navigator.from("expectopatronum://videoDetailPage")
-                                    .withParam(WhaleProductActivity.WHALE_ID, key)
+                                    .withParam(WhaleProductActivity.emptyKey, key)
                                     .withParam(WhaleProductActivity.productIdKey, data.id)
-                                    .withParam(WhaleProductActivity.WHALE_ARTICLE_TYPE, WhaleProductActivity.userKey)
+                                    .withParam(WhaleProductActivity.articleTypeKey, WhaleProductActivity.userKey)
                                     .navigate()
                             }
                         }

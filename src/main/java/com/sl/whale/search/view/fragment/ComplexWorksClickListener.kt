@@ -29,9 +29,9 @@ internal class ComplexWorksClickListener(private val adapter: PagedListAdapter) 
                         }
                         ProductWorkCache.saveWorks("", works)
                         Navigator.from("expectopatronum://videoDetailPage")
-                                .withString(WhaleProductActivity.WHALE_ID, "-2")
+                                .withString(WhaleProductActivity.emptyKey, "-2")
                                 .withLong(WhaleProductActivity.productIdKey, data.id)
-                                .withString(WhaleProductActivity.WHALE_ARTICLE_TYPE, WhaleProductActivity.searchKey)
+                                .withString(WhaleProductActivity.articleTypeKey, WhaleProductActivity.searchKey)
                                 .start()
                     }
                 }

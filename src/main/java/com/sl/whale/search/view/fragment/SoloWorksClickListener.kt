@@ -29,9 +29,9 @@ internal class SoloWorksClickListener(private val adapter: PagedListAdapter) : O
                         }
                         ProductWorkCache.saveWorks("", works)
                         Navigator.from("expectopatronum://videoDetailPage")
-                                .withString(WhaleProductActivity.WHALE_ID, "-1")
+                                .withString(WhaleProductActivity.emptyKey, "-1")
                                 .withLong(WhaleProductActivity.productIdKey, data.id)
-                                .withString(WhaleProductActivity.WHALE_ARTICLE_TYPE, WhaleProductActivity.searchKey)
+                                .withString(WhaleProductActivity.articleTypeKey, WhaleProductActivity.searchKey)
                                 .start()
                     }
                 }

@@ -123,9 +123,9 @@ class WhaleSearchUserViewHolder : ILifecycleLegoViewHolder {
             if (id == data.id) {
                 // The bean is updated too, so a later rebind and the next click see the new follow
                 // state.
-                data.is_followed = event.isFollow
-                updateAttentionState(event.isFollow)
-                updateFansCount(event.isFollow)
+                data.is_followed = event.follow
+                updateAttentionState(event.follow)
+                updateFansCount(event.follow)
             }
 
         }
