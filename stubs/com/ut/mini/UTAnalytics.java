@@ -1,6 +1,8 @@
 // Stand-in for the UT analytics SDK's entry point: one default tracker and the signed-in account.
 package com.ut.mini;
 
+import android.app.Application;
+
 public class UTAnalytics {
 
     private static final UTAnalytics instance = new UTAnalytics();
@@ -9,6 +11,9 @@ public class UTAnalytics {
     private String userId;
     private String userNick;
     private String shortNick;
+    private Application application;
+    private IUTApplication utApplication;
+    private boolean autoPageTrack = true;
 
     public static UTAnalytics getInstance() {
         return instance;
@@ -25,5 +30,24 @@ public class UTAnalytics {
     public void updateUserAccount(String nick, String shortNick) {
         this.userNick = nick;
         this.shortNick = shortNick;
+    }
+
+    /** Binds the SDK to the app and its description (version, channel, crash handling). */
+    public void setAppApplicationInstance(Application application, IUTApplication utApplication) {
+        this.application = application;
+        this.utApplication = utApplication;
+    }
+
+    public IUTApplication getUTApplication() {
+        return utApplication;
+    }
+
+    /** Pages are then tracked only through the tracker's pageAppear/pageDisAppear calls. */
+    public void turnOffAutoPageTrack() {
+        autoPageTrack = false;
+    }
+
+    public boolean isAutoPageTrack() {
+        return autoPageTrack;
     }
 }

@@ -15,6 +15,12 @@ public class UTTracker {
     private final Map<Object, String> pageNames = new HashMap<>();
     private final Map<Object, Map<String, String>> pageProperties = new HashMap<>();
     private final Map<String, String> nextPageProperties = new HashMap<>();
+    private final Map<String, String> globalProperties = new HashMap<>();
+
+    /** A property added to every hit sent afterwards. */
+    public synchronized void setGlobalProperty(String key, String value) {
+        globalProperties.put(key, value);
+    }
 
     public synchronized void pageAppear(Object page) {
         currentPage = page;
@@ -56,6 +62,11 @@ public class UTTracker {
 
     public synchronized void send(Map<String, String> hit) {
         if (hit != null) {
+            for (Map.Entry<String, String> e : globalProperties.entrySet()) {
+                if (!hit.containsKey(e.getKey())) {
+                    hit.put(e.getKey(), e.getValue());
+                }
+            }
             sent.add(hit);
             Log.d("UTTracker", hit.toString());
         }

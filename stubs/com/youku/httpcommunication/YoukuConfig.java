@@ -5,4 +5,15 @@ import android.content.Context;
 
 public class YoukuConfig {
     public static Context context;
+    public static String appKey;
+    public static String appSecret;
+    public static String userAgent;
+
+    /** Sets the context the network layer runs with, the app's key/secret and its user agent. */
+    public static void init(Context context, String appKey, String appSecret, String userAgent) {
+        YoukuConfig.context = context;
+        YoukuConfig.appKey = appKey;
+        YoukuConfig.appSecret = appSecret;
+        YoukuConfig.userAgent = userAgent;
+    }
 }

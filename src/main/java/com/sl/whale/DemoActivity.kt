@@ -69,7 +69,7 @@ class DemoActivity : WhaleUiActivity() {
         // Restores the toggle's colour from the stored preference each time the content view is
         // created, with the same default as clickEarEcho.
         updateEchoHighlight(findViewById(R.id.btn_earecho),
-                WhaleSharePreference.getInstance().getBooleanForWhale("ear_echo_enable", StateFlagUtil.getFlag()))
+                WhaleSharePreference.instance.getBooleanForWhale("ear_echo_enable", StateFlagUtil.getFlag()))
     }
 
     /**
@@ -85,7 +85,7 @@ class DemoActivity : WhaleUiActivity() {
     fun clickWindVane(v: View) {
         // The title query parameter is left empty; the page URL is handed to the web view activity
         // through WEB_URL.
-        Navigator.from("expectopatronum://webPage").param(WVFragmentWebViewActivity.WEB_URL,"https://h5.app.example/h5/view/event/index.html?src=join_us.png&title=").navigate()
+        Navigator.from("expectopatronum://webPage").param(WVFragmentWebViewActivity.URL_KEY,"https://h5.app.example/h5/view/event/index.html?src=join_us.png&title=").navigate()
     }
 
     fun clickRetrofit(v: View) {
@@ -234,8 +234,8 @@ class DemoActivity : WhaleUiActivity() {
     fun clickEarEcho(v: View) {
         // The default when the key is unset is the current StateFlagUtil flag, the same default
         // used in onContentViewCreated, so the first toggle flips whatever the screen was showing.
-        val enable = !WhaleSharePreference.getInstance().getBooleanForWhale("ear_echo_enable", StateFlagUtil.getFlag())
-        WhaleSharePreference.getInstance().putBooleanForWhale("ear_echo_enable", enable)
+        val enable = !WhaleSharePreference.instance.getBooleanForWhale("ear_echo_enable", StateFlagUtil.getFlag())
+        WhaleSharePreference.instance.putBooleanForWhale("ear_echo_enable", enable)
         // The preference is written before the highlight is redrawn, so the colour always matches
         // the stored value rather than the old one.
         updateEchoHighlight(v,enable)
@@ -283,7 +283,7 @@ class DemoActivity : WhaleUiActivity() {
     }
 
     fun clickLikeWorksList(v: View){
-        RxApi.execute(this as XiamiUiBaseActivity, thumbupService.getThumbupWorks(UserManager.getInstance().getUserId()), object : WhaleRxSubscriber<BaseResp<WorkListResp>>(){
+        RxApi.execute(this as XiamiUiBaseActivity, thumbupService.getLikeWorkList(UserManager.getInstance().getUserId()), object : WhaleRxSubscriber<BaseResp<WorkListResp>>(){
             override fun success(t: BaseResp<WorkListResp>?) {
                 super.success(t)
                 if(t != null) {
@@ -352,7 +352,7 @@ class DemoActivity : WhaleUiActivity() {
     fun clickFollowers(v: View){
         // The user id is narrowed with toInt(); if getUserId returns a Long, values above
         // Int.MAX_VALUE wrap silently.
-        RxApi.execute(this as XiamiUiBaseActivity, followService.getFollowers(UserManager.getInstance().getUserId().toInt()), object : WhaleRxSubscriber<BaseResp<ArrayList<UserFollowerResp>>>(){
+        RxApi.execute(this as XiamiUiBaseActivity, followService.getFollowUsers(UserManager.getInstance().getUserId().toInt()), object : WhaleRxSubscriber<BaseResp<ArrayList<UserFollowerResp>>>(){
             override fun success(t: BaseResp<ArrayList<UserFollowerResp>>?) {
                 super.success(t)
                 if(t != null) {
@@ -375,7 +375,7 @@ class DemoActivity : WhaleUiActivity() {
 
     fun clickFanses(v: View) {
         // Same narrowing as clickFollowers.
-        RxApi.execute(this as XiamiUiBaseActivity, followService.getFans(UserManager.getInstance().getUserId().toInt()), object : WhaleRxSubscriber<BaseResp<ArrayList<UserFansResp>>>(){
+        RxApi.execute(this as XiamiUiBaseActivity, followService.getFansUsers(UserManager.getInstance().getUserId().toInt()), object : WhaleRxSubscriber<BaseResp<ArrayList<UserFansResp>>>(){
             override fun success(t: BaseResp<ArrayList<UserFansResp>>?) {
                 super.success(t)
                 if(t != null) {
@@ -398,7 +398,7 @@ class DemoActivity : WhaleUiActivity() {
 
     fun clickUnFollow(v: View) {
         // Follow and unfollow use the same fixed target 469 so the two buttons undo each other.
-        RxApi.execute(this as XiamiUiBaseActivity, followService.unfollow(469), object : WhaleRxSubscriber<BaseResp<Any>>(){
+        RxApi.execute(this as XiamiUiBaseActivity, followService.unFollowUser(469), object : WhaleRxSubscriber<BaseResp<Any>>(){
             override fun success(t: BaseResp<Any>?) {
                 super.success(t)
                 if(t != null && t.status != "0" && t.status != "2000") {
@@ -416,7 +416,7 @@ class DemoActivity : WhaleUiActivity() {
     }
 
     fun clickFollow(v: View) {
-        RxApi.execute(this as XiamiUiBaseActivity, followService.follow(469), object : WhaleRxSubscriber<BaseResp<Any>>(){
+        RxApi.execute(this as XiamiUiBaseActivity, followService.followUser(469), object : WhaleRxSubscriber<BaseResp<Any>>(){
             override fun success(t: BaseResp<Any>?) {
                 super.success(t)
                 if(t != null && t.status != "0" && t.status != "2000") {

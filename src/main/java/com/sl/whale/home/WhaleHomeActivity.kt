@@ -75,7 +75,7 @@ class WhaleHomeActivity : WhaleUiActivity(), View.OnClickListener {
                 LogTrack.infoWithTag("clientconfig", "success resp : $resp")
                 resp?.let {
                     it.androidAdaptInfo?.let { it ->
-                        WhaleSharePreference.getInstance().putIntForWhale("recording_mode", it.audioCaptureMode)
+                        WhaleSharePreference.instance.putIntForWhale("recording_mode", it.audioCaptureMode)
                     }
                 }
             }
@@ -86,7 +86,7 @@ class WhaleHomeActivity : WhaleUiActivity(), View.OnClickListener {
 
     override fun initBundle(bundle: Bundle) {
         super.initBundle(bundle)
-        initialTab = getParams().getInt("tab", 0)
+        initialTab = bundle.getInt("tab", 0)
     }
 
     override fun onContentViewInit(
@@ -94,7 +94,7 @@ class WhaleHomeActivity : WhaleUiActivity(), View.OnClickListener {
         parent: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        WhaleFlags.sEnabled = true
+        WhaleFlags.enabled = true
         val contentView = inflaterView(layoutInflater, R.layout.whale_activity_whale_home, parent)
         return contentView
     }
@@ -147,7 +147,7 @@ class WhaleHomeActivity : WhaleUiActivity(), View.OnClickListener {
             }
         })
 
-        getVisiterViewModel().getVisiter().observe(this, object : Observer<Visiter> {
+        getVisiterViewModel().visiter.observe(this, object : Observer<Visiter> {
             override fun onChanged(visiter: Visiter?) {
                 visiter?.let {
                     UserManager.getInstance().setVisiter(it)
@@ -160,7 +160,7 @@ class WhaleHomeActivity : WhaleUiActivity(), View.OnClickListener {
         val currentTime = System.currentTimeMillis()
         if (currentTime - lastBackPressTime <= backPressInterval) {
             // 再次点击返回键退出应用
-            WhaleFlags.sEnabled = false;
+            WhaleFlags.enabled = false;
             finish()
         } else {
             // 第一次点击返回键，提示退出应用
@@ -271,7 +271,7 @@ class WhaleHomeActivity : WhaleUiActivity(), View.OnClickListener {
         setIntent(intent)
 
         try {
-            val tabIndex = getParams().getString(TAB_SELECTED, "-1").toInt()
+            val tabIndex = (intent?.extras ?: Bundle()).getString(TAB_SELECTED, "-1").toInt()
             if (tabIndex in 0..2) {
                 viewPager.setCurrentItem(tabIndex, false)
             }
@@ -339,7 +339,7 @@ class WhaleHomeActivity : WhaleUiActivity(), View.OnClickListener {
             //已经登陆过
             ImageLoader.display(
                 findViewById<RemoteImageView>(ViewIds.Id.whale_avatar),
-                UserManager.getInstance().userHead,
+                UserManager.getInstance().headFile,
                 options
             )
         } else {

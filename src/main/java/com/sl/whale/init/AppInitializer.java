@@ -71,9 +71,9 @@ public class AppInitializer {
 	 * 注册该进程下的所有startup
 	 */
 	private void registerTasks() {
-		StartupTasks tasks = new StartupTasks(BasicEnvironment.applicationContext);
+		StartupTasks tasks = new StartupTasks(BasicEnvironment.context);
 
-		c simpleAlphaManager = c.a(BasicEnvironment.applicationContext);
+		c simpleAlphaManager = c.a(BasicEnvironment.context);
 
 		for (Map.Entry<Object, g> entry : tasks.getProcessTasks().entrySet()) {
 			Object group = entry.getKey();

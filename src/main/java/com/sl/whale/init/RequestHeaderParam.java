@@ -60,7 +60,7 @@ public class RequestHeaderParam implements IRequestHeaderParam {
     public String getUtdid() {
         // The utdid is cached after the first non-null lookup; "" is returned while it is null.
         if (this.utdid == null) {
-            this.utdid = UTDevice.getUtdid(BasicEnvironment.applicationContext);
+            this.utdid = UTDevice.getUtdid(BasicEnvironment.context);
         }
         return this.utdid != null ? this.utdid : "";
     }

@@ -430,14 +430,14 @@ public class StartupTasks {
         public void a() {
             // loadUser may return null when nothing is stored; the current user is then left
             // unset.
-            User user = UserManager.Companion.getInstance().loadUser("user");
+            User user = UserManager.Companion.getInstance().loadUserFromCache("user");
             if (user != null) {
                 UserManager.Companion.getInstance().setUser(user);
             }
 
             // The stored token is set even when it is null or empty.
-            String token = TokenManager.Companion.getToken().readStoredToken();
-            TokenManager.Companion.getToken().setToken(token);
+            String token = TokenManager.Companion.getInstance().readStoredToken();
+            TokenManager.Companion.getInstance().setToken(token);
 
             UserLevelInfo status = UserManager.Companion.getInstance().loadUserStatus();
             UserManager.Companion.getInstance().setUserStatus(status);
@@ -448,14 +448,14 @@ public class StartupTasks {
 
             LogTrack.infoWithTag("InitUserInfo", "userstatus--" + new Gson().toJson(status));
 
-            Visiter visiter = UserManager.Companion.getInstance().loadVisiter("visiter");
+            Visiter visiter = UserManager.Companion.getInstance().loadVisiterFromCache("visiter");
             if (visiter != null) {
                 UserManager.Companion.getInstance().setVisiter(visiter);
             }
 
             try {
                 // A failure to load the city data is logged and does not stop startup.
-                CityDataManager.Companion.loadCities(ContextHolder.getAppContext());
+                CityDataManager.INSTANCE.loadCities(ContextHolder.getAppContext());
             } catch (Exception e){
                 e.printStackTrace();
             }
@@ -519,12 +519,12 @@ public class StartupTasks {
 			TLogController.getInstance().openLog(true);
 			TLogController.getInstance().setLogLevel("DEBUG");
 			TLogController.getInstance().openAutoClose(true);
-			TLogController.getInstance().init(BasicEnvironment.applicationContext);
+			TLogController.getInstance().init(BasicEnvironment.context);
 			TLogInitializer.setTLogController(TLogController.getInstance());
 			// The controller has to be configured and initialised before it is handed to
 			// TLogInitializer.
-			TLogInitializer.init(BasicEnvironment.applicationContext, "logs", "xiami");
-			TLogConfigSwitchReceiver.init(BasicEnvironment.applicationContext);
+			TLogInitializer.init(BasicEnvironment.context, "logs", "xiami");
+			TLogConfigSwitchReceiver.init(BasicEnvironment.context);
 		}
 	}
 
@@ -659,7 +659,7 @@ public class StartupTasks {
 			}
 
 			MtopFactory.createMtop().logSwitch(false);
-            String utdid = UTDevice.getUtdid(BasicEnvironment.applicationContext);
+            String utdid = UTDevice.getUtdid(BasicEnvironment.context);
 			MtopFactory.createMtop().registerUtdid(utdid);
 			TBSdkLog.setTLogEnabled(true);
 		}
@@ -670,7 +670,7 @@ public class StartupTasks {
 			// The property string takes the form "<channel>@whale_android_<version>".
 			String appProperty = BasicEnvironment.appEnvironment.getChannelName() + "@whale_android_" + BasicEnvironment.appEnvironment
                 .getVersionName();
-            return Mtop.instance("INNER", BasicEnvironment.applicationContext, appProperty);
+            return Mtop.instance("INNER", BasicEnvironment.context, appProperty);
 		}
 	}
 
@@ -713,7 +713,7 @@ public class StartupTasks {
 
         @Override
         public void a() {
-            OsUtil.check(BasicEnvironment.applicationContext);
+            OsUtil.check(BasicEnvironment.context);
 
             LogTrack.infoAlt("isFlyme4 : " + OsUtil.isFlyme4);
         }

@@ -41,7 +41,7 @@ class PlayerContextFactory {
         HashMap<String, IPluginCreator>().apply {
             put("player", pluginCreator)
         }.run {
-            playerContext.pluginCreators = this
+            playerContext.setPluginCreators(this)
         }
         val defaultCreator = OpenPlayerBaseDefaultCreator()
         playerContext.defaultCreator = defaultCreator

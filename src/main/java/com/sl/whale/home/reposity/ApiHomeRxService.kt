@@ -3,7 +3,7 @@ package com.sl.whale.home.reposity
 import com.sl.whale.api.BaseResp
 import com.sl.whale.home.reposity.resp.SpecialFieldPO
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -23,6 +23,6 @@ interface ApiHomeRxService {
     @POST("/mp/lumos-whale/v1/SongFragment/Menu")
     fun getHomeSpecialFieldList(
         @Field("activity_id") activity_id: Int
-    ): e<BaseResp<ArrayList<SpecialFieldPO>>>
+    ): Observable<BaseResp<ArrayList<SpecialFieldPO>>>
 
 }

@@ -1,6 +1,6 @@
 package com.sl.whale.home.viewmodel
 
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import com.sl.whale.api.ApiClient
 import com.sl.whale.home.model.SpecialFieldItemModel
 import com.sl.whale.home.reposity.ApiHomeRxService
@@ -20,13 +20,13 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class HomeViewModel : BaseViewModel() {
 
-    val specialFields: l<ArrayList<SpecialFieldItemModel>> = l() // 首页模块组件
+    val specialFields: MutableLiveData<ArrayList<SpecialFieldItemModel>> = MutableLiveData() // 首页模块组件
 
-    val title: l<String> = l()
+    val title: MutableLiveData<String> = MutableLiveData()
 
-    val state: l<StateLayout.State> = l()
+    val state: MutableLiveData<StateLayout.State> = MutableLiveData()
 
-    val count: l<Int> = l()
+    val count: MutableLiveData<Int> = MutableLiveData()
 
     private var loaded: Boolean = false
 
@@ -46,7 +46,7 @@ class HomeViewModel : BaseViewModel() {
     fun load(stateLayout: StateLayout) {
         val mHomeRxService = ApiClient.getInstance().create(ApiHomeRxService::class.java)
         if (loadStatus == REQ_BASIC) {
-            state.a(StateLayout.State.Loading)
+            state.postValue(StateLayout.State.Loading)
         }
     }
 
@@ -82,8 +82,8 @@ class HomeViewModel : BaseViewModel() {
         val nickname = UserManager.getInstance().userInfo.title
         // Formats the header as level, two spaces, nickname, e.g. level 3 and "Ann" give "Lv.3
         // Ann".
-        title.b("Lv.$level" + "  " + "$nickname")
-        count.b(UserManager.getInstance().followCount)
+        title.postValue("Lv.$level" + "  " + "$nickname")
+        count.postValue(UserManager.getInstance().followCount)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.sl.whale.home.viewmodel
 
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import android.text.TextUtils
 import com.sl.whale.api.ApiClient
 import com.sl.whale.api.BaseResp
@@ -19,7 +19,7 @@ import com.selvanix.music.util.NetworkUtil
 
 class LittleWhaleViewModel : BaseViewModel() {
 
-    val state: l<StateLayout.State> = l()
+    val state: MutableLiveData<StateLayout.State> = MutableLiveData()
 
 
     /**
@@ -29,12 +29,12 @@ class LittleWhaleViewModel : BaseViewModel() {
         val userid = UserManager.getInstance().userId
 
         if (TextUtils.isEmpty(userid)) {
-            state.b(StateLayout.State.Error)
+            state.postValue(StateLayout.State.Error)
         } else {
-            state.b(StateLayout.State.Loading)
+            state.postValue(StateLayout.State.Loading)
 
             val service = ApiClient.getInstance().create(ApiLittleWhaleInfoRxService::class.java)
-            RxApi.execute(this, service.getLittleWhaleInfos2(userid), object : WhaleRxSubscriber<BaseResp<LittleWhaleInfoResultPO>>() {
+            RxApi.execute(this, service.getLittleWhaleInfos(userid), object : WhaleRxSubscriber<BaseResp<LittleWhaleInfoResultPO>>() {
                 override fun success(po: BaseResp<LittleWhaleInfoResultPO>?) {
                     super.success(po)
 
@@ -42,29 +42,29 @@ class LittleWhaleViewModel : BaseViewModel() {
                     if (result != null) {
                         // The state is set to INIT before items are posted, so the list is shown
                         // once content arrives.
-                        state.b(StateLayout.State.INIT)
-                        items.a(buildItems(result))
+                        state.postValue(StateLayout.State.INIT)
+                        items.postValue(buildItems(result))
                     }
 
                     // A response with no result, or a null response, shows Empty rather than
                     // leaving Loading up.
                     if (po?.result == null)
-                        state.b(StateLayout.State.Empty)
+                        state.postValue(StateLayout.State.Empty)
                 }
 
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
                     // Errors are split by connectivity: NoNetwork when offline, Error otherwise.
                     if (NetworkUtil.isNetworkAvailable())
-                        state.b(StateLayout.State.Error)
+                        state.postValue(StateLayout.State.Error)
                     else
-                        state.b(StateLayout.State.NoNetwork)
+                        state.postValue(StateLayout.State.NoNetwork)
                 }
             })
         }
     }
 
-    val items = l<ArrayList<*>>()
+    val items = MutableLiveData<ArrayList<*>>()
 
     /**
      * Order is status card, then a title if there are records, then the records tagged by position

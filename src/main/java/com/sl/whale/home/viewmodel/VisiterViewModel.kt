@@ -1,6 +1,6 @@
 package com.sl.whale.home.viewmodel
 
-import android.arch.lifecycle.l
+import android.arch.lifecycle.MutableLiveData
 import com.sl.whale.api.ApiClient
 import com.sl.whale.api.BaseResp
 import com.sl.whale.api.WhaleRxSubscriber
@@ -19,7 +19,7 @@ class VisiterViewModel : BaseViewModel() {
 
     private val service = ApiClient.getInstance().create(ApiUserHomeInfoRxService::class.java)
 
-    val visiter = l<Visiter>()
+    val visiter = MutableLiveData<Visiter>()
 
     fun fetchVisiter() {
 
@@ -39,7 +39,7 @@ class VisiterViewModel : BaseViewModel() {
                 if (po != null) {
                     // The token is masked in the log, and only the user id is written.
                     LogTrack.infoWithTag(tag, "userid: ${po.result.userid}, usertoken: ***")
-                    visiter.b(po.result)
+                    visiter.postValue(po.result)
                 }
             }
         })
