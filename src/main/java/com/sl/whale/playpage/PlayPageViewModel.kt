@@ -403,7 +403,7 @@ class PlayPageViewModel : BaseViewModel() {
      * 通过userId判断是不是当前用户
      */
     private fun isCurrentUser(userId: String): Boolean {
-        return userId == UserManager.getInstance().getUserId()
+        return userId == UserManager.instance.getUserId()
     }
 
     companion object

@@ -78,7 +78,7 @@ class PublishActivity : WhaleUiActivity(), View.OnClickListener,
      * This is the default output path. It is replaced by a non-empty merged path from the record
      * detail or by a downloaded path.
      */
-    private var mergedFilePath = FileManager.getRootDir().absolutePath + "/Honor.mp3"
+    private var mergedFilePath = FileManager.cacheDir.absolutePath + "/Honor.mp3"
     private var publishType = PublishType.NORMAL
     private var foreground = true
     private var topicName = ""
@@ -219,7 +219,7 @@ class PublishActivity : WhaleUiActivity(), View.OnClickListener,
                 map["merge_time"] = publishViewModel.getMergeDurationSec()
                 UserTrackLogger.trackClick("作品发布页", "点击发布", map)
                 Navigator.from("expectopatronum://userDetailPage")
-                    .withParam("targetId", UserManager.getInstance().getUserId()).navigate()
+                    .withParam("targetId", UserManager.instance.getUserId()).navigate()
                 finish()
             }
         })
@@ -401,13 +401,13 @@ class PublishActivity : WhaleUiActivity(), View.OnClickListener,
             publishViewModel.stateLiveData.setValue(StateLayout.State.INIT)
             return
         }
-        if (LoginManager.getInstance().isLoggedIn()) {
+        if (LoginManager.instance.isLoggedIn()) {
             startUploadIfReady()
         } else {
             // The flag stays set if login is abandoned, so onResume can tell the user that
             // publishing needs a login.
             pendingLogin = true
-            LoginManager.getInstance().requireLogin(this, Runnable {
+            LoginManager.instance.requireLogin(this, Runnable {
                 // After a successful login the flag turns off the onResume reminder for the rest
                 // of this activity's life.
                 foreground = false

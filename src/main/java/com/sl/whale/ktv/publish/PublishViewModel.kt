@@ -186,7 +186,7 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
      * detail is missing.
      */
     private fun addTrackParams(params: HashMap<String, String>) {
-        params["user_id"] = UserManager.getInstance().getUserId()
+        params["user_id"] = UserManager.instance.getUserId()
         params["song_name"] = project.songDetail?.title ?: ""
         params["song_id"] = project.songDetail?.let { it.id.toString() } ?: ""
         UserTrackLogger.trackEvent("19999", "作品发布页", "", params, "")

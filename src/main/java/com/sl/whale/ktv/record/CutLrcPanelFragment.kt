@@ -100,7 +100,7 @@ class CutLrcPanelFragment : UiBaseFragment(), IWhalePageNameHolder, IPagePropert
 
     override fun getPageProperties(): MutableMap<String, String> {
         val map = HashMap<String, String>()
-        map.put("user_id", UserManager.getInstance().getUserId())
+        map.put("user_id", UserManager.instance.getUserId())
         map.put("song_id", mRecordViewModel.getSongId().toString())
         return map
     }

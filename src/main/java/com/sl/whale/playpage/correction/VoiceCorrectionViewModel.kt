@@ -208,7 +208,7 @@ class VoiceCorrectionViewModel : BaseViewModel() {
 
     private fun buildLocalPath(vid: String): String {
         // The file name is the MD5 of the vid, so the same vid always maps to the same cache file.
-        return FileManager.getProductionCacheDir().absolutePath + File.separator + MD5Util.getStringMd5(vid)
+        return FileManager.audioDir.absolutePath + File.separator + MD5Util.getStringMd5(vid)
 
     }
 

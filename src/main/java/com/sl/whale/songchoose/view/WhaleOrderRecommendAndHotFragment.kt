@@ -60,7 +60,7 @@ class WhaleOrderRecommendAndHotFragment :
                     val pageName =
                         if (getParams().getBoolean(KEY_ISRECOMMEND, false)) "选歌页_推荐页" else "选歌页_热门页"
                     val params = HashMap<String, Any>()
-                    params["user_id"] = UserManager.getInstance().getUserId()
+                    params["user_id"] = UserManager.instance.getUserId()
                     // song_id is omitted when the bound data is not a WhaleSongResp, yet the
                     // impression is still logged.
                     if (data is WhaleSongResp) {

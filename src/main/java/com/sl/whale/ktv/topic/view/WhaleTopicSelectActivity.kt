@@ -186,7 +186,7 @@ class WhaleTopicSelectActivity : WhaleUiActivity(), View.OnClickListener, IWhale
     // A missing song id is reported as an empty string.
     override fun getPageProperties(): Map<String, String> =
             mapOf("song_id" to params.getString("song_id", ""),
-                    "user_id" to UserManager.getInstance().userId).toMutableMap()
+                    "user_id" to UserManager.instance.getUserId()).toMutableMap()
 
     private inline val recommendFragment get() = recommendFragmentLazy.value
 
