@@ -200,6 +200,20 @@ public class Player {
         mSpeed = speed;
     }
 
+    private int mCutMode;
+    private float mCutXOffset;
+    private float mCutYOffset;
+
+    /**
+     * Sets how the video is cut to its view (0 fit, 1 crop the height, 2 crop the width), with
+     * the offsets of the crop on each axis (0.5 centred); kept for the renderer.
+     */
+    public void setVideoRendCutMode(int cutMode, float xOffset, float yOffset) {
+        mCutMode = cutMode;
+        mCutXOffset = xOffset;
+        mCutYOffset = yOffset;
+    }
+
     /** Sets a property of the media player (such as the DRM key, 11) for the next data source. */
     public void setProperty(int key, String value) {
         mProperties.put(key, value);

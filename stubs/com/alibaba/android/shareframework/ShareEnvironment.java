@@ -4,13 +4,14 @@ package com.alibaba.android.shareframework;
 
 import android.content.Context;
 
-public class ShareEnvironment {
+public class ShareEnvironment implements IQueryShareEntryService {
     private Context mContext;
 
     public void update(Context context) {
         mContext = context == null ? null : context.getApplicationContext();
     }
 
+    @Override
     public Context getContext() {
         return mContext;
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.support.design.widget.BottomSheetDialog
 import com.alibaba.android.shareframework.IShareFramework
-import com.alibaba.android.shareframework.b
+import com.alibaba.android.shareframework.ShareFrameworkImpl
 import com.alibaba.android.shareframework.data.ShareInfo
 import com.alibaba.android.shareframework.plugin.IShareCallback
 import com.sina.weibo.sdk.share.WbShareCallback
@@ -42,11 +42,15 @@ class ShareService private constructor() {
         val instance: ShareService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ShareService().apply { registerPlugins() }
         }
+
+        @JvmStatic
+        val shareFramework: ShareService
+            get() = instance
     }
 
     private var sharing = false
 
-    private var shareFramework: b = b()
+    private var shareFramework: ShareFrameworkImpl = ShareFrameworkImpl()
     /**
      * Kept as a field because Weibo results come back through handleWeiboResponse and must reach
      * the same plugin instance that was registered.
@@ -111,8 +115,8 @@ class ShareService private constructor() {
         if (!sharing) {
             UserTrackLogger.logEvent("录制页", "点击分享", null)
             sharing = true
-            RxApi.execute(activity, ApiClient.instance.create(ApiUserHomeInfoRxService::class.java)
-                    .getUserDetailInfo(UserManager.instance.currentUserId()), object : WhaleRxSubscriber<BaseResp<UserAssets>>() {
+            RxApi.execute(activity, ApiClient.getInstance().create(ApiUserHomeInfoRxService::class.java)
+                    .getUserDetailInfo(UserManager.instance.getUserId()), object : WhaleRxSubscriber<BaseResp<UserAssets>>() {
                 override fun showInitState(userAssetsResp: BaseResp<UserAssets>?) {
                     super.showInitState(userAssetsResp)
                     //分享弹窗
@@ -142,9 +146,8 @@ class ShareService private constructor() {
         }
     }
 
-    fun getShareFramework(): IShareFramework {
-        return shareFramework
-    }
+    val pluginManager: IShareFramework
+        get() = shareFramework
 
     fun shareToWeibo(activity: Activity, shareInfo: ShareInfo, callback: IShareCallback) {
         // The string key must match the name the Weibo plugin registers under, or the framework

@@ -3,11 +3,11 @@ package com.alibaba.android.shareframework.plugin;
 
 import android.content.Context;
 
-import com.alibaba.android.shareframework.ShareEnvironment;
+import com.alibaba.android.shareframework.IQueryShareEntryService;
 import com.alibaba.android.shareframework.data.ShareInfo;
 
 public interface ISharePlugin {
-    SharePluginInfo getSharePluginInfo(ShareEnvironment environment);
+    SharePluginInfo getSharePluginInfo(IQueryShareEntryService environment);
 
     boolean needPrepare(ShareInfo shareInfo, Context context);
 

@@ -3,4 +3,6 @@ package com.alibaba.android.shareframework.plugin;
 
 public class SharePluginInfo {
     public String key;
+    /** the channel name shown to the user */
+    public String name;
 }

@@ -23,8 +23,8 @@ open class WhaleRxSubscriber<DATA> constructor(private val stateLayout: StateLay
             // LoginEventTwo.
             if (resp.status == "2000") {
                 ToastUtil.showToast("登录已经过期，需要重新登录")
-                UserManager.getInstance().logout()
-                TokenManager.getToken().token = null
+                UserManager.getInstance().clearUser()
+                TokenManager.instance.setToken(null)
                 stateLayout?.changeState(StateLayout.State.Error)
                 EventBus2.getInstance().post(LoginEventTwo())
             }else if(resp.status != "0" || resp.result == null){

@@ -105,7 +105,7 @@ class SharePanel(private val activity: Context,
         imageOptions.setResizeWidth(ScreenUtil.dp2px(70f))
         imageOptions.setResizeHeight(ScreenUtil.dp2px(70f))
 
-        ImageLoader.display(imageView, UserManager.getUserInfo().avatarUrl, imageOptions)
+        ImageLoader.display(imageView, UserManager.instance.getHeadFile(), imageOptions)
         // The preview uses text size 18 with the plain description; the rendered card in
         // loadAvatarAndCapture uses 24 with the image description.
         bindUserInfo(bottomSheetView, assets, 18, false)
@@ -121,15 +121,15 @@ class SharePanel(private val activity: Context,
      */
     private fun bindUserInfo(view: View, assets: UserAssets?, textSize: Int, imageDesc: Boolean) {
         val nameView = view.findViewById<TextView>(R.id.whale_share_user_name)
-        nameView?.text = (UserManager.getUserInfo().nickName)
+        nameView?.text = (UserManager.instance.getUserName())
 
         val idView = view.findViewById<TextView>(R.id.whale_share_user_id)
-        idView?.text = ContextUtil.getContext().getString(R.string.whale_share_user_id, UserManager.getUserInfo().user.uniqId)
+        idView?.text = ContextUtil.getContext().getString(R.string.whale_share_user_id, UserManager.instance.getUser().uniqId)
 
         val descView = view.findViewById<TextView>(R.id.whale_share_user_desc)
         // A null assets turns the count into the text "null", because toString is called on a
         // nullable value.
-        bindUserDesc(descView, assets?.fragmentTotal.toString(), assets?.walletGrandTotal.toString(), textSize, imageDesc)
+        bindUserDesc(descView, assets?.fragmentTotalNumber.toString(), assets?.walletGrandTotal.toString(), textSize, imageDesc)
     }
 
     /**
@@ -203,16 +203,16 @@ class SharePanel(private val activity: Context,
         val qrcImageView = shareView.findViewById<ImageView>(R.id.whale_qrc_img)
         drawQrCode(qrcImageView)
         //头像
-        val avatarUrl = UserManager.getUserInfo().avatarUrl
+        val avatarUrl = UserManager.instance.getHeadFile()
         // An empty avatar URL falls back to the bundled default avatar, so the fetch always has a
         // URL to load.
         val finalAvatarUrl = if (TextUtils.isEmpty(avatarUrl))
-            ImageLoader.getRawUrl(R.drawable.whale_default_user_avatar)
+            ImageLoader.getResUri(R.drawable.whale_default_user_avatar)
         else
             avatarUrl
         // The capture runs on both success and failure. A missing or failed avatar still lets the
         // share or save continue, just without the avatar bitmap.
-        ImageLoader.fetchDecodedImage(finalAvatarUrl, ImageOptions.ImageOptionsBuilder().medium()
+        ImageLoader.fetchDecodedImage(finalAvatarUrl, ImageOptions.ImageOptionsBuilder.medium()
                 .setMaxWidth(ScreenUtil.dp2px(30f))
                 .build(), object : BaseBitmapDataSubscriber() {
             override fun onNewResultImpl(bitmap: Bitmap?) {
@@ -299,7 +299,7 @@ class SharePanel(private val activity: Context,
         // For shareType 2, a non-empty imageUrl is downloaded and stored as a temp file before
         // dispatch. Any other case dispatches straight away on the main thread.
         if (shareType == 2 && !TextUtils.isEmpty(shareCommonInfo.imageUrl)) {
-            ImageLoader.fetchDecodedImage(shareCommonInfo.imageUrl, ImageOptions.ImageOptionsBuilder().ofSquare(0)
+            ImageLoader.fetchDecodedImage(shareCommonInfo.imageUrl, ImageOptions.ImageOptionsBuilder.ofSquare(0)
                     .setProgressive(true)
                     .build(),
                     ShareImageSubscriber(v))
@@ -342,8 +342,7 @@ class SharePanel(private val activity: Context,
             trackShare(trackInfo, "更多", "点击分享至站点")
         } else if (id == R.id.whale_share_copy) {
 
-            ShareService.getShareFramework()
-                    .pluginManager.share("copy_plugin", shareCommonInfo, activity, ShareResultCallback()
+            ShareService.shareFramework.pluginManager.share("copy_plugin", shareCommonInfo, activity, ShareResultCallback()
             )
             trackShare(trackInfo, "复制链接", "点击分享至站点")
         } else if (id == R.id.whale_share_weibo) {
@@ -361,7 +360,7 @@ class SharePanel(private val activity: Context,
             trackShare(trackInfo, "微博", "点击分享至站点")
         } else if (id == R.id.whale_share_timeline) {
             if (WhaleUtil.isWeChatInstalled(ContextUtil.getContext())) {
-                ShareService.getShareFramework().pluginManager.share("wechat_timeline_plugin", shareCommonInfo, activity, ShareResultCallback())
+                ShareService.shareFramework.pluginManager.share("wechat_timeline_plugin", shareCommonInfo, activity, ShareResultCallback())
                 increaseShareCount2(shareCommonInfo.workId)
             } else {
                 ToastUtil.showToast(R.string.whale_install_wechat_tip)
@@ -369,7 +368,7 @@ class SharePanel(private val activity: Context,
             trackShare(trackInfo, "朋友圈", "点击分享至站点")
         } else if (id == R.id.whale_share_qq) {
             if (WhaleUtil.isQqInstalled(ContextUtil.getContext())) {
-                ShareService.getShareFramework().pluginManager.share("qq_share_plugin", shareCommonInfo, activity, ShareResultCallback())
+                ShareService.shareFramework.pluginManager.share("qq_share_plugin", shareCommonInfo, activity, ShareResultCallback())
                 increaseShareCount2(shareCommonInfo.workId)
             } else {
                 ToastUtil.showToast(R.string.whale_install_qq_tip)
@@ -377,7 +376,7 @@ class SharePanel(private val activity: Context,
             trackShare(trackInfo, "QQ", "点击分享至站点")
         } else if (id == R.id.whale_share_qqzone) {
             if (WhaleUtil.isQqInstalled(ContextUtil.getContext())) {
-                ShareService.getShareFramework().pluginManager.share("qq_zone_plugin", shareCommonInfo, activity, ShareResultCallback())
+                ShareService.shareFramework.pluginManager.share("qq_zone_plugin", shareCommonInfo, activity, ShareResultCallback())
                 increaseShareCount2(shareCommonInfo.workId)
             } else {
                 ToastUtil.showToast(R.string.whale_install_qq_tip)
@@ -385,7 +384,7 @@ class SharePanel(private val activity: Context,
             trackShare(trackInfo, "QQ空间", "点击分享至站点")
         } else if (id == R.id.whale_share_wechat) {
             if (WhaleUtil.isWeChatInstalled(ContextUtil.getContext())) {
-                ShareService.getShareFramework().pluginManager.share("wechat_plugin", shareCommonInfo, activity, ShareResultCallback())
+                ShareService.shareFramework.pluginManager.share("wechat_plugin", shareCommonInfo, activity, ShareResultCallback())
                 increaseShareCount2(shareCommonInfo.workId)
             } else {
                 ToastUtil.showToast(R.string.whale_install_wechat_tip)
@@ -433,8 +432,8 @@ class SharePanel(private val activity: Context,
         UserTrackLogger.trackEvent(this.pageName, pageName, trackInfo)
     }
 
-    class ShareCountSubscriber : WhaleRxSubscriber<BaseResp<Any?>?>() {
-        override fun showInitState(result: BaseResp<Any?>?) {
+    class ShareCountSubscriber : WhaleRxSubscriber<BaseResp<Any>>() {
+        override fun showInitState(result: BaseResp<Any>?) {
             super.showInitState(result)
         }
     }

@@ -32,6 +32,71 @@ public class UserTrackLogger {
 
     public static boolean enabled = false;
 
+    /** Set once the audio device info of this run has been sent. */
+    public static boolean audioDeviceInfoReported = false;
+
+    // The short forms the screens call: clicks and events of a page go out as clicks, exposures
+    // and impressions as exposures, page nodes as page hits.
+    public static void track(String pageName, String event, Map map) {
+        sendClick(pageName, event, map);
+    }
+
+    public static void track(Pair<String, String> page, Map<String, String> props, String referer) {
+        sendPageHit(page, props, referer);
+    }
+
+    public static void track(String category, String action, String label, Map map) {
+        sendTrackLog(category, action, label, map);
+    }
+
+    public static void trackEvent(String pageName, String event, Map map) {
+        sendClick(pageName, event, map);
+    }
+
+    public static void trackEvent(String eventId, String pageName, String pageArg, Map map, String arg1) {
+        sendEvent(eventId, pageName, pageArg, map, arg1);
+    }
+
+    public static void trackClick(String pageName, String event, Map map) {
+        sendClick(pageName, event, map);
+    }
+
+    public static void trackExposure(String pageName, String event, Map map) {
+        sendExposure(pageName, event, map);
+    }
+
+    public static void trackNodeEvent(Pair<String, String> page, Map<String, String> props, String referer) {
+        sendPageHit(page, props, referer);
+    }
+
+    public static void logEvent(String pageName, String event, Map map) {
+        sendClick(pageName, event, map);
+    }
+
+    public static void logEvent(Pair<String, String> page, Map<String, String> props, String referer) {
+        sendPageHit(page, props, referer);
+    }
+
+    public static void log(String pageName, String event, Map map) {
+        sendClick(pageName, event, map);
+    }
+
+    public static void logClick(String pageName, String event, Map map) {
+        sendClick(pageName, event, map);
+    }
+
+    public static void logImpression(String pageName, String event, Map map) {
+        sendExposure(pageName, event, map);
+    }
+
+    public static void commitClick(String pageName, String event, Map map) {
+        sendClick(pageName, event, map);
+    }
+
+    public static void commitEvent(String pageName, String event, Map map) {
+        sendExposure(pageName, event, map);
+    }
+
     public static void trackPageAppear(Object object, Pair<String, String> pageName, @Nullable Map<String, String> pageProps) {
         sendPageAppear(object, pageName.first, pageName.second, pageProps);
     }

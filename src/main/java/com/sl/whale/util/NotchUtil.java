@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.WindowInsets;
 
@@ -95,6 +96,30 @@ public class NotchUtil {
     // 是否为小米手机
     public static boolean isXiaomi() {
         return "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public static boolean isMiui() {
+        return isXiaomi();
+    }
+
+    /**
+     * Full-screen gesture navigation (the "force_fsg_nav_bar" global setting) exists on MIUI only.
+     */
+    public static boolean supportsFsgNavBar() {
+        return isMiui();
+    }
+
+    public static boolean isFsgNavBarEnabled() {
+        return supportsFsgNavBar()
+                && Settings.Global.getInt(ContextHolder.getAppContext().getContentResolver(), "force_fsg_nav_bar", 0) != 0;
+    }
+
+    public static boolean hasNotch(Activity activity) {
+        return detectNotch(activity);
+    }
+
+    public static String getInfo() {
+        return Build.MANUFACTURER + " " + Build.MODEL + " notch:" + notchDetected;
     }
 
     @SuppressWarnings("rawtypes")

@@ -36,7 +36,7 @@ public class ShareFrameworkImplTest {
         }
 
         @Override
-        public SharePluginInfo getSharePluginInfo(ShareEnvironment environment) {
+        public SharePluginInfo getSharePluginInfo(IQueryShareEntryService environment) {
             SharePluginInfo info = new SharePluginInfo();
             info.key = key;
             return info;

@@ -103,7 +103,7 @@ class RegisterOrLoginActivity : WhaleUiActivity(), View.OnClickListener {
     override fun initBundle(bundle: Bundle) {
         super.initBundle(bundle)
         // The callback may fill the phone field before the user types.
-        UserManager.getInstance().addPhoneInfoCallback(PhoneInfoCallback())
+        UserManager.getInstance().loadPhone(PhoneInfoCallback())
     }
 
     override fun onContentViewCreated(view: View?) {
@@ -140,9 +140,9 @@ class RegisterOrLoginActivity : WhaleUiActivity(), View.OnClickListener {
                 hideKeyboard(findViewById(ViewIds.messageCodeInput))
                 // The token is set before the user is saved, and both happen before the pending
                 // action runs, so that action sees a logged-in state.
-                TokenManager.getInstance().token = it.token
-                UserManager.getInstance().saveUser(it)
-                if (!LoginManager.getInstance().isPendingActionEmpty()) {
+                TokenManager.instance.setToken(it.token)
+                UserManager.getInstance().setUser(it)
+                if (!LoginManager.getInstance().isPendingActionEmpty) {
                     LoginManager.getInstance().runPendingAction()
                 }
                 // The event is posted before finishing, while this activity still exists.
@@ -178,7 +178,7 @@ class RegisterOrLoginActivity : WhaleUiActivity(), View.OnClickListener {
          * modelClass is ignored: every request yields a LoginViewModel. That cast is unchecked, so
          * any other class fails only where the result is used.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return LoginViewModel() as T
         }
     }

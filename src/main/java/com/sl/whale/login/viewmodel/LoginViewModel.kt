@@ -48,7 +48,7 @@ class LoginViewModel : BaseViewModel() {
 
         // Checked before showLoading, so an offline call never leaves the loading state shown.
         if (NetworkUtil.isNetworkUnavailable()) {
-            ToastUtil.showToast(ContextHolder.getContext().getString(R.string.whale_nonetwork_tip))
+            ToastUtil.showToast(ContextHolder.getAppContext().getString(R.string.whale_nonetwork_tip))
             return
         }
 
@@ -70,7 +70,7 @@ class LoginViewModel : BaseViewModel() {
                     // A null response does nothing beyond hiding the loading state.
                     resp?.let {
                         //登录
-                        user.b(it.result)
+                        user.postValue(it.result)
 
                         // Only statuses "2000" and "0" count as success; any other status shows
                         // the server's msg.
@@ -84,13 +84,13 @@ class LoginViewModel : BaseViewModel() {
 
                     // Stack traces are printed only while StateFlagUtil.flag is set; the toast
                     // always shows.
-                    if (StateFlagUtil.flag)
+                    if (StateFlagUtil.getFlag())
                         throwable.printStackTrace()
 
                     // Every error hides the loading state and shows the same generic tip, whatever
                     // the cause.
                     loadingHelper.hideLoading(stateLayout)
-                    ToastUtil.showToast(ContextHolder.getContext().getString(R.string.whale_error_tip))
+                    ToastUtil.showToast(ContextHolder.getAppContext().getString(R.string.whale_error_tip))
                 }
             })
     }
@@ -98,7 +98,7 @@ class LoginViewModel : BaseViewModel() {
     fun requestMessageCode(phone: String, type: String, stateLayout: StateLayout) {
 
         if (NetworkUtil.isNetworkUnavailable()) {
-            ToastUtil.showToast(ContextHolder.getContext().getString(R.string.whale_nonetwork_tip))
+            ToastUtil.showToast(ContextHolder.getAppContext().getString(R.string.whale_nonetwork_tip))
             return
         }
 
@@ -119,12 +119,12 @@ class LoginViewModel : BaseViewModel() {
                     resp?.let {
                         // Set before the status check, so a failed request still delivers its
                         // result, possibly null.
-                        messageCodeResult.b(it.result)
+                        messageCodeResult.postValue(it.result)
 
                         // Branch order matters: "0" shows the local success tip, "2000" shows
                         // nothing, and any other status shows the server's msg.
                         when {
-                            it.status == "0" -> ToastUtil.showToast(ContextHolder.getContext().getString(
+                            it.status == "0" -> ToastUtil.showToast(ContextHolder.getAppContext().getString(
                                 R.string.whale_login_messagecode_success_tip))
 
                             it.status != "2000" -> ToastUtil.showToast(it.msg)
@@ -137,11 +137,11 @@ class LoginViewModel : BaseViewModel() {
 
                 override fun onError(throwable: Throwable) {
 
-                    if (StateFlagUtil.flag)
+                    if (StateFlagUtil.getFlag())
                         throwable.printStackTrace()
 
                     loadingHelper.hideLoading(stateLayout)
-                    ToastUtil.showToast(ContextHolder.getContext().getString(R.string.whale_error_tip))
+                    ToastUtil.showToast(ContextHolder.getAppContext().getString(R.string.whale_error_tip))
                 }
             })
     }

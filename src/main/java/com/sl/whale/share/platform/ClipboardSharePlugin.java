@@ -18,7 +18,7 @@ public class ClipboardSharePlugin extends com.alibaba.android.shareframework.plu
           ClipboardManager cmb = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
           StringBuilder sb = new StringBuilder();
           // Fields a and c are joined by a single space.
-          sb.append(shareInfo.a).append(" ").append(shareInfo.c);
+          sb.append(shareInfo.a).append(" ").append(shareInfo.linkUrl);
           cmb.setText(sb.toString());
           Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
           result = true;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.android.shareframework.IQueryShareEntryService;
 import com.alibaba.android.shareframework.data.ShareInfo;
 import com.alibaba.android.shareframework.plugin.IShareCallback;
-import com.alibaba.android.shareframework.plugin.a_2;
+import com.alibaba.android.shareframework.plugin.SharePluginInfo;
 import com.tencent.tauth.Tencent;
 import com.selvanix.music.util.ContextHolder;
 import com.youku.kubus.R;
@@ -16,10 +16,10 @@ import com.youku.kubus.R;
 public class QQSharePlugin extends QZoneSharePlugin {
 
     @Override
-    public a_2 getSharePluginInfo(IQueryShareEntryService iQueryShareEntryService) {
-        a_2 info = new a_2();
-        info.b = "QQ";
-        info.a = "qq_share_plugin";
+    public SharePluginInfo getSharePluginInfo(IQueryShareEntryService iQueryShareEntryService) {
+        SharePluginInfo info = new SharePluginInfo();
+        info.name = "QQ";
+        info.key = "qq_share_plugin";
         return info;
     }
 
@@ -27,24 +27,24 @@ public class QQSharePlugin extends QZoneSharePlugin {
     public boolean share(ShareInfo shareInfo, Context context, final IShareCallback iShareCallback) {
         // Unlike the QZone share, empty text fields are left out of the bundle.
         Bundle params = new Bundle();
-        if (!TextUtils.isEmpty(shareInfo.c))
-            params.putString("targetUrl", shareInfo.c);
+        if (!TextUtils.isEmpty(shareInfo.linkUrl))
+            params.putString("targetUrl", shareInfo.linkUrl);
 
         if (!TextUtils.isEmpty(shareInfo.a))
             params.putString("title", shareInfo.a);
 
-        if (!TextUtils.isEmpty(shareInfo.b))
-            params.putString("summary", shareInfo.b);
+        if (!TextUtils.isEmpty(shareInfo.content))
+            params.putString("summary", shareInfo.content);
 
         params.putString("appName", context.getString(R.string.app_name));
         // A remote image is used only when a link is present too; otherwise the local path e is
         // sent.
-        if (!TextUtils.isEmpty(shareInfo.c) && !TextUtils.isEmpty(shareInfo.d) && shareInfo.d.contains("http")) {
+        if (!TextUtils.isEmpty(shareInfo.linkUrl) && !TextUtils.isEmpty(shareInfo.d) && shareInfo.d.contains("http")) {
             params.putString("imageUrl", shareInfo.d);
         } else {
             params.putString("imageLocalUrl", shareInfo.e);
             // Image-only share when there is no link, title or summary
-            if (TextUtils.isEmpty(shareInfo.c) && TextUtils.isEmpty(shareInfo.a) && TextUtils.isEmpty(shareInfo.b)) {
+            if (TextUtils.isEmpty(shareInfo.linkUrl) && TextUtils.isEmpty(shareInfo.a) && TextUtils.isEmpty(shareInfo.content)) {
                 params.putInt("req_type", 5);
                 params.putInt("cflag", 6);
             }

@@ -9,7 +9,7 @@ import com.alibaba.android.shareframework.IQueryShareEntryService;
 import com.alibaba.android.shareframework.data.ShareInfo;
 import com.alibaba.android.shareframework.plugin.IShareCallback;
 import com.alibaba.android.shareframework.plugin.ISharePlugin;
-import com.alibaba.android.shareframework.plugin.a_2;
+import com.alibaba.android.shareframework.plugin.SharePluginInfo;
 import com.solvara.share.ShareService;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -22,10 +22,10 @@ import java.util.ArrayList;
 public class QZoneSharePlugin implements ISharePlugin {
 
     @Override
-    public a_2 getSharePluginInfo(IQueryShareEntryService iQueryShareEntryService) {
-        a_2 info = new a_2();
-        info.b = "QQ空间";
-        info.a = "qq_zone_plugin";
+    public SharePluginInfo getSharePluginInfo(IQueryShareEntryService iQueryShareEntryService) {
+        SharePluginInfo info = new SharePluginInfo();
+        info.name = "QQ空间";
+        info.key = "qq_zone_plugin";
         return info;
     }
 
@@ -43,9 +43,9 @@ public class QZoneSharePlugin implements ISharePlugin {
     public boolean share(ShareInfo shareInfo, Context context, final IShareCallback iShareCallback) {
         // Assumes context is an Activity; any other Context fails the cast below.
         Bundle params = new Bundle();
-        params.putString("targetUrl", shareInfo.c);
+        params.putString("targetUrl", shareInfo.linkUrl);
         params.putString("title", shareInfo.a);
-        params.putString("summary", shareInfo.b);
+        params.putString("summary", shareInfo.content);
         params.putString("appName", context.getString(R.string.app_name));
         ArrayList<String> imgs = new ArrayList<String>();
         // A value containing "http" counts as a remote image; otherwise field e is sent as a local

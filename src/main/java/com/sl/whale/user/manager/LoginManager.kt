@@ -19,9 +19,12 @@ class LoginManager private constructor() {
      */
     private var pendingAction: Runnable? = null
 
+    val isLoggedIn: Boolean
+        @JvmName("loggedIn") get() = isLoggedIn()
+
     fun isLoggedIn(): Boolean {
-        val tokenStr= TokenManager.instance.token
-        val userId= UserManager.instance.userId
+        val tokenStr= TokenManager.instance.getToken()
+        val userId= UserManager.instance.getUserId()
         // A token of a single space counts as logged out, as does an empty token or an empty user
         // id.
         return " " != tokenStr && !TextUtils.isEmpty(tokenStr) && !TextUtils.isEmpty(userId)
@@ -81,17 +84,24 @@ class LoginManager private constructor() {
     }
 
     fun userLogout() {
-        UserManager.instance.clearUserInfo()
-        TokenManager.instance.token= null
+        UserManager.instance.clearUser()
+        TokenManager.instance.setToken(null)
     }
 
     companion object {
         /**
          * The instance is created once, under a lock, on first access.
          */
+        @get:JvmName("instanceLazy")
         val instance: LoginManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             LoginManager()
         }
+
+        @JvmStatic
+        fun getInstance(): LoginManager = instance
+
+        @JvmStatic
+        fun getInstanceLazy(): LoginManager = instance
     }
 
     val isPendingActionEmpty: Boolean

@@ -27,7 +27,11 @@ class UserManager private constructor() {
     private val TAG = "UserManager"
 
     companion object {
+        @get:JvmName("instanceLazy")
         val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { UserManager() }
+
+        @JvmStatic
+        fun getInstance(): UserManager = instance
     }
 
     private val gson = Gson()
@@ -90,6 +94,14 @@ class UserManager private constructor() {
     fun getUserId(): String {
         return getUser().userid
     }
+
+    val userId: String
+        @JvmName("userId") get() = getUserId()
+
+    val userLevelInfo: UserStatus
+        get() = userStatus
+
+    fun getToken(): String = TokenManager.instance.getToken()
 
     fun getVisiterId(): String {
         return getVisiter().userid

@@ -49,14 +49,13 @@ class FansViewHolder: ILifecycleLegoViewHolder {
     override fun bindData(data: Any?, position: Int, argument: Bundle?) {
         if (data is UserFansResp) {
             ImageLoader.display(mAvatar, data.headFile, with(
-                ImageOptions.ImageOptionsBuilder()
+                ImageOptions.ImageOptionsBuilder.ofDp(40, 40)
             ) {
-                this.ofDp(40, 40)
                 build()
             })
             mName.text = data.name
             mUserId = data.userId
-            changeFollowStatus(data.getFriendFlag())
+            changeFollowStatus(data.friendFlag)
         }
     }
 

@@ -48,14 +48,13 @@ class FollowerViewHolder: ILifecycleLegoViewHolder {
     override fun bindData(data: Any?, position: Int, argument: Bundle?) {
         if (data is UserFollowerResp) {
             ImageLoader.display(mAvatar, data.headFile, with(
-                ImageOptions.ImageOptionsBuilder()
+                ImageOptions.ImageOptionsBuilder.ofDp(40, 40)
             ) {
-                this.ofDp(40, 40)
                 build()
             })
             mName.text = data.name
             mUserId = data.followedUserId
-            changeFollowStatus(data.getFriendFlag())
+            changeFollowStatus(data.friendFlag)
         }
     }
 

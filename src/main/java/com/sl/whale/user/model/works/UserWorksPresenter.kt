@@ -19,7 +19,7 @@ class UserWorksPresenter constructor(targetUserId: String) : PagingPresenter<Any
 
     companion object
 
-    private var userId: String = targetUserId
+    private var worksUserId: String = targetUserId
     private var loadingCount: Int = 0
     private val pageSize: Int = 18
     private val apiService: ApiUserHomeInfoRxService = ApiClient.getInstance().create(ApiUserHomeInfoRxService::class.java)
@@ -31,8 +31,8 @@ class UserWorksPresenter constructor(targetUserId: String) : PagingPresenter<Any
     private var noMoreData: MutableLiveData<Boolean>
 
     init {
-        this.totalCount = l()
-        this.noMoreData = l()
+        this.totalCount = MutableLiveData()
+        this.noMoreData = MutableLiveData()
     }
 
     fun getTotalCount() : MutableLiveData<Int> {
@@ -47,8 +47,8 @@ class UserWorksPresenter constructor(targetUserId: String) : PagingPresenter<Any
      * Switching user clears the end-of-list flag first, then forces a reload from page 1.
      */
     fun setUserId(userId: String) {
-        this.userId = userId
-        this.noMoreData.b(false)
+        this.worksUserId = userId
+        this.noMoreData.postValue(false)
         this.load(true, 1)
     }
 
@@ -60,7 +60,7 @@ class UserWorksPresenter constructor(targetUserId: String) : PagingPresenter<Any
         // Page numbers start at 1, so page 3 asks from offset 36.
         val offset = (loadPage - 1) * pageSize
 
-        val call = apiService.getUserWorks(userId, offset)
+        val call = apiService.getWorksList(worksUserId, offset)
         executePagingRequest(call, WorkPageSubscriber(loadPage))
     }
 
@@ -83,10 +83,10 @@ class UserWorksPresenter constructor(targetUserId: String) : PagingPresenter<Any
                     PagingEntity.create(ArrayList<Any>(), loadPage)
                 } else {
                     val items = ArrayList<Any>()
-                    totalCount.a(result.result.recordsTotal)
+                    totalCount.setValue(result.result.recordsTotal)
                     val works = result.result.works
                     works?.forEach { resp: UserWorkResp ->
-                        val item = LegoItem.create("UserWorksItemViewHolder", resp)
+                        val item = LegoItem.of("UserWorksItemViewHolder", resp)
                         items.add(item)
                     }
                     // Rounds up: 37 records give 2 full pages plus 1, so 3 pages.
@@ -96,7 +96,7 @@ class UserWorksPresenter constructor(targetUserId: String) : PagingPresenter<Any
                     // items.size / pageSize is 0 whenever fewer than 18 items came back, which
                     // marks the last page.
                     if (items.size / pageSize == 0 || loadPage == totalPage) {
-                        noMoreData.b(true)
+                        noMoreData.postValue(true)
                     }
 
                     // Unlike the empty cases, which pass loadPage, this passes the page count.

@@ -1,5 +1,6 @@
 package com.sl.whale.work.model.resp
 
+import com.sl.whale.topic.repository.resp.TopicResp
 import java.io.Serializable
 
 /**
@@ -23,6 +24,10 @@ open class UserWorkResp : Serializable {
     var playedCount: Int = 0
     var sharedCount: Int = 0
     var isThumbup: Boolean = false
+    /** isThumbup under the name the list cells set it by */
+    var thumbup: Boolean
+        get() = isThumbup
+        @JvmName("setThumbupFlag") set(value) { isThumbup = value }
     var isConcerned: Boolean = false
     /** 1 = private, 0 = public */
     var isPrivate: Long = 0
@@ -40,4 +45,6 @@ open class UserWorkResp : Serializable {
     var trace_id: String = ""
     var deleted: Int = 0
     var createTime: Long = 0
+    /** the topic the work was published under, if any */
+    var topic: TopicResp? = null
 }
