@@ -59,6 +59,8 @@ public class SongContextMenuTest {
 
     /** The app's song services: the song is a favourite, and what is queued is recorded. */
     static final List<Song> queuedNext = new ArrayList<>();
+    static final List<String> offers = new ArrayList<>();
+    static boolean offShelf;
 
     static class Services implements ServiceProxy {
         @Override
@@ -79,6 +81,21 @@ public class SongContextMenuTest {
                 @Override
                 public void addNextPlay(Song song) {
                     queuedNext.add(song);
+                }
+
+                @Override
+                public boolean isSongStatusInvalid(Song song) {
+                    return offShelf;
+                }
+
+                @Override
+                public boolean isSongAllOffShelve(Song song) {
+                    return offShelf;
+                }
+
+                @Override
+                public void showVipGetDialog() {
+                    offers.add("vip");
                 }
             };
         }
@@ -108,6 +125,8 @@ public class SongContextMenuTest {
         ImageLoader.initialize(app);
         RemoteImageView.initialize(Fresco.getDraweeControllerBuilderSupplier());
         queuedNext.clear();
+        offers.clear();
+        offShelf = false;
         ServiceProxyRegistry.register(ISongOptService.PROXY_NAME, new Services());
         ServiceProxyRegistry.register("ISongListMenuOptServiceProxy", new Services());
     }
@@ -166,5 +185,47 @@ public class SongContextMenuTest {
         assertEquals(1, queuedNext.size());
         assertEquals(42, queuedNext.get(0).getSongId());
         assertEquals(queuedNext, added);
+    }
+
+    @Test
+    public void anOffShelfSongsMenuGreysItsActionsAndOffersVipInstead() {
+        offShelf = true;
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Song song = JSON.parseObject("{\"song_id\":43,\"song_name\":\"Gone\"}", Song.class);
+        SongListMenuHandler handler = new SongListMenuHandler(host, song);
+        final List<String> built = new ArrayList<>();
+        handler.build(new Runnable() {
+            @Override
+            public void run() {
+                built.add("built");
+            }
+        });
+        assertEquals(1, built.size());
+
+        MenuItem next = null;
+        for (MenuItem item : handler.getMenuItemList()) {
+            if (item.getMenuItemAction() == MenuItemAction.ADD_NEXT_TO_PLAYLIST) {
+                next = item;
+            }
+            if (item.getMenuItemAction() == MenuItemAction.DOWNLOAD) {
+                assertFalse(item.isItemEnable());
+            }
+        }
+        assertNotNull(next);
+        assertFalse(next.isItemEnable());
+        handler.onMenuItemClicked(next);
+        assertTrue(queuedNext.isEmpty());
+        assertEquals(1, offers.size());
+
+        // Without a song nothing is built and the menu never opens.
+        handler.setData(null);
+        handler.build(new Runnable() {
+            @Override
+            public void run() {
+                built.add("built");
+            }
+        });
+        assertTrue(handler.getMenuItemList().isEmpty());
+        assertEquals(1, built.size());
     }
 }
