@@ -24,7 +24,7 @@ class WhaleFollowerListFragment : XiamiPagedListFragment<HashMap<String,Any>, Ba
      */
     private val mFollowerViewModel:WhaleFollowerListViewModel by lazyViewModelProvider<WhaleFollowerListViewModel>()
 
-    companion object
+    companion object {}
 
     override fun onCreateViewModel(): PagedListViewModel<HashMap<String,Any>,BaseResp<ArrayList<UserFollowerResp>>,Any> {
         return mFollowerViewModel
