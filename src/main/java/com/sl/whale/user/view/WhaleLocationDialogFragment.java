@@ -58,13 +58,13 @@ public class WhaleLocationDialogFragment extends DialogFragment {
                 // This list is rebuilt on every click. The wheel index maps back into it only
                 // while CityDataManager returns provinces in the same order used for the adapter
                 // in onCreateView.
-                String[] provinces = CityDataManager.getProvinceNames().toArray(new String[0]);
+                String[] provinces = CityDataManager.INSTANCE.getProvinceNames().toArray(new String[0]);
 
                 int province = provinceWheel.getCurrentItem();
                 String pro = provinces[province];
 
                 int city = cityWheel.getCurrentItem();
-                String cityName = CityDataManager.getCityName(province, city);
+                String cityName = CityDataManager.INSTANCE.getCityName(province, city);
                 mDialogStyleCoupleCallback.onPositiveButtonClick(pro, cityName);
             }
         }
@@ -96,7 +96,7 @@ public class WhaleLocationDialogFragment extends DialogFragment {
     static public WhaleLocationDialogFragment newInstance(String cityId) {
         WhaleLocationDialogFragment fragment = new WhaleLocationDialogFragment();
 
-        CityInfo cityInfo = CityDataManager.getCityModelById(cityId);
+        CityInfo cityInfo = CityDataManager.INSTANCE.getCityModelById(cityId);
         // An id of "0" falls back to id "1" named 北京 with parent "0", so it is handled as a
         // top-level province entry.
         if ("0".equals(cityInfo.getCityId())) {
@@ -111,7 +111,7 @@ public class WhaleLocationDialogFragment extends DialogFragment {
             arg.putString("province", cityInfo.getCityName());
             arg.putString("city", "");
         } else {
-            arg.putString("province", CityDataManager.getCityModelById(cityInfo.getParentId()).getCityName());
+            arg.putString("province", CityDataManager.INSTANCE.getCityModelById(cityInfo.getParentId()).getCityName());
             arg.putString("city", cityInfo.getCityName());
         }
         fragment.setArguments(arg);
@@ -144,7 +144,7 @@ public class WhaleLocationDialogFragment extends DialogFragment {
         mTvChoiceDialogPositiveButton.setOnClickListener(positiveOnClickListener);
         mTvChoiceDialogNegativeButton.setOnClickListener(negativeOnClickListener);
 
-        String[] provinces = CityDataManager.getProvinceNames().toArray(new String[0]);
+        String[] provinces = CityDataManager.INSTANCE.getProvinceNames().toArray(new String[0]);
         String province = "";
         String city = "";
         // When no name matches, both wheels start at index 0, the first province and its first
@@ -165,7 +165,7 @@ public class WhaleLocationDialogFragment extends DialogFragment {
             }
         }
         // The city name is searched only within the matched province's list.
-        String[] cities = CityDataManager.getCityNames(provinceIndex).toArray(new String[0]);
+        String[] cities = CityDataManager.INSTANCE.getCityNames(provinceIndex).toArray(new String[0]);
         for (int i = 0; i < cities.length; i++) {
             if (cities[i].equals(city)) {
                 cityIndex = i;
@@ -209,7 +209,7 @@ public class WhaleLocationDialogFragment extends DialogFragment {
      */
     private void onCityChanged() {
         int pCurrent = provinceWheel.getCurrentItem();
-        String[] cities = CityDataManager.getCityNames(pCurrent).toArray(new String[0]);
+        String[] cities = CityDataManager.INSTANCE.getCityNames(pCurrent).toArray(new String[0]);
         if (cities != null && cities.length > 0) {
             String currentNewCity = cities[cityWheel.getCurrentItem() < cities.length ? cityWheel.getCurrentItem() : cities.length - 1];
             cityWheel.setContentDescription(currentNewCity);
@@ -221,9 +221,9 @@ public class WhaleLocationDialogFragment extends DialogFragment {
      * province to have at least one city, because an empty list throws here.
      */
     private void onProvicesChanged(int pCurrent) {
-        String[] cities = CityDataManager.getCityNames(pCurrent).toArray(new String[0]);
+        String[] cities = CityDataManager.INSTANCE.getCityNames(pCurrent).toArray(new String[0]);
         updateCities(cityWheel, cities, 0);
-        String currentProvince = CityDataManager.getProvinceNames().toArray(new String[0])[provinceWheel.getCurrentItem()];
+        String currentProvince = CityDataManager.INSTANCE.getProvinceNames().toArray(new String[0])[provinceWheel.getCurrentItem()];
         provinceWheel.setContentDescription(currentProvince);
         cityWheel.setContentDescription(cities[0]);
     }
