@@ -87,7 +87,7 @@ class ChallengeModeGameActivity : WhaleUiActivity(), IWhalePageNameHolder {
         gameViewModel.score = params.getInt("totalLevel", 0)
         gameViewModel.resetState()
         // 挑战赛处理
-        val endlessModePref = WhaleSharePreference.getInstance().getStringForWhale("game_endless_mode" + gameViewModel.labelId, "")
+        val endlessModePref = WhaleSharePreference.instance.getStringForWhale("game_endless_mode" + gameViewModel.labelId, "")
         val isEndless = endlessModePref.isNotEmpty()
         // Level equal to score (read from "currentLevel" and "totalLevel") means every level is
         // already cleared, so the pass scene opens at once. Endless mode, flagged by any non-empty
@@ -232,7 +232,7 @@ class ChallengeModeGameActivity : WhaleUiActivity(), IWhalePageNameHolder {
         // The state is read before any dialog opens. Only state 210 gets the confirm dialog, and
         // every other state, including null, finishes at once.
         val stateInfo = gameViewModel.stateLiveData.value
-        val exitPopup = WhaleSharePreference.getInstance().getStringForWhale("challenge_exit_dialog", "")
+        val exitPopup = WhaleSharePreference.instance.getStringForWhale("challenge_exit_dialog", "")
         val first = exitPopup.isNotEmpty()
         // A new user who has never had the "challenge_exit_dialog" pref set sees the first-exit
         // dialog. Any non-empty value for that pref skips it.

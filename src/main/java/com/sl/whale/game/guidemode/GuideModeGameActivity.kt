@@ -255,7 +255,7 @@ class GuideModeGameActivity : WhaleUiActivity(),IWhalePageNameHolder {
             // that activity is not a XiamiUiBaseActivity.
             val topActivity = AppManager.getInstance().getTopActivity();
             if (topActivity is XiamiUiBaseActivity) {
-                ShareService.getInstance().shareUserHome(topActivity, "新手分享页")
+                ShareService.instance.shareUserHome(topActivity, "新手分享页")
             }
         }
     }
@@ -273,12 +273,12 @@ class GuideModeGameActivity : WhaleUiActivity(),IWhalePageNameHolder {
         val state = gameViewModel.stateLiveData.value
         // The preference is only ever written as "yes" below, so any non-empty value means the
         // first-exit dialog has already been shown once and is never shown again.
-        var hasShowRecordExitDialog = WhaleSharePreference.getInstance().getStringForWhale("challenge_exit_dialog","").length>0
+        var hasShowRecordExitDialog = WhaleSharePreference.instance.getStringForWhale("challenge_exit_dialog","").length>0
         val userManger = UserManager.getInstance()
         // The first-exit dialog takes priority over the recording-exit dialog, so on the very
         // first exit an operable user sees it even when the state is 210.
-        if (userManger.currentUser.canUserOperation() && !hasShowRecordExitDialog){
-            WhaleSharePreference.getInstance().putStringForWhale("challenge_exit_dialog","yes")
+        if (userManger.userLevelInfo.isNewUser && !hasShowRecordExitDialog){
+            WhaleSharePreference.instance.putStringForWhale("challenge_exit_dialog","yes")
             val msg = getString(R.string.whale_singing_exit_tip)
             val exit = getString(R.string.whale_singing_exit)
             val dialog = WhaleConfirmDialog.createDialog(msg, null, true, exit);

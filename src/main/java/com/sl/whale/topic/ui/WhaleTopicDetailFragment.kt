@@ -70,7 +70,7 @@ class WhaleTopicDetailFragment :
         ViewModelProviders.of(this).get(TopicDetailViewModel::class.java)
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateViewModel(): PagedListViewModel<HashMap<String, Any>, TopicDetailPayload, Any> {
         return mTopicDetailViewModel
@@ -321,7 +321,7 @@ class WhaleTopicDetailFragment :
                 clickFollowButton()
             }
             R.id.orderSong -> {
-                UserTrackLogger.track("话题详情页", "点击录制",mapOf())
+                UserTrackLogger.track("话题详情页", "点击录制",mapOf<String, Any>())
                 //点击录制
                 Navigator.from("expectopatronum://topic_order_song").withString(
                     "topicId", mTopicId

@@ -101,7 +101,7 @@ class GamePassFragment : SceneBaseFragment() {
      */
     private fun gotoEndlessMode() {
         // The key holds the user id, so each user on the device keeps their own endless-mode flag.
-        WhaleSharePreference.getInstance().putStringForWhale("game_endless_mode" + mGameViewModel.labelId,"yes")
+        WhaleSharePreference.instance.putStringForWhale("game_endless_mode" + mGameViewModel.labelId,"yes")
         mGameViewModel.startEndlessMode()
     }
 

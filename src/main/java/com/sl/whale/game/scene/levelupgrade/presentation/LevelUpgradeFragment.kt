@@ -221,7 +221,7 @@ class LevelUpgradeFragment : SceneBaseFragment() {
             override fun onClick(v: View?) {
                 val activity = AppManager.getInstance().getCurrentActivity()
                 if (activity is XiamiUiBaseActivity) {
-                    ShareService.getShareFramework().shareUserHome(activity, "新手分享页")
+                    ShareService.shareFramework.shareUserHome(activity, "新手分享页")
                 }
             }
         }

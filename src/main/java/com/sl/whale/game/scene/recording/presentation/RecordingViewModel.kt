@@ -189,11 +189,11 @@ class RecordingViewModel : BaseViewModel() {
     private fun isEarEchoEnabled(): Boolean {
 
         // When nothing has been saved yet, monitoring counts as allowed.
-        return WhaleSharePreference.getInstance().getBooleanForWhale("ear_echo_enable", true)
+        return WhaleSharePreference.instance.getBooleanForWhale("ear_echo_enable", true)
     }
 
     private fun saveEarEchoEnabled(enabled: Boolean) {
-        WhaleSharePreference.getInstance().putBooleanForWhale("ear_echo_enable", enabled)
+        WhaleSharePreference.instance.putBooleanForWhale("ear_echo_enable", enabled)
     }
 
     companion object

@@ -142,7 +142,7 @@ class SongChooseFragment : SceneBaseFragment() {
         if (mutableList <= 1) {
             return -1
         } else {
-            val total = WhaleSharePreference.getInstance().getStringForWhale("game_endless_mode" + mGameViewModel.getGameModeId(), "")
+            val total = WhaleSharePreference.instance.getStringForWhale("game_endless_mode" + mGameViewModel.getGameModeId(), "")
             val isEndless = total.isNotEmpty()
             if (!isEndless) {
                 mAdapter.items.removeAt(index)
