@@ -74,7 +74,7 @@ class WhaleBannerFragment : WhaleUiFragment(), ViewPager.OnPageChangeListener{
     private fun initObserver() {
         // Each emission builds a new adapter and returns to the first page without animation,
         // discarding the previous position.
-        mBannerViewModel.banners.observe(this, Observer {
+        mBannerViewModel.getBanners().observe(this, Observer {
             it?.let {
                 val pagerAdapter = BannerPagerAdapter(context!!, it)
                 view!!.findViewById<XiamiViewPager>(ViewIds.id.bannerViewPager).setAdapter(pagerAdapter)
