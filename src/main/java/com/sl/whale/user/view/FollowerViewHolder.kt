@@ -142,7 +142,7 @@ class FollowerViewHolder: ILifecycleLegoViewHolder {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMain(event: FollowChangeEvent) {
-        if (event.id == mUserId && event.follow) {
+        if (event.id == mUserId && event.isFollow) {
             changeFollowStatus(getCurrentFollowFlag(true)) // 更新自己的关注状态
         }
     }
