@@ -19,12 +19,16 @@ import com.selvanix.music.util.ContextHolder;
 import com.sl.whale.amshell.commands.MessageCommentPageCommand;
 import com.sl.whale.amshell.commands.TopicDetailPageCommand;
 import com.sl.whale.amshell.commands.UserDetailPageCommand;
+import com.sl.whale.amshell.commands.WebCommand;
+import com.sl.whale.webview.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
@@ -59,6 +63,7 @@ public class RouteCommandsTest {
         CommandManager.getInstance().registerCommand(TopicDetailPageCommand.class);
         CommandManager.getInstance().registerCommand(MessageCommentPageCommand.class);
         CommandManager.getInstance().registerCommand(UserDetailPageCommand.class);
+        CommandManager.getInstance().registerCommand(WebCommand.class);
         CommandManager.getInstance().registerCommand(SchemeExecutor.class);
         AMShellClient.getInstance().addInjection(new WhaleAMShellInjection());
     }
@@ -110,5 +115,23 @@ public class RouteCommandsTest {
         AMShellClient.getInstance().execute("otherscheme://search");
 
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void webRouteOpensTheWebPageOnItsUrlUnderItsTitle() {
+        AMShellClient.getInstance().execute("expectopatronum://web?url=http://127.0.0.1/h5/view/policy.html&title=Policy");
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        com.selvanix.music.skin.SkinManager.getInstance().init(new com.selvanix.music.skin.SkinConfig(app));
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, started);
+        try {
+            WebViewActivity page = controller.setup().get();
+            assertEquals("http://127.0.0.1/h5/view/policy.html", shadowOf(page.getWebView()).getLastLoadedUrl());
+            assertEquals("Policy", page.initActionBarTitle());
+        } finally {
+            // the open screen would otherwise stay the shell's current screen for the other tests
+            controller.destroy();
+        }
     }
 }
