@@ -38,6 +38,26 @@ public class PlayVideoInfo {
         return this;
     }
 
+    /** address of the video (or a caller's own label for it) */
+    public String url;
+    /** where the caller started the play, its own time base */
+    public int startTime;
+    private String mCoverImageUrl;
+
+    public PlayVideoInfo setCoverImageUrl(String coverImageUrl) {
+        mCoverImageUrl = coverImageUrl;
+        return this;
+    }
+
+    public String getCoverImageUrl() {
+        return mCoverImageUrl;
+    }
+
+    public PlayVideoInfo setPlayDirectly(boolean playDirectly) {
+        this.playDirectly = playDirectly;
+        return this;
+    }
+
     public int getPlayType() {
         return mPlayType;
     }

@@ -144,6 +144,26 @@ public class Player {
         return mState == STATE_PLAYING;
     }
 
+    private int mVoice = 1;
+
+    /** Turns the sound on (1) or off (0). */
+    public void enableVoice(int enable) {
+        mVoice = enable;
+    }
+
+    public int isVoiceEnabled() {
+        return mVoice;
+    }
+
+    /** Plays the current video again from its start. */
+    public void replay() {
+        if (mPlayVideoInfo == null) {
+            return;
+        }
+        mState = STATE_COMPLETED;
+        start();
+    }
+
     public int getCurrentState() {
         return mState;
     }

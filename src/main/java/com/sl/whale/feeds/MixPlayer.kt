@@ -100,8 +100,8 @@ class MixPlayer(youkuVideoView: YoukuVideoView?, private val sessionId: Long) {
 
     private val progressTicker = object : Runnable {
         override fun run() {
-            val time = player?.duration
-            val position = player?.position ?: 0L
+            val time = player?.getDuration()
+            val position = player?.getPosition() ?: 0L
             LogTrack.infoAlt("WhaleMixPlayer time:$time")
             if (time != null) {
                 val duration = time.toInt()
@@ -131,9 +131,9 @@ class MixPlayer(youkuVideoView: YoukuVideoView?, private val sessionId: Long) {
         get() {
             var startPlay = false
             val simpleAudioPlayer = player
-            if (simpleAudioPlayer != null) startPlay = simpleAudioPlayer.isPlaying
+            if (simpleAudioPlayer != null) startPlay = simpleAudioPlayer.isPlaying()
             val youkuVideoView = videoView
-            if (youkuVideoView != null) startPlay = startPlay or youkuVideoView.isPlaying
+            if (youkuVideoView != null) startPlay = startPlay or youkuVideoView.isPlaying()
             return startPlay
         }
 
@@ -204,7 +204,7 @@ class MixPlayer(youkuVideoView: YoukuVideoView?, private val sessionId: Long) {
     }
 
     private fun getLocalFilePath(key: String): String {
-        val dir: File = FileManager.getDir()
+        val dir: File = FileManager.audioDir
         return dir.absolutePath + "/" + MD5Util.getStringMd5(key)
     }
 
@@ -216,13 +216,13 @@ class MixPlayer(youkuVideoView: YoukuVideoView?, private val sessionId: Long) {
 
     private fun getLocalProductionPath(key: String): String? {
         // 如果本地有作品的路径直接使用
-        var targetPath = WhaleProductionLocalPathSharedPreference.getInstance()
+        var targetPath = WhaleProductionLocalPathSharedPreference.instance
             .getProductionById(key)
         if (!TextUtils.isEmpty(targetPath)) {
             // 如果说不存在本地文件 就删除
             if (!isFileReady(targetPath)) {
                 if (!TextUtils.isEmpty(targetPath)) {
-                    WhaleProductionLocalPathSharedPreference.getInstance()
+                    WhaleProductionLocalPathSharedPreference.instance
                         .removeProductionById(key)
                 }
                 targetPath = null

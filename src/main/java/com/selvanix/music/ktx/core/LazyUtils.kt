@@ -17,3 +17,6 @@ object LazyUtils {
 
     fun <T> newLazy(initializer: () -> T): Lazy<T> = createLazy(initializer)
 }
+
+/** The same lazy holder as a top-level call: `val vm by lazyInit { ... }`. */
+fun <T> lazyInit(initializer: () -> T): Lazy<T> = LazyUtils.createLazy(initializer)

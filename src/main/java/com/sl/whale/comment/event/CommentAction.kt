@@ -14,5 +14,10 @@ class CommentAction(val commentId: String) : IEvent {
          * Value differs in case from addAction; listeners must match it exactly.
          */
         val deleteAction ="ACTION_delete"
+
+        // The listeners of the work lists read the same two states under these names.
+        val COMMENT_PUB = addAction
+        val COMMENT_DEL = deleteAction
+        fun actionAdd() = addAction
     }
 }

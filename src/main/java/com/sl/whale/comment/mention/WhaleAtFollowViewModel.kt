@@ -17,7 +17,7 @@ import io.reactivex.Observable
  * Pages the signed-in user's followings for the mention picker; page 1 starts with a title row,
  * and an empty first page shows a placeholder row.
  */
-class WhaleAtFollowViewModel : PagedListViewModel() {
+class WhaleAtFollowViewModel : PagedListViewModel<String, BaseResp<ArrayList<UserFollowerResp>>, Any>() {
 
     private val followService: ApiUserFollowService
     private var userId: Int = 0
@@ -26,18 +26,18 @@ class WhaleAtFollowViewModel : PagedListViewModel() {
     init {
         try {
             // A missing or non-numeric user id is swallowed and leaves userId at 0.
-            userId = Integer.parseInt(UserManager.getUser().userId)
+            userId = Integer.parseInt(UserManager.instance.getUser().userid)
         } catch (e: Exception) {
         }
         followService = ApiClient.getInstance().create(ApiUserFollowService::class.java)
     }
 
-    override fun doTransformInBackground(resp: Any?): PagingEntity<*> {
+    override fun doTransformInBackground(resp: BaseResp<ArrayList<UserFollowerResp>>): PagingEntity<Any> {
         // Unchecked cast; the response type must match what requestFollowers returns.
         return buildPagingEntity(resp as BaseResp<ArrayList<UserFollowerResp>>)
     }
 
-    override fun onCreateObservable(arg: Any?, page: Int, pageSize: Int): Observable<*> {
+    override fun onCreateObservable(arg: String?, page: Int, pageSize: Int): Observable<BaseResp<ArrayList<UserFollowerResp>>> {
         return requestFollowers(arg as String?, page, pageSize)
     }
 

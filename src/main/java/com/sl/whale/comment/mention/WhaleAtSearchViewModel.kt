@@ -15,7 +15,7 @@ import io.reactivex.Observable
 /**
  * Pages user search results for the mention picker, listing followed users before all others.
  */
-class WhaleAtSearchViewModel : PagedListViewModel() {
+class WhaleAtSearchViewModel : PagedListViewModel<String, BaseResp<ArrayList<WhaleAtSearchUserItemResp>>, Any>() {
 
     private val commentService: ApiCommentService = ApiClient.getInstance().create(ApiCommentService::class.java)
     private var page = 1
@@ -23,11 +23,11 @@ class WhaleAtSearchViewModel : PagedListViewModel() {
     /**
      * Unchecked cast; the response must be the list type searchUsers returns.
      */
-    override fun doTransformInBackground(resp: Any?): PagingEntity<*> {
+    override fun doTransformInBackground(resp: BaseResp<ArrayList<WhaleAtSearchUserItemResp>>): PagingEntity<Any> {
         return buildPagingEntity(resp as BaseResp<ArrayList<WhaleAtSearchUserItemResp>>)
     }
 
-    override fun onCreateObservable(arg: Any?, page: Int, pageSize: Int): Observable<*> {
+    override fun onCreateObservable(arg: String?, page: Int, pageSize: Int): Observable<BaseResp<ArrayList<WhaleAtSearchUserItemResp>>> {
         return searchUsers(arg as String?, page, pageSize)
     }
 

@@ -9,4 +9,9 @@ import com.selvanix.music.uikit.LegoBean
  **/
 @LegoBean(vhClass = WhaleAtUserViewHolder::class)
 class WhaleAtUserModel : UserFollowerResp() {
+    // The row and the picker read the follow fields under these names.
+    val avatar: String get() = headFile
+    val nickName: String get() = name
+    val followStatus: Int get() = friendFlag
+    val userId: Long get() = followedUserId
 }

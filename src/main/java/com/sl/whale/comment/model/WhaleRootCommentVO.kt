@@ -20,6 +20,7 @@ open class WhaleRootCommentVO {
      */
     var avatarUrl = ""
     var userName = ""
+    var nickname = ""
 
     /**
      * 评论的文本内容
@@ -41,7 +42,7 @@ open class WhaleRootCommentVO {
      */
     var extraInfo: String = ""
 
-    var owner: Boolean = false
+    var isOwner: Boolean = false
 
     /**
      * 是否可删除
@@ -63,9 +64,9 @@ open class WhaleRootCommentVO {
     /**
      * 是否被点赞
      */
-    var liked: Boolean = false
+    var isLiked: Boolean = false
 
-    var visible: Boolean = false
+    var isVisible: Boolean = false
 
     /**
      * 附属评论总数
@@ -80,7 +81,7 @@ open class WhaleRootCommentVO {
     /**
      * 是否是置顶评论
      */
-    var pinned: Boolean = false
+    var isPinned: Boolean = false
 
     var lastUpdate: Long = 0
 

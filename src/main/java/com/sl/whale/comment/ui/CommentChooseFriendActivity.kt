@@ -15,7 +15,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import com.sl.whale.ViewIds
 import com.sl.whale.base.WhaleUiActivity
-import com.sl.whale.comment.viewholder.WhaleCommentChooseFriendViewModel
+import com.sl.whale.comment.viewholder.WhaleCommentViewModel
 import com.sl.whale.usertrack.IWhalePageNameHolder
 import com.sl.whale.usertrack.pages.NodeB
 import com.selvanix.music.ktx.core.LazyUtils
@@ -136,8 +136,8 @@ class CommentChooseFriendActivity : WhaleUiActivity(), View.OnClickListener,IWha
      * Scoped to this activity, so fragments fetching it from the same activity share the state and
      * selected user.
      */
-    private val mCommentChooseViewModel: WhaleCommentChooseFriendViewModel by lazy {
-        ViewModelProviders.of(this).get(WhaleCommentChooseFriendViewModel::class.java)
+    private val mCommentChooseViewModel: WhaleCommentViewModel by lazy {
+        ViewModelProviders.of(this).get(WhaleCommentViewModel::class.java)
     }
 
 

@@ -278,7 +278,7 @@ class CommentViewHolderImpl {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMain(event: FavoriteEvent) {
-        val id: Long = event.getId()
+        val id: Long = event.id
         // Events for other comments are ignored; serverId is compared as a Long against the event
         // id.
         if (rootComment != null && id == rootComment!!.serverId.toLong()) {

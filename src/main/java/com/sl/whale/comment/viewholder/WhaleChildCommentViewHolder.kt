@@ -26,7 +26,7 @@ class WhaleChildCommentViewHolder : IDestroyLegoViewHolder, ILegoViewHolder {
      */
     fun setCommentClickCallBack(callBack: CommentViewHolderImpl.ICommentClickCallBack) {
         mICommentClickCallBack = callBack
-        mCommentViewHolderImpl?.setCallback(mICommentClickCallBack)
+        mCommentViewHolderImpl?.callback = mICommentClickCallBack
     }
 
     override fun bindData(data: Any?, pos: Int, bundle: Bundle?) {
@@ -35,7 +35,7 @@ class WhaleChildCommentViewHolder : IDestroyLegoViewHolder, ILegoViewHolder {
 
     override fun initView(viewGroup: ViewGroup?): View {
         mCommentViewHolderImpl = CommentViewHolderImpl()
-        mCommentViewHolderImpl?.setCallback(mICommentClickCallBack)
+        mCommentViewHolderImpl?.callback = mICommentClickCallBack
         return mCommentViewHolderImpl!!.createView(viewGroup, R.layout.whale_item_child_coment)
     }
 

@@ -5,4 +5,7 @@ import com.selvanix.music.eventcenter.IEvent
 /**
  * Event carrying a single position value as a Long.
  */
-class PositionEvent(val id: Long) : IEvent
+class PositionEvent(val id: Long) : IEvent {
+    // The rows read the value (a work id) under this name.
+    val position: Long get() = id
+}

@@ -30,7 +30,7 @@ import java.util.ArrayList
 /**
  * Base view model for feed list paging.
  */
-abstract class FeedListViewModel : PagedListViewModel() {
+abstract class FeedListViewModel : PagedListViewModel<Any, BaseResp<ArrayList<UserWorkResp>>, Any>() {
     protected var mCurrentPage: Int = 0
 
     /**
@@ -40,9 +40,9 @@ abstract class FeedListViewModel : PagedListViewModel() {
 
     fun loadFirstPage() {
         // Five items per page, with more loaded when two items remain before the end.
-        pagingHelper.pageSize = 5
+        pagingHelper.setPageSize(5)
         //prefetchDistance 可以调整滑动剩下几个Item时，自动预加载更多。
-        pagingHelper.prefetchDistance = 2
+        pagingHelper.setPrefetchDistance(2)
         submit()
     }
 
@@ -67,8 +67,8 @@ abstract class FeedListViewModel : PagedListViewModel() {
             vo.nickName=userWorkResp.commentCount.toString()
             vo.avatarUrl=userWorkResp.playedCount.toString()
             vo.content=userWorkResp.thumbupCount.toString()
-            vo.isVisible = userWorkResp.isThumbup
-            vo.isFollowed = userWorkResp.isConcerned
+            vo.visible = userWorkResp.isThumbup
+            vo.followed = userWorkResp.isConcerned
             vo.likeCount=userWorkResp.bkg_id
             vo.moduleName = userWorkResp.video_url
             vo.duration=userWorkResp.duration
@@ -77,11 +77,11 @@ abstract class FeedListViewModel : PagedListViewModel() {
             vo.beginTime = userWorkResp.beginTime
             vo.title = if (TextUtils.isEmpty(userWorkResp.user_video_name)) userWorkResp.song_title else userWorkResp.user_video_name
             vo.time = userWorkResp.user_name
-            vo.isAutoPlay = userWorkResp.need_lyric == 1
+            vo.autoPlay = userWorkResp.need_lyric == 1
             vo.viewType = userWorkResp.audio_only
 
             if (lyricEnabled) {
-                if (vo.isAutoPlay) {
+                if (vo.autoPlay) {
                     // A positive beginTime overrides the lyric start and playback begins at 0.
                     if (userWorkResp.beginTime > 0) {
                         vo.pageIndex = 0
@@ -102,7 +102,7 @@ abstract class FeedListViewModel : PagedListViewModel() {
             } else {
                 // With lyrics disabled, playback always starts at 0 and isLiked is set true.
                 vo.pageIndex = 0
-                vo.isLiked = true
+                vo.liked = true
             }
 
             vo.shareReason = userWorkResp.lyricTrc
@@ -112,7 +112,7 @@ abstract class FeedListViewModel : PagedListViewModel() {
 
             vo.subtitle = userWorkResp.topic?.title ?: ""
             vo.topic = userWorkResp.topic
-            vo.isShowTitle = userWorkResp.isPrivate == 0L
+            vo.showTitle = userWorkResp.isPrivate == 0L
             vo.updateTime=userWorkResp.id
             vo.source = userWorkResp.sharedCount.toString()
 
@@ -140,9 +140,9 @@ abstract class FeedListViewModel : PagedListViewModel() {
         val service = ApiClient.getInstance().create(ApiUserThumbupService::class.java)
         // isVisible holds the thumb-up state, so a thumbed item is cancelled and any other is
         // thumbed up.
-        val e = if (bean.isVisible)
+        val e = if (bean.visible)
             // Throws NumberFormatException if tag is not numeric.
-            service.cancelThumbup(bean.tag.toLong())
+            service.thumbdown(bean.tag.toLong())
         else {
             service.thumbup(bean.tag.toLong())
         }
@@ -156,7 +156,7 @@ abstract class FeedListViewModel : PagedListViewModel() {
         info.content = ContextHolder.getAppContext().getString(R.string.whale_video_share_content)
         info.imageUrl = bean.recommendReason
         info.isOwner = bean.timestamp.toString() == UserManager.instance.userId
-        info.isPublic = bean.isShowTitle
+        info.isPublic = bean.showTitle
         info.workId = bean.updateTime
         var schemaUrl = "expectopatronum://videoDetailPage?article_id=" + bean.tag
         try {
@@ -176,7 +176,7 @@ abstract class FeedListViewModel : PagedListViewModel() {
         UserTrackLogger.track(PageNodes.videoCommentPage, null, "")
     }
 
-    class ThumbupSubscriber(private val bean: FeedVO) : WhaleRxSubscriber<Any>() {
+    class ThumbupSubscriber(private val bean: FeedVO) : WhaleRxSubscriber<BaseResp<Any>>() {
         override fun success(response: BaseResp<Any>?) {
             handleResponse(response)
         }
@@ -187,8 +187,8 @@ abstract class FeedListViewModel : PagedListViewModel() {
                 // Status "0" flips the local state and broadcasts it; "2000" is silently ignored
                 // and any other status shows the server message.
                 if ("0" == response.status) {
-                    bean.isVisible = !bean.isVisible
-                    EventBus2.getInstance().post(ThumbupEvent(bean.tag, bean.isVisible))
+                    bean.visible = !bean.visible
+                    EventBus2.getInstance().post(ThumbupEvent(bean.tag, bean.visible))
                 } else if ("2000" != response.status) {
                     ToastUtil.showToast(response.msg)
                 }
@@ -205,7 +205,7 @@ abstract class FeedListViewModel : PagedListViewModel() {
         }
     }
 
-    override fun doTransformInBackground(params: Any?): PagingEntity<*> {
+    override fun doTransformInBackground(params: BaseResp<ArrayList<UserWorkResp>>): PagingEntity<Any> {
         // Unchecked cast; params must be the response from onCreateObservable.
         val response = params as BaseResp<ArrayList<UserWorkResp>>
         return toPagingEntity(response)

@@ -18,6 +18,7 @@ public class FeedItem {
     public boolean visible = true;
 
     public long updateTime = 0;
+    public long showTime = 0;
     public long createTime;
     public long playCount = 0;
     public long likeCount = 0;

@@ -47,4 +47,6 @@ class FeedVO {
     var shareCount: Int = 0
     var content:String = ""
     var viewType: Int = 0
+    var beginTime: Long = 0
+    var deleted: Int = 0
 }

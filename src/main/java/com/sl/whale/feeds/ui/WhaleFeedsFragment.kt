@@ -4,7 +4,7 @@ import android.arch.lifecycle.ViewModelProviders
 import android.view.View
 import com.sl.wh2599ale.R
 import com.sl.whale.api.BaseResp
-import com.sl.whale.feeds.viewmodel.WhaleFeedsViewModel
+import com.sl.whale.feeds.list.WorkFeedListViewModel
 import com.sl.whale.work.model.resp.UserWorkResp
 import com.selvanix.core.network.NetworkChangeListener
 import com.selvanix.core.network.NetworkStateMonitor
@@ -16,18 +16,18 @@ import com.selvanix.music.util.ToastUtil
 import java.util.ArrayList
 
 class WhaleFeedsFragment : WhaleVideoListFragment(), NetworkChangeListener {
-    override fun getRefer() = "recommend"
+    override val refer = "recommend"
 
     private var mIShowed4GHint = false
-    private val mWhaleFeedsViewModel: WhaleFeedsViewModel by LazyUtils.createLazy {
-        ViewModelProviders.of(this).get(WhaleFeedsViewModel::class.java)
+    private val mWhaleFeedsViewModel: WorkFeedListViewModel by LazyUtils.createLazy {
+        ViewModelProviders.of(this).get(WorkFeedListViewModel::class.java)
     }
 
     override fun onContentViewCreated(view: View?) {
         super.onContentViewCreated(view)
         // Posted to the main handler so the first hint check runs after view creation finishes,
         // using the network type at that moment.
-        ProcessUtil.handler.post(Runnable { show4gHint(NetworkStateMonitor.getInstance(). detectNetWorkType(ContextHolder.getAppContext())) })
+        ProcessUtil.mainHandler.post(Runnable { show4gHint(NetworkStateMonitor.getInstance(). detectNetWorkType(ContextHolder.getAppContext())) })
         // Balanced by removeListener in onDestroyView; registering here and not earlier keeps
         // callbacks limited to the view's lifetime.
         NetworkStateMonitor.getInstance().addListener(this)

@@ -114,7 +114,7 @@ import com.selvanix.music.util.logtrack.LogTrack
         }
         mRecyclerView?.adapter?.registerAdapterDataObserver(mAdapterDataObserver)
         mRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, state: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, state: Int) {
                 super.onScrollStateChanged(recyclerView, state)
                 // 加载失败
                 if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
@@ -135,7 +135,7 @@ import com.selvanix.music.util.logtrack.LogTrack
         // The float view is inflated against the decor view only for layout params and is not
         // attached; findToPlay later moves the player view into each feed holder.
         val inflater = LayoutInflater.from(view?.context)
-        val decorView = activity.window.decorView
+        val decorView = activity!!.window.decorView
         val floatView = inflater.inflate(R.layout.whale_item_video_float_view, decorView as ViewGroup, false)
         mYoukuVideoView = floatView?.findViewById(R.id.youkuvideoview)
         // The same session id goes to the player view, MixPlayer, each FeedViewHolder and the play
@@ -154,7 +154,7 @@ import com.selvanix.music.util.logtrack.LogTrack
         super.onNewPause()
         mIsFront = false
         UserTrackLogger.trackEvent("视频播放页", "停止播放", getGlobalProperties(true))
-        mYoukuVideoView?.setOnPause(true)
+        mYoukuVideoView?.isOnPause = true
         mMixPlayer?.pause()
     }
 
@@ -164,7 +164,7 @@ import com.selvanix.music.util.logtrack.LogTrack
     override fun onPause() {
         super.onPause()
         //不管怎样 都需要pause 
-        mYoukuVideoView?.setOnPause(true)
+        mYoukuVideoView?.isOnPause = true
         mMixPlayer?.pause()
     }
 
@@ -245,7 +245,7 @@ import com.selvanix.music.util.logtrack.LogTrack
             if (mCurrentMediaBean == null){
                 findToPlay(0)
             }else {
-                mYoukuVideoView?.setOnPause(false)
+                mYoukuVideoView?.isOnPause = false
                 mCurrentMediaBean?.let { mediaBean -> mMixPlayer?.play(mediaBean)}
             }
         }
@@ -265,11 +265,11 @@ import com.selvanix.music.util.logtrack.LogTrack
 
     private fun publishPlayEvent(playEventName: String, mediaBean: FeedItem?, count: Int) {
         val bean = MixPlaybackState()
-        bean.setMixId(playEventName)
-        bean.setPlayPosition(mSessionId)
+        bean.mixId = playEventName
+        bean.playPosition = mSessionId
         val mixName = mediaBean?.videoId ?: ""
-        bean.setMixName(mixName)
-        bean.setTotalCount(count)
+        bean.mixName = mixName
+        bean.totalCount = count
         EventBus2.getInstance().post(bean)
     }
 
@@ -284,8 +284,8 @@ import com.selvanix.music.util.logtrack.LogTrack
         mPagedListAdapter?.setLifecycleOwner(lifecycle)
         mPagedListAdapter?.setOnLegoViewHolderListener { holder ->
             if (holder is FeedViewHolder) {
-                holder.setMSessionId(mSessionId)
-                holder.setMICLickCallBack(object : FeedViewHolder.ICLickCallBack {
+                holder.mSessionId = mSessionId
+                holder.mICLickCallBack = (object : FeedViewHolder.ICLickCallBack {
                     override fun impresssion(model: FeedVO) {
                         val properties = HashMap<String,Any?>()
                         properties["duration"] = model.duration
@@ -299,10 +299,10 @@ import com.selvanix.music.util.logtrack.LogTrack
                     override fun onClickFeed(model: FeedVO) {
                         // A tap toggles play and pause; a tap to pause sets mIsManualPause so
                         // onNewResume will not restart.
-                        if (mMixPlayer != null && mMixPlayer?.isPlaying() == true) {
+                        if (mMixPlayer != null && mMixPlayer?.isPlaying == true) {
                             UserTrackLogger.trackEvent("视频播放页", "点击暂停", getGlobalProperties(true))
                             mIsManualPause = true
-                            publishPlayEvent(MixPlaybackState.EventNames.manualPausePlayEvent, mCurrentMediaBean, 0)
+                            publishPlayEvent(MixPlaybackState.manualPausePlayEvent, mCurrentMediaBean, 0)
                             mMixPlayer?.pause()
                         } else {
                             UserTrackLogger.trackEvent("视频播放页", "点击播放", getGlobalProperties(false))
@@ -323,7 +323,7 @@ import com.selvanix.music.util.logtrack.LogTrack
                             UserTrackLogger.trackEvent("视频播放页", "点击点赞", getGlobalProperties(false))
                             clickFav(model)
                         } else {
-                            LoginManager.getInstance().login(activity)
+                            LoginManager.getInstance().justLogin(activity!!)
                         }
                     }
 
@@ -369,8 +369,8 @@ import com.selvanix.music.util.logtrack.LogTrack
                     this["thumbup_count"]= it.content
                     this["comment_count"]= it.nickName
                     this["shared_count"]= it.source
-                    this["is_concerned"]= it.isFollowed
-                    this["is_thumbup"]= it.isVisible
+                    this["is_concerned"]= it.followed
+                    this["is_thumbup"]= it.visible
                     this["duration"]= it.duration
                 }
                 return this

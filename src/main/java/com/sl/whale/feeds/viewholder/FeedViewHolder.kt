@@ -30,7 +30,7 @@ import com.sl.whale.user.util.UserManager
 import com.sl.whale.usertrack.UserTrackLogger
 import com.sl.whale.util.WhaleUtil
 import com.selvanix.music.download.download.DownloadListener
-import com.selvanix.music.download.download.DownloadToken
+import com.selvanix.music.download.download.DownloadTask
 import com.selvanix.music.image.ImageLoader
 import com.selvanix.music.image.ImageOptions
 import com.selvanix.music.image.view.RemoteImageView
@@ -109,7 +109,7 @@ class FeedViewHolder : IDestroyLegoViewHolder, ILegoViewHolder {
     private var mVideoContainerView:FrameLayout? = null
     private var mCurrentPosition:Long = 0
     private var mLyricView:TextView? = null
-    private var mAsyncDownloadToken:DownloadToken? = null
+    private var mAsyncDownloadToken:DownloadTask? = null
     private var mLyric:Lyric? = null
     private var mTopicBottom:View? = null
 
@@ -339,9 +339,9 @@ class FeedViewHolder : IDestroyLegoViewHolder, ILegoViewHolder {
 
 
     private val downloadListener = object: DownloadListener {
-        override fun onFinishedInBackground(token: DownloadToken?, error: Throwable?, value: Long, flag: Boolean) {
+        override fun onFinishedInBackground(token: DownloadTask?, error: Throwable?, value: Long, flag: Boolean) {
         }
-        override fun onDownloadFinished(token: DownloadToken?, error: Throwable?, value: Long, flag: Boolean) {
+        override fun onDownloadFinished(token: DownloadTask?, error: Throwable?, value: Long, flag: Boolean) {
             // only handle the download that is still current for this item
             if(token == null || mAsyncDownloadToken?.localFilePath != token.localFilePath){
                 return
@@ -360,7 +360,7 @@ class FeedViewHolder : IDestroyLegoViewHolder, ILegoViewHolder {
             }
         }
 
-        override fun onProgress(token: DownloadToken?, id: Int, totalSize: Int) {
+        override fun onProgress(token: DownloadTask?, id: Int, totalSize: Int) {
 
         }
     }
@@ -471,15 +471,15 @@ class FeedViewHolder : IDestroyLegoViewHolder, ILegoViewHolder {
         // 0.
         if(event.playPosition == mSessionId && event.mixName == mFeedVO?.tag){
 
-            if (event.mixId == MixPlaybackState.eventNames.startPlayEvent) {
+            if (event.mixId == MixPlaybackState.startPlayEvent) {
                 mFeedPlay?.visibility = View.INVISIBLE
-            }else if(event.mixId == MixPlaybackState.eventNames.manualPausePlayEvent){
+            }else if(event.mixId == MixPlaybackState.manualPausePlayEvent){
                 mFeedPlay?.visibility = View.VISIBLE
-            }else if(event.mixId == MixPlaybackState.eventNames.playingEvent){
+            }else if(event.mixId == MixPlaybackState.playingEvent){
                 mCurrentPosition = event.totalCount.toLong()
                 updateLyric()
                 updateProgress(event.currentCount)
-            }else if(event.mixId == MixPlaybackState.eventNames.videoSecondFrameEvent){
+            }else if(event.mixId == MixPlaybackState.videoSecondFrameEvent){
                 LogTrack.infoWithTag("xyoukuvideo", "WHALE_MIX_VIDEO_SECOND_FRAME event.id : ${event.mixName}")
 
                 // The cover is hidden 50 ms after the second video frame arrives, so it stays

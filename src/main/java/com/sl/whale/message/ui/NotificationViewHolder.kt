@@ -48,7 +48,7 @@ class NotificationViewHolder: ILegoViewHolder {
                 ImageLoader.display(mMessageUserAvatar, this.avatarUrl, mAvatarImageConfig)
                 // An empty iconUrl hides the cover without loading it. INVISIBLE keeps the 80dp
                 // slot, so the text layout is the same for every row.
-                when(this.iconUrl.length){
+                when(this.iconUrl?.length ?: 0){
                     0->{
                         mMessageCover?.visibility = View.INVISIBLE
                     }

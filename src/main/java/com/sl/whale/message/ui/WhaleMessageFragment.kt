@@ -40,7 +40,7 @@ class WhaleMessageFragment : WhaleBaseMessageFragment<String, BaseResp<ArrayList
         super.onPagedListAdapterCreated(adapter)
         // Set on every adapter this fragment creates, so item clicks are tracked from the first
         // bound row.
-        adapter.onLegoViewHolderListener = MessageHolderListener
+        adapter.setOnLegoViewHolderListener(MessageHolderListener)
     }
 
     override fun getPageName(): Pair<String, String> {
@@ -70,7 +70,7 @@ class WhaleMessageFragment : WhaleBaseMessageFragment<String, BaseResp<ArrayList
                             "\u70b9\u51fb\u6d88\u606f",
                             mapOf(
                                     "msg_id" to any.sortOrder,
-                                    "user_id" to UserManager.currentUser().userId))
+                                    "user_id" to UserManager.instance.getUserId()))
                 }
             }
         }

@@ -40,7 +40,7 @@ class WhaleNotificationFragment : WhaleBaseMessageFragment<String, BaseResp<Arra
         super.onPagedListAdapterCreated(adapter)
         // Replaces any listener the base class set, so notification rows get their own click
         // tracking.
-        adapter.onLegoViewHolderListener = NotificationHolderListener
+        adapter.setOnLegoViewHolderListener(NotificationHolderListener)
     }
 
     override fun getPageName(): Pair<String, String> {
@@ -68,7 +68,7 @@ class WhaleNotificationFragment : WhaleBaseMessageFragment<String, BaseResp<Arra
                             "\u70b9\u51fb\u6d88\u606f",
                             mapOf(
                                     "msg_id" to any.sortOrder,
-                                    "user_id" to UserManager.currentUser().userId))
+                                    "user_id" to UserManager.instance.getUserId()))
                 }
             }
         }

@@ -203,6 +203,9 @@ public abstract class XiamiUiBaseFragment extends UiBaseFragment implements Swip
         super.onResume();
         apiSubject.onNext(FragmentLifecycle.RESUME);
         publishSubject.onNext(FragmentLifecycle.RESUME);
+        if (getUserVisibleHint()) {
+            onNewResume();
+        }
     }
 
     @Override
@@ -211,7 +214,31 @@ public abstract class XiamiUiBaseFragment extends UiBaseFragment implements Swip
         // fragment is still fully valid. On setup it is published after super.
         apiSubject.onNext(FragmentLifecycle.PAUSE);
         publishSubject.onNext(FragmentLifecycle.PAUSE);
+        if (getUserVisibleHint()) {
+            onNewPause();
+        }
         super.onPause();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        boolean changed = isVisibleToUser != getUserVisibleHint();
+        super.setUserVisibleHint(isVisibleToUser);
+        if (changed && isResumed()) {
+            if (isVisibleToUser) {
+                onNewResume();
+            } else {
+                onNewPause();
+            }
+        }
+    }
+
+    /** The page came in front of the user: resumed while its pager shows it, or paged to. */
+    public void onNewResume() {
+    }
+
+    /** The page left the user's sight: paused, or paged away from while resumed. */
+    public void onNewPause() {
     }
 
     @Override

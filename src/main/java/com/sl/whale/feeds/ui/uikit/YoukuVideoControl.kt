@@ -201,7 +201,7 @@ class YoukuVideoControl(view: YoukuVideoView) {
 
     if (playVideoInfo is FeedVideoInfo) {
       sendTrackEvent(
-        MixPlaybackState.EventNames.startPlayEvent, playVideoInfo.feedItem,
+        MixPlaybackState.startPlayEvent, playVideoInfo.feedItem,
         playVideoInfo.startTime, 0
       )
     }
@@ -258,14 +258,14 @@ class YoukuVideoControl(view: YoukuVideoView) {
       player?.playVideoInfo
     if (playVideoInfo is FeedVideoInfo) {
       sendTrackEvent(
-        MixPlaybackState.EventNames.completePlayEvent, playVideoInfo.feedItem,
+        MixPlaybackState.completePlayEvent, playVideoInfo.feedItem,
         0, 100
       )
     }
 
     // Completion restarts the video unless the view reports it is paused, giving looping playback;
     // it stops looping after release because videoView is null then.
-    if(videoView != null && !videoView!!.isOnPause()) {
+    if(videoView != null && !videoView!!.isOnPause) {
       playerContext?.player?.replay()
     }
   }
@@ -290,7 +290,7 @@ class YoukuVideoControl(view: YoukuVideoView) {
       val playVideoInfo = player?.playVideoInfo
       if (playVideoInfo is FeedVideoInfo) {
         sendTrackEvent(
-          MixPlaybackState.EventNames.videoSecondFrameEvent, playVideoInfo.feedItem,
+          MixPlaybackState.videoSecondFrameEvent, playVideoInfo.feedItem,
           0, 100
         )
       }
@@ -320,7 +320,7 @@ class YoukuVideoControl(view: YoukuVideoView) {
         (playVideoInfo.index.toFloat() / duration * 100).toInt()
       LogTrack.infoAlt("YoukuVideoControl progress:$percent")
       sendTrackEvent(
-        MixPlaybackState.EventNames.playingEvent, playVideoInfo.feedItem,
+        MixPlaybackState.playingEvent, playVideoInfo.feedItem,
         currentPosition, percent
       )
     }
@@ -339,7 +339,7 @@ class YoukuVideoControl(view: YoukuVideoView) {
       player?.playVideoInfo
     if (playVideoInfo is FeedVideoInfo) {
       sendTrackEvent(
-        MixPlaybackState.EventNames.pausePlayEvent, playVideoInfo.feedItem,
+        MixPlaybackState.pausePlayEvent, playVideoInfo.feedItem,
         0, 0
       )
     }
@@ -352,10 +352,10 @@ class YoukuVideoControl(view: YoukuVideoView) {
     totalCount: Int
   ) {
     val track = MixPlaybackState()
-    track.setMixId(event)
-    track.setPlayPosition(startTime)
+    track.mixId = event
+    track.playPosition = startTime
     val mixName = feedItem?.videoId?: ""
-    track.setMixName(mixName)
+    track.mixName = mixName
     track.totalCount = currentCount
     // Receives totalCount while line 327 receives currentCount; the two arguments are crossed
     // between parameter and field names.

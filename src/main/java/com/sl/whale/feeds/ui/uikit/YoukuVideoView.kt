@@ -90,7 +90,7 @@ class YoukuVideoView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun isPlaying(): Boolean {
-        return mYoukuVideoControl.isPlaying()
+        return mYoukuVideoControl.isPlaying
     }
 
     /**

@@ -40,4 +40,5 @@ open class UserWorkResp : Serializable {
     var trace_id: String = ""
     var deleted: Int = 0
     var createTime: Long = 0
+    var topic: com.sl.whale.topic.repository.resp.TopicResp? = null
 }
