@@ -74,7 +74,7 @@ class WhaleBannerFragment : WhaleUiFragment(), ViewPager.OnPageChangeListener{
     private fun initObserver() {
         // Each emission builds a new adapter and returns to the first page without animation,
         // discarding the previous position.
-        mBannerViewModel.banners.observe(this, Observer {
+        mBannerViewModel.getBanners().observe(this, Observer {
             it?.let {
                 val pagerAdapter = BannerPagerAdapter(context!!, it)
                 view!!.findViewById<XiamiViewPager>(ViewIds.id.bannerViewPager).setAdapter(pagerAdapter)
@@ -209,7 +209,7 @@ class WhaleBannerFragment : WhaleUiFragment(), ViewPager.OnPageChangeListener{
             if(viewPager != null&&viewPager.adapter != null){
                 var target = viewPager.getCurrentItem() + 1
                 // Wraps to the first page: with 3 banners, current item 2 moves to 0.
-                if (target >= viewPager.getAdapter().getCount()) {
+                if (target >= viewPager.getAdapter()!!.getCount()) {
                     target = 0
                 }
                 viewPager.setCurrentItem(target, true)

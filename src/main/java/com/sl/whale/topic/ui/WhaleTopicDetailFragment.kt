@@ -26,6 +26,7 @@ import com.sl.whale.user.event.FollowChangeEvent
 import com.sl.whale.user.util.FollowUtil
 import com.sl.whale.user.util.UserManager
 import com.sl.whale.usertrack.UserTrackLogger
+import com.sl.whale.work.model.resp.UserWorkResp
 import com.sl.whale.widget.CommonOnClickListener
 import com.selvanix.music.common.service.paging.PagedListAdapter
 import com.selvanix.music.common.service.paging.PagedListViewModel
@@ -69,7 +70,7 @@ class WhaleTopicDetailFragment :
         ViewModelProviders.of(this).get(TopicDetailViewModel::class.java)
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateViewModel(): PagedListViewModel<HashMap<String, Any>, TopicDetailPayload, Any> {
         return mTopicDetailViewModel
@@ -83,14 +84,14 @@ class WhaleTopicDetailFragment :
         return 4
     }
 
-    override fun onPagedListAdapterCreated(adapter: PagedListAdapter<*, *>) {
+    override fun onPagedListAdapterCreated(adapter: PagedListAdapter) {
         adapter.setOnLegoViewHolderListener(object : OnLegoViewHolderListener {
             override fun onCreate(it: ILegoViewHolder) {
                 if (it is TopicDetailViewHolder) {
-                    it.setMClickListener(object : CommonOnClickListener {
+                    it.mClickListener = (object : CommonOnClickListener {
                         override fun onClick(view: View?, t: Any?) {
                             if (t is TopicDetailResp) {
-                                val songList = ArrayList<Any?>()
+                                val songList = ArrayList<UserWorkResp>()
                                 adapter.currentList?.forEach {
                                     if (it is TopicDetailResp) {
                                         songList.add(it)
@@ -320,7 +321,7 @@ class WhaleTopicDetailFragment :
                 clickFollowButton()
             }
             R.id.orderSong -> {
-                UserTrackLogger.track("话题详情页", "点击录制",mapOf())
+                UserTrackLogger.track("话题详情页", "点击录制",mapOf<String, Any>())
                 //点击录制
                 Navigator.from("expectopatronum://topic_order_song").withString(
                     "topicId", mTopicId
