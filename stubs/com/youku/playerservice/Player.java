@@ -144,6 +144,26 @@ public class Player {
         return mState == STATE_PLAYING;
     }
 
+    private int mVoice = 1;
+
+    /** Turns the sound on (1) or off (0). */
+    public void enableVoice(int enable) {
+        mVoice = enable;
+    }
+
+    public int isVoiceEnabled() {
+        return mVoice;
+    }
+
+    /** Plays the current video again from its start. */
+    public void replay() {
+        if (mPlayVideoInfo == null) {
+            return;
+        }
+        mState = STATE_COMPLETED;
+        start();
+    }
+
     public int getCurrentState() {
         return mState;
     }
@@ -198,6 +218,20 @@ public class Player {
         mPosition = getCurrentPosition();
         mPlayingSince = SystemClock.uptimeMillis();
         mSpeed = speed;
+    }
+
+    private int mCutMode;
+    private float mCutXOffset;
+    private float mCutYOffset;
+
+    /**
+     * Sets how the video is cut to its view (0 fit, 1 crop the height, 2 crop the width), with
+     * the offsets of the crop on each axis (0.5 centred); kept for the renderer.
+     */
+    public void setVideoRendCutMode(int cutMode, float xOffset, float yOffset) {
+        mCutMode = cutMode;
+        mCutXOffset = xOffset;
+        mCutYOffset = yOffset;
     }
 
     /** Sets a property of the media player (such as the DRM key, 11) for the next data source. */
