@@ -216,11 +216,11 @@ class MixPlayer(youkuVideoView: YoukuVideoView?, private val sessionId: Long) {
 
     private fun getLocalProductionPath(key: String): String? {
         // 如果本地有作品的路径直接使用
-        var targetPath = WhaleProductionLocalPathSharedPreference.instance
+        var targetPath: String? = WhaleProductionLocalPathSharedPreference.instance
             .getProductionById(key)
         if (!TextUtils.isEmpty(targetPath)) {
             // 如果说不存在本地文件 就删除
-            if (!isFileReady(targetPath)) {
+            if (!isFileReady(targetPath!!)) {
                 if (!TextUtils.isEmpty(targetPath)) {
                     WhaleProductionLocalPathSharedPreference.instance
                         .removeProductionById(key)

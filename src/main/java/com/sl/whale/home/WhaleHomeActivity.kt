@@ -339,7 +339,7 @@ class WhaleHomeActivity : WhaleUiActivity(), View.OnClickListener {
             //已经登陆过
             ImageLoader.display(
                 findViewById<RemoteImageView>(ViewIds.Id.whale_avatar),
-                UserManager.getInstance().headFile,
+                UserManager.getInstance().getHeadFile(),
                 options
             )
         } else {

@@ -5,7 +5,7 @@ import com.sl.whale.api.BaseResp
 import com.sl.whale.api.WhaleRxSubscriber
 import com.sl.whale.ktv.repo.ApiKTVService
 import com.sl.whale.uploader.FileUploadManager
-import com.sl.whale.uploader.UploadConfig
+import com.sl.whale.uploader.config.UploadConfig
 import com.sl.whale.uploader.WhaleUploadManager
 import com.sl.whale.user.util.UserManager
 import com.sl.whale.usertrack.UserTrackLogger

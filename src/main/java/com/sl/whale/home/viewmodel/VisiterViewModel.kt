@@ -25,7 +25,7 @@ class VisiterViewModel : BaseViewModel() {
 
         // A stored visiter with both id and token set skips the request, so it runs only once per
         // identity.
-        val v = UserManager.getInstance().visiter
+        val v = UserManager.getInstance().getVisiter()
         if (v.userid != "" && v.usertoken != "") {
             LogTrack.infoWithTag(tag, "visiter info exist!")
             return

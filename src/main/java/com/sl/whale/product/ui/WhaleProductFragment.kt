@@ -94,7 +94,7 @@ class WhaleProductFragment : WhaleVideoListFragment() {
         return true
     }
 
-    override fun getRefer(): String {
+    override val refer: String get() {
         return mWhaleFeedsViewModelWhale.getArticleType()
     }
 }

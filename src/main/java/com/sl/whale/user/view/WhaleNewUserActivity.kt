@@ -22,8 +22,8 @@ import android.widget.TextView
 
 import com.sl.whale.R.id as ViewIds
 import com.sl.wh2599ale.R
-import com.sl.whale.login.event.WhaleLoginEvent
-import com.sl.whale.login.event.WhaleLogoutEvent
+import com.sl.whale.login.event.UserLoginEvent as WhaleLoginEvent
+import com.sl.whale.login.event.UserLogoutEvent as WhaleLogoutEvent
 import com.sl.whale.user.manager.LoginManager
 import com.sl.whale.user.util.UserManager
 import com.sl.whale.user.viewmodel.UserHomeViewModel

@@ -53,7 +53,7 @@ class UserInfoEditViewModel : BaseViewModel() {
                         ToastUtil.showToast(ContextUtil.getContext().getString(R.string.whale_user_edit_success_tip))
                         if (resp.result is User) {
                             // Replaces the cached user only when the result really is a User.
-                            UserManager.getInstance().user = resp.result!!
+                            UserManager.getInstance().setUser(resp.result!!)
                         }
                     } else if (it.status == "2000") {
 
@@ -95,7 +95,7 @@ class UserInfoEditViewModel : BaseViewModel() {
                         // null.
                         resp as UserHeadImageUploadResp
                         ToastUtil.showToast("上传成功")
-                        UserManager.getInstance().setHeadUrl(resp.url);
+                        UserManager.getInstance().setHeadFile(resp.url);
                         loadingHelper.hideLoading(stateLayout)
                     }
 

@@ -7,7 +7,7 @@ import com.sl.whale.api.WhaleRxSubscriber
 import com.sl.whale.ktv.record.report.model.WhaleReportItemModel
 import com.sl.whale.ktv.record.report.repository.ApiReportService
 import com.sl.whale.ktv.record.report.viewholder.WhaleReportItemViewHolder
-import com.sl.whale.usertrack.UserTracker
+import com.sl.whale.usertrack.UserTrackLogger as UserTracker
 import com.sl.whale.user.util.DialogUtil
 import com.sl.whale.api.BaseResp
 import com.sl.whale.widget.CommonOnClickListener

@@ -41,14 +41,14 @@ class SettingExitViewHolder:ILegoViewHolder {
         confirmDialog.setOnDialogListener(
                 ExitConfirmListener(confirmDialog)
         )
-        DialogUtil.instance.showDialog(confirmDialog as DialogFragment, JumperManager.getInstance().topActivityIfExist as FragmentActivity,"exitDialog")
+        DialogUtil.showDialog(confirmDialog as DialogFragment, JumperManager.getInstance().topActivityIfExist as FragmentActivity,"exitDialog")
     }
 
     class ExitConfirmListener constructor(private val dialog:WhaleConfirmDialog):WhaleConfirmDialog.OnDialogClickListenr{
 
         override fun onConfirm() {
             UserTrackLogger.trackEvent("","点击退出确认", mapOf("state" to "true"))
-            LoginManager.getInstance().logout()
+            LoginManager.getInstance().userLogout()
             LoginManager.getInstance().requireLogin(JumperManager.getInstance().topActivityIfExist, Runnable {
                 EventBus2.getInstance().post(LoginEventOne())
                 Navigator.build("expectopatronum://home").navigate()

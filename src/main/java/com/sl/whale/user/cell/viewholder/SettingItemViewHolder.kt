@@ -100,7 +100,7 @@ class SettingItemViewHolder: ILifecycleLegoViewHolder {
     }
 
     private fun getCacheMemory() {
-        FileManager.instance.calculateSize(FileManager.getCacheDir(), FileSizeCallbackImpl(this))
+        FileManager.instance.calculateFileSize(FileManager.cacheDir, FileSizeCallbackImpl(this))
     }
 
     class FileSizeCallbackImpl(settingItemViewHolder: SettingItemViewHolder): FileManager.IFileSizeCallback{
