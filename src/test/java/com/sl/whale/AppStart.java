@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -34,6 +35,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
  * prints the texts on the last one and writes its picture to target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TheApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
