@@ -31,7 +31,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
  * The start command (not a test; surefire runs it only when asked):
  * {@code mvn -B test -Dtest=AppStart [-Droute=expectopatronum://search]}.
  * With the API server stand-in up, Robolectric boots the app (the manifest's Application), opens the
- * launcher, or the screen the manifest routes {@code route} to, follows the screens each one hands on to,
+ * launcher, or the screen the manifest routes {@code route} to, follows each screen that hands on and finishes,
  * prints the texts on the last one and writes its picture to target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +63,9 @@ public class AppStart {
                 activity = Robolectric.buildActivity(screen, intent.setComponent(component)).setup().get();
                 idleMainLooper();
                 intent = shadowOf(activity).getNextStartedActivity();
+                if (!activity.isFinishing()) {
+                    break; // this screen stays: it is the one shown
+                }
             }
             View root = activity.getWindow().getDecorView();
             StringBuilder texts = new StringBuilder();
