@@ -68,6 +68,12 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
         scrollOffset = Math.max(0, Math.min(scrollOffset, contentHeight - getHeight()));
     }
 
+    /** A wrap_content list takes the height of its rows. */
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return true;
+    }
+
     @Override
     public boolean canScrollVertically() {
         return true;

@@ -9,7 +9,6 @@ import com.selvanix.basic.rtenviroment.BasicEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +20,6 @@ import static org.junit.Assert.assertTrue;
  * end under Robolectric.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApplication.class)
 public class TheApplicationTest {
 
     @Test

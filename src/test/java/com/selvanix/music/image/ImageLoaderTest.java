@@ -18,9 +18,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.selvanix.music.image.view.RemoteImageView;
-import com.selvanix.music.rtenviroment.EnvHolder;
-import com.selvanix.music.skin.SkinConfig;
-import com.selvanix.music.skin.SkinManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,13 +42,6 @@ public class ImageLoaderTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        EnvHolder.context = app;
-        com.selvanix.music.storage.internal.ContextHolder.getInstance().setContext(app);
-        com.selvanix.music.util.ContextHolder.init(app);
-        // The app's start-up order: the skin module, then the image module.
-        SkinManager.getInstance().init(new SkinConfig(app));
-        ImageLoader.initialize(app);
-        RemoteImageView.initialize(Fresco.getDraweeControllerBuilderSupplier());
     }
 
     private File writePng(String name, int width, int height) throws Exception {

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+// The navigator apart, with its error toasts on (the app's start turns them off; debug_open turns them back on).
+@Config(application = Application.class)
 public class NavigatorTest {
 
     /** A screen that answers the app's search route, as a real screen's manifest entry would. */

@@ -23,11 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
+// The skin module apart: each test starts it itself, on its own config (the app's start would already have).
+@Config(application = Application.class)
 public class SkinManagerTest {
 
     private static final int SKIN_COLOR = 0xFF3366CC;

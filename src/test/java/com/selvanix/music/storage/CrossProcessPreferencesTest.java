@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,8 @@ import java.util.List;
  * through PreferencesProvider.
  */
 @RunWith(RobolectricTestRunner.class)
+// The storage part apart, seen from another process: the test sets the process name before anything reads it (the app's start would read it first).
+@Config(application = Application.class)
 public class CrossProcessPreferencesTest {
 
     static class TestPreferences extends BaseCrossProcessPreferences {

@@ -123,7 +123,6 @@ public class RouteCommandsTest {
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-        com.selvanix.music.skin.SkinManager.getInstance().init(new com.selvanix.music.skin.SkinConfig(app));
         ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, started);
         try {
             WebViewActivity page = controller.setup().get();

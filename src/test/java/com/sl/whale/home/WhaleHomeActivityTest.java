@@ -9,12 +9,10 @@ import com.sl.wh2599ale.R;
 
 import org.junit.After;
 import org.junit.Before;
-import com.sl.whale.TheApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import apiserver.ApiServer;
 
@@ -27,7 +25,6 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
  * avatar; a press on a tab turns the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApplication.class)
 public class WhaleHomeActivityTest {
     private ApiServer server;
 

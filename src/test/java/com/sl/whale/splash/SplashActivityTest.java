@@ -5,12 +5,10 @@ import android.net.Uri;
 
 import com.sl.whale.home.WhaleHomeActivity;
 
-import com.sl.whale.TheApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -22,7 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The launcher hands on to the home screen, with the link it was started with, then finishes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApplication.class)
 public class SplashActivityTest {
 
     @Test

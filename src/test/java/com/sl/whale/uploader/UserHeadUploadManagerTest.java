@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.sl.whale.TheApplication;
 import com.sl.whale.user.model.resp.UserHeadImageUploadResp;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,10 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApplication.class)
 public class UserHeadUploadManagerTest {
     private HttpServer server;
     private final List<String> seen = Collections.synchronizedList(new ArrayList<String>());

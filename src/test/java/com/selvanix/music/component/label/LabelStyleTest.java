@@ -3,7 +3,6 @@ package com.selvanix.music.component.label;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
@@ -14,9 +13,6 @@ import android.widget.TextView;
 import com.selvanix.music.common.service.business.user.UserRoleUtil;
 import com.selvanix.music.common.service.business.user.VipIconUtil;
 import com.selvanix.music.component.ComponentResources.ComponentIds;
-import com.selvanix.music.rtenviroment.EnvHolder;
-import com.selvanix.music.skin.SkinConfig;
-import com.selvanix.music.skin.SkinManager;
 import com.sl.whale.R;
 
 import org.junit.Before;
@@ -24,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 // The role icon is checked by drawing it, which needs Robolectric's real graphics.
@@ -36,11 +31,6 @@ public class LabelStyleTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        EnvHolder.context = app;
-        com.selvanix.music.storage.internal.ContextHolder.getInstance().setContext(app);
-        com.selvanix.music.util.ContextHolder.init(app);
-        SkinManager.getInstance().init(new SkinConfig(app));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.selvanix.music.component.ComponentResources.ComponentIds;
 import com.selvanix.music.component.biz.album.AlbumCellViewHolder;
 import com.selvanix.music.component.biz.album.AlbumCellViewModel;
@@ -21,18 +19,13 @@ import com.selvanix.music.component.domain.cell.CellUtils;
 import com.selvanix.music.component.domain.cell.ICellViewModel;
 import com.selvanix.music.component.label.PlayCountLabel;
 import com.selvanix.music.component.label.TagLabel;
-import com.selvanix.music.image.ImageLoader;
 import com.selvanix.music.image.view.RemoteImageView;
-import com.selvanix.music.rtenviroment.EnvHolder;
-import com.selvanix.music.skin.SkinConfig;
-import com.selvanix.music.skin.SkinManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,13 +38,6 @@ public class CellBinderTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        EnvHolder.context = app;
-        com.selvanix.music.storage.internal.ContextHolder.getInstance().setContext(app);
-        com.selvanix.music.util.ContextHolder.init(app);
-        SkinManager.getInstance().init(new SkinConfig(app));
-        ImageLoader.initialize(app);
-        RemoteImageView.initialize(Fresco.getDraweeControllerBuilderSupplier());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

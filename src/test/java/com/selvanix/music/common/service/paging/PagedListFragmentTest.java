@@ -106,9 +106,6 @@ public class PagedListFragmentTest {
     @Before
     public void setUp() {
         server = new FakeServer();
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        com.selvanix.music.rtenviroment.EnvHolder.context = app;
-        com.selvanix.music.skin.SkinManager.getInstance().init(new com.selvanix.music.skin.SkinConfig(app));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
         fragment = new RowsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

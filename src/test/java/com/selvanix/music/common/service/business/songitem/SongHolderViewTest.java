@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -15,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.selvanix.music.common.service.R;
 import com.selvanix.music.common.service.business.bridge.BusinessBridge;
 import com.selvanix.music.common.service.business.bridge.ISongItemBridge;
@@ -28,13 +26,7 @@ import com.selvanix.music.common.service.business.songitem.util.SongItemBindUtil
 import com.selvanix.music.common.service.event.common.DownloadEvent;
 import com.selvanix.music.common.service.uiframework.XiamiUiBaseActivity;
 import com.selvanix.music.eventcenter.EventBus2;
-import com.selvanix.music.image.ImageLoader;
-import com.selvanix.music.image.view.RemoteImageView;
-import com.selvanix.music.rtenviroment.EnvHolder;
-import com.selvanix.music.skin.SkinConfig;
-import com.selvanix.music.skin.SkinManager;
 import com.selvanix.music.uikit.iconfont.IconTextView;
-import com.selvanix.music.util.ContextHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,13 +87,6 @@ public class SongHolderViewTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        EnvHolder.context = app;
-        com.selvanix.music.storage.internal.ContextHolder.getInstance().setContext(app);
-        ContextHolder.init(app);
-        SkinManager.getInstance().init(new SkinConfig(app));
-        ImageLoader.initialize(app);
-        RemoteImageView.initialize(Fresco.getDraweeControllerBuilderSupplier());
     }
 
     @After

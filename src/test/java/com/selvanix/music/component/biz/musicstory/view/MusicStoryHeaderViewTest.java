@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
@@ -21,16 +20,12 @@ import com.selvanix.music.component.view.tag.TagModel;
 import com.selvanix.music.component.ugc.core.text.entity.TextBlock;
 import com.selvanix.music.component.ugc.core.text.entity.TextEntity;
 import com.selvanix.music.component.ugc.core.text.entity.TextEntityRange;
-import com.selvanix.music.rtenviroment.EnvHolder;
-import com.selvanix.music.skin.SkinConfig;
-import com.selvanix.music.skin.SkinManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -49,11 +44,6 @@ public class MusicStoryHeaderViewTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        EnvHolder.context = app;
-        com.selvanix.music.storage.internal.ContextHolder.getInstance().setContext(app);
-        com.selvanix.music.util.ContextHolder.init(app);
-        SkinManager.getInstance().init(new SkinConfig(app));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -20,19 +19,12 @@ import android.widget.ListView;
 import com.alibaba.android.common.ServiceProxy;
 import com.alibaba.android.common.ServiceProxyRegistry;
 import com.alibaba.fastjson.JSON;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.selvanix.music.common.service.business.model.Song;
 import com.selvanix.music.common.service.commoninterface.ISongListMenuOptService;
 import com.selvanix.music.common.service.commoninterface.ISongOptService;
 import com.selvanix.music.common.service.commoninterface.utils.SongListMenuOptServiceUtil;
 import com.selvanix.music.common.service.commoninterface.utils.SongOptServiceUtil;
 import com.selvanix.music.common.service.uiframework.XiamiUiBaseActivity;
-import com.selvanix.music.image.ImageLoader;
-import com.selvanix.music.image.view.RemoteImageView;
-import com.selvanix.music.rtenviroment.EnvHolder;
-import com.selvanix.music.skin.SkinConfig;
-import com.selvanix.music.skin.SkinManager;
-import com.selvanix.music.util.ContextHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,13 +109,6 @@ public class SongContextMenuTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        EnvHolder.context = app;
-        com.selvanix.music.storage.internal.ContextHolder.getInstance().setContext(app);
-        ContextHolder.init(app);
-        SkinManager.getInstance().init(new SkinConfig(app));
-        ImageLoader.initialize(app);
-        RemoteImageView.initialize(Fresco.getDraweeControllerBuilderSupplier());
         queuedNext.clear();
         offers.clear();
         offShelf = false;
