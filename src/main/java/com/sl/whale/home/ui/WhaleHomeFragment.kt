@@ -17,6 +17,7 @@ import com.sl.whale.base.WhaleUiFragment
 import com.sl.whale.home.model.SpecialFieldItemModel
 import com.sl.whale.home.viewholder.SpecialFieldItemViewHolder
 import com.sl.whale.home.viewmodel.HomeViewModel
+import com.sl.whale.user.manager.LoginManager
 import com.sl.whale.user.util.UserManager
 import com.sl.whale.usertrack.IWhalePageNameHolder
 import com.sl.whale.usertrack.PageNodes
@@ -142,7 +143,7 @@ class WhaleHomeFragment : WhaleUiFragment(), IWhalePageNameHolder {
     }
 
     private fun isNeedNoviceGuide(): Boolean {
-        return UserManager.currentUser().profile.isNewbie()
+        return UserManager.getInstance().getUserStatus().isNewUser
     }
 
     private fun loadHomeData() {
@@ -227,7 +228,7 @@ class WhaleHomeFragment : WhaleUiFragment(), IWhalePageNameHolder {
                     val tipMsg = if (mLastPosition == -1) {
                         requireContext().resources.getString(R.string.whale_home_first_unlock_tip)
                     } else {
-                        requireContext().resources.getString(R.string.whale_home_other_unlock_tip, mHomeListViewModel.summary)
+                        requireContext().resources.getString(R.string.whale_home_other_unlock_tip, mHomeListViewModel.getSummary())
                     }
                     // The short delay gives the adapter time to lay out the new items before the
                     // scroll starts.
@@ -294,7 +295,7 @@ class WhaleHomeFragment : WhaleUiFragment(), IWhalePageNameHolder {
 
     private fun initRecyclerViewScrollListener() {
         mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // The flag is cleared before the second scroll call, so each
                 // ScrollAndShowTipRunnable gets at most one follow-up scroll.
@@ -314,7 +315,7 @@ class WhaleHomeFragment : WhaleUiFragment(), IWhalePageNameHolder {
                         override fun onItemClick(data: SpecialFieldItemModel) {
                             // Logged-in users return here without any action; only users who are
                             // not logged in go on to the checks below.
-                            if (UserManager.currentUser().isLoggedIn) {
+                            if (LoginManager.getInstance().isLoggedIn) {
                                 return
                             }
                             // The last item is recognised by comparing its note with a localised
@@ -354,7 +355,7 @@ class WhaleHomeFragment : WhaleUiFragment(), IWhalePageNameHolder {
     private object LittleWhaleInfoClickListener : View.OnClickListener {
         override fun onClick(view: View?) {
             // As in the item click, logged-in users return early and nothing opens.
-            if (UserManager.currentUser().isLoggedIn) {
+            if (LoginManager.getInstance().isLoggedIn) {
                 return
             }
             Navigator.open("expectopatronum://little_whale_info").build().navigate()
@@ -363,7 +364,7 @@ class WhaleHomeFragment : WhaleUiFragment(), IWhalePageNameHolder {
 
     private object GuideMaskClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            UserManager.currentUser().isLoggedIn
+            LoginManager.getInstance().isLoggedIn
         }
     }
 

@@ -4,8 +4,8 @@ import android.arch.lifecycle.MutableLiveData
 import com.sl.whale.api.ApiClient
 import com.sl.whale.home.model.SpecialFieldItemModel
 import com.sl.whale.home.reposity.ApiHomeRxService
-import com.sl.whale.login.event.LoginEvent
-import com.sl.whale.login.event.LoginStateEvent
+import com.sl.whale.login.event.UserLoginEvent as LoginEvent
+import com.sl.whale.login.event.UserLogoutEvent as LoginStateEvent
 import com.sl.whale.user.event.UserEvent
 import com.sl.whale.user.util.UserManager
 import com.selvanix.music.eventcenter.EventBus2
@@ -78,12 +78,12 @@ class HomeViewModel : BaseViewModel() {
     }
 
     fun refreshUserInfo() {
-        val level = UserManager.getInstance().userInfo.level
-        val nickname = UserManager.getInstance().userInfo.title
+        val level = UserManager.getInstance().userLevelInfo.level
+        val nickname = UserManager.getInstance().userLevelInfo.levelTitle
         // Formats the header as level, two spaces, nickname, e.g. level 3 and "Ann" give "Lv.3
         // Ann".
         title.postValue("Lv.$level" + "  " + "$nickname")
-        count.postValue(UserManager.getInstance().followCount)
+        count.postValue(UserManager.getInstance().getHomeAvatar())
     }
 
     /**

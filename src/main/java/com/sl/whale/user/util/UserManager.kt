@@ -6,6 +6,7 @@ import com.sl.whale.datastore.DataStoreHelper
 import com.sl.whale.init.BaseApplication
 import com.sl.whale.login.event.UserLoginEvent
 import com.sl.whale.login.event.UserLogoutEvent
+import com.sl.whale.user.event.UserEvent
 import com.sl.whale.user.event.UserStatusEvent
 import com.sl.whale.user.model.User
 import com.sl.whale.user.model.UserLevelInfo as UserStatus
@@ -56,6 +57,13 @@ class UserManager private constructor() {
      */
     fun doNothing() {
 
+    }
+
+    /**
+     * Asks the screens that show the user's level and avatar to read them again (a UserEvent).
+     */
+    fun refresh() {
+        EventBus2.getInstance().post(UserEvent())
     }
 
     fun setUserStatus(userStatus: UserStatus) {
