@@ -24,10 +24,10 @@ import com.sl.whale.search.model.resp.WhaleAssociaiteItemResp;
 import com.sl.whale.search.model.resp.WhaleSearchSongResp;
 import com.sl.whale.search.model.resp.WhaleSearchTopicResp;
 import com.sl.whale.search.model.resp.WhaleSearchUserResp;
+import com.sl.whale.user.util.FileManager;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,25 +47,24 @@ import apiserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SearchViewModelsTest {
-    private static ApiServer server;
+    private ApiServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // A fresh server each test: searches count towards the hot words.
+        server = ApiServer.start(0);
+        System.setProperty(ApiServer.URL_PROPERTY, server.url());
         Application app = RuntimeEnvironment.getApplication();
         ((BaseApplication) app).startAppStatusInit();
         com.selvanix.music.util.ContextHolder.init(app);
         com.selvanix.music.storage.internal.ContextHolder.getInstance().setContext(app);
-        SearchHistory.Factory.create().clearHistory();
+        // At once: clearHistory() deletes on an io thread, which may come after the test's own save.
+        FileManager.Companion.getInstance().deleteCache("history");
     }
 
     /** Runs the main looper until the live data holds a value that passes, or fails after 20 s. */
