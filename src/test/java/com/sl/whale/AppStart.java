@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +24,8 @@ import java.time.Duration;
 
 import apiserver.ApiServer;
 
+import com.selvanix.music.navigator.Navigator;
+
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
@@ -32,7 +33,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
  * The start command (not a test; surefire runs it only when asked):
  * {@code mvn -B test -Dtest=AppStart [-Droute=expectopatronum://search]}.
  * With the API server stand-in up, Robolectric boots the app (the manifest's Application), opens the
- * launcher, or the screen the manifest routes {@code route} to, follows each screen that hands on and finishes,
+ * launcher, or the screen the app's router (Navigator, through the manifest) opens for {@code route}, follows each screen that hands on and finishes,
  * prints the texts on the last one and writes its picture to target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +45,15 @@ public class AppStart {
         ApiServer server = ApiServer.startForApp();
         try {
             String route = System.getProperty("route", "");
-            Intent intent = route.isEmpty()
-                    ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    : new Intent(Intent.ACTION_VIEW, Uri.parse(route));
+            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            if (!route.isEmpty()) {
+                // the app's own router, as the home screen opens a link handed to it: the manifest's
+                // intent-filters pick the screen, the query's values go on as its extras
+                if (!Navigator.from(route).call()) {
+                    throw new IllegalArgumentException("no screen for " + route);
+                }
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
             intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
             Activity activity = null;
             for (int hop = 0; intent != null && hop < 5; hop++) {
