@@ -306,16 +306,16 @@ static char *mic_setting(JNIEnv *env) {
     return r;
 }
 
-/* 0 when the accompaniment opened, -1 otherwise. */
+/* 0 when the accompaniment opened or none is set (the voice is recorded alone), -1 otherwise. */
 JNIEXPORT jint JNICALL REC(native_1prepare)(JNIEnv *env, jobject obj, jlong startOffsetTimeMills) {
     int rate = eng_rate(), r = 0;
     char *mic = mic_setting(env);
     pthread_mutex_lock(&eng.lock);
     eng_stop();
-    if (pcm_open(&eng.acc, eng.acc_path, rate, 2, rate, 2) != 0) {
+    if (pcm_open(&eng.acc, eng.acc_path, rate, 2, rate, 2) != 0 && eng.acc_path) {
         r = -1;
     } else {
-        pcm_seek_ms(&eng.acc, startOffsetTimeMills);
+        if (eng.acc.f) pcm_seek_ms(&eng.acc, startOffsetTimeMills);
         if (pcm_open(&eng.orig, eng.orig_path, rate, 2, rate, 2) == 0) pcm_seek_ms(&eng.orig, startOffsetTimeMills);
         if (mic && pcm_open(&eng.mic, mic, rate, 1, rate, 1) != 0) fprintf(stderr, "audioengine: cannot read mic %s\n", mic);
         eng.offset_ms = startOffsetTimeMills;

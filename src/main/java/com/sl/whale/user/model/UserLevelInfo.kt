@@ -61,9 +61,10 @@ open class UserLevelInfo {
 
     /**
      * For example, exp 350 and a current-level base of 300 give 50 gained within this level.
+     * The default "0.1" (no value received yet) counts as 0.
      */
     val currentExp: Long
-        get() = (exp.toLong() - expCurrentLevel.toLong())
+        get() = (exp.toDouble().toLong() - expCurrentLevel.toLong())
 
     val isNewUser: Boolean
         get() = 1 == newUser
