@@ -89,9 +89,9 @@ public class SkinManagerTest {
     }
 
     @Test
-    public void missingSkinPackageStillFinishesInitWithAppColours() throws Exception {
-        // The official white skin (the first-start default) lives in a package that is not in
-        // the assets, so its load fails; the init listeners are told all the same.
+    public void officialWhiteSkinPackageLoadsAndKeepsAppColours() throws Exception {
+        // The official white skin (the first-start default) is copied from the assets and opened
+        // as a resource package; it sets the white top bar and overrides no colour.
         SkinConfig config = new SkinConfig(app).addResColor(R.color.skin_CA0);
         SkinManager.getInstance().config = config;
         new SkinStorage().saveCurrentUsingSkin(Skin.buildOfficialWhiteSkin());
@@ -99,6 +99,7 @@ public class SkinManagerTest {
 
         assertTrue(SkinManager.getInstance().getCurrentSkin().isOfficialWhiteSkin());
         assertTrue(!SkinManager.getInstance().isColorSkin());
+        assertEquals(Boolean.TRUE, SkinManager.getInstance().getSkinResources().getTopBarWhite());
         TextView text = (TextView) inflate("TextView", Robolectric.buildAttributeSet()
                 .addAttribute(android.R.attr.textColor, "@color/skin_CA0")
                 .build());
