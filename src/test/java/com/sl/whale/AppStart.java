@@ -74,8 +74,12 @@ public class AppStart {
                     break; // this screen stays: it is the one shown
                 }
             }
-            // a second of the screen's time: its frames lay out what its data added since
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // a second of the screen's time (and of real time, for the answers its loads fetch on
+            // background threads): its frames lay out what its data added since
+            for (int tick = 0; tick < 10; tick++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             View root = activity.getWindow().getDecorView();
             StringBuilder texts = new StringBuilder();
             collectTexts(root, texts);
