@@ -132,7 +132,7 @@ public class SongHolderViewTest {
         assertEquals(View.VISIBLE, quality.getVisibility());
         assertEquals("icon_SQ12", quality.getText());
         IconTextView storage = (IconTextView) holder.findViewById(R.id.icon_song_storage);
-        assertEquals("icon_jinxingzhong16", storage.getText());
+        assertEquals(host.getString(R.string.icon_jinxingzhong16), storage.getText());
         assertEquals(View.VISIBLE, holder.findViewById(R.id.icon_song_mv).getVisibility());
         assertEquals(View.VISIBLE, holder.findViewById(R.id.icon_song_more).getVisibility());
 
@@ -144,14 +144,14 @@ public class SongHolderViewTest {
         done.setSongIds(Collections.singletonList(42L));
         EventBus2.getInstance().post(done);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("icon_wancheng16", storage.getText());
+        assertEquals(host.getString(R.string.icon_wancheng16), storage.getText());
 
         // Another song's download leaves the row as it is.
         library.storage = 0;
         done.setSongIds(Collections.singletonList(7L));
         EventBus2.getInstance().post(done);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("icon_wancheng16", storage.getText());
+        assertEquals(host.getString(R.string.icon_wancheng16), storage.getText());
 
         holder.performClick();
         assertEquals(Collections.<Object>singletonList(song), clicked);
