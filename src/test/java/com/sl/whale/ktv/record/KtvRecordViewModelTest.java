@@ -58,6 +58,14 @@ public class KtvRecordViewModelTest {
         }
     }
 
+    private static boolean pathsSet(KtvRecordViewModel record) {
+        try {
+            return record.getAccompanyPath() != null && record.getOriginPath() != null;
+        } catch (RuntimeException notYet) {
+            return false;
+        }
+    }
+
     /** Runs the main looper until the condition holds (the downloads and requests run on other threads). */
     private static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
@@ -96,7 +104,8 @@ public class KtvRecordViewModelTest {
         StateLayout stateLayout = new StateLayout(app);
 
         record.loadSongDetail(stateLayout);
-        await(() -> Integer.valueOf(20).equals(record.getRecordingStatusLiveData().getValue()));
+        // the progress of both files can reach 100 before the second one's finish call sets its path
+        await(() -> Integer.valueOf(20).equals(record.getRecordingStatusLiveData().getValue()) && pathsSet(record));
 
         KTVSongDetailResp detail = record.getSongDetailLiveData().getValue();
         assertEquals(songId, detail.getId());
