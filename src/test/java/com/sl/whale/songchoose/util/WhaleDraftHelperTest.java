@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Environment;
 
-import com.selvanix.music.util.ContextHolder;
 import com.sl.whale.ktv.data.KtvProject;
 import com.sl.whale.ktv.data.RecordDetail;
 import com.sl.whale.ktv.repo.KTVSongDetailResp;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -40,9 +37,6 @@ public class WhaleDraftHelperTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ContextHolder.init(app);
-        com.selvanix.music.storage.internal.ContextHolder.getInstance().setContext(app);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         resetDatabase();
         app.deleteDatabase("jingming.db");
         FileManager.Companion.getInstance();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.selvanix.music.eventcenter.EventBus2;
-import com.selvanix.music.util.ContextHolder;
 import com.sl.whale.songchoose.db.persistence.WhaleDatabase;
 import com.sl.whale.songchoose.db.persistence.WhaleOrderedSong;
 import com.sl.whale.songchoose.event.SongChooseEvent;
@@ -39,7 +38,6 @@ public class WhaleOrderedSongHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        ContextHolder.init(RuntimeEnvironment.getApplication());
         resetDatabase();
         RuntimeEnvironment.getApplication().deleteDatabase("jingming.db");
         EventBus2.getInstance().register(this);
