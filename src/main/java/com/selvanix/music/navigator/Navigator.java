@@ -3,24 +3,33 @@ package com.selvanix.music.navigator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
+import com.selvanix.amshell.AMShellClient;
+import com.selvanix.amshell.AliasUri;
+import com.selvanix.amshell.command.CommandRegistry;
 import com.selvanix.music.navigator.err.NavErrHandler;
 import com.selvanix.music.navigator.resolve.ActivityNavigator;
 import com.selvanix.music.uibase.manager.ActivityFinisher;
 import com.selvanix.music.uibase.manager.AppManager;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Builds one route (a full url, or a bare host under the app scheme {@link #SCHEME}), collects its
  * parameters and hands it on to {@link ActivityNavigator}, which resolves it through the manifest's
  * intent-filters and starts the Activity with the parameters as extras (query parameters as
- * strings). The factories (from, to, open, ...) and the parameter and start methods are the names
+ * strings); a route that no Activity answers goes to the shell command registered for it, through
+ * {@link AMShellClient}. The factories (from, to, open, ...) and the parameter and start methods are the names
  * the callers use for the same steps.
  */
 public class Navigator {
@@ -34,6 +43,12 @@ public class Navigator {
      * Receives the route errors to upload; none while null.
      */
     public static NavErrHandler errHandler;
+
+    /**
+     * The routes whose shell command is running: a command that opens its own route is not handed
+     * to itself again.
+     */
+    private static final Set<String> sCommandRoutes = new HashSet<>();
 
     // read by ActivityNavigator
     public final Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -273,7 +288,7 @@ public class Navigator {
     }
 
     /**
-     * @return true when the route resolved to an Activity and it was started
+     * @return true when the route resolved to an Activity and it was started, or its shell command ran
      */
     public boolean navigate() {
         Uri uri = getUri();
@@ -292,8 +307,36 @@ public class Navigator {
             context = AppManager.getInstance().getContext();
         }
         intent.setComponent(null);
+        if (runCommand(uri)) {
+            return true;
+        }
         ActivityNavigator.navigate(this, uri, extras);
         return !blocked && intent.getComponent() != null;
+    }
+
+    /**
+     * Hands a route of the app that no Activity answers to its shell command, with the parameters
+     * as text (the route's query comes with the alias).
+     */
+    private boolean runCommand(Uri uri) {
+        String alias = uri.toString();
+        String route = new AliasUri(alias).getPath();
+        if (!SCHEME.equals(uri.getScheme()) || CommandRegistry.getInstance().getCommand(route) == null
+                || !context.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_VIEW, uri)
+                .setPackage(context.getPackageName()), PackageManager.MATCH_DEFAULT_ONLY).isEmpty()
+                || !sCommandRoutes.add(route)) {
+            return false;
+        }
+        Map<String, String> params = new HashMap<>();
+        for (String key : mExtras.keySet()) {
+            params.put(key, String.valueOf(mExtras.get(key)));
+        }
+        try {
+            AMShellClient.getInstance().executeWithParams(alias, params);
+        } finally {
+            sCommandRoutes.remove(route);
+        }
+        return true;
     }
 
     public boolean open() {

@@ -16,11 +16,14 @@ import android.net.Uri;
 
 import com.selvanix.music.uibase.manager.AppManager;
 import com.selvanix.music.util.ContextHolder;
+import com.sl.whale.TheApplication;
+import com.sl.whale.webview.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -76,6 +79,18 @@ public class NavigatorTest {
         assertEquals("1", started.getStringExtra("key_search_tab_index"));
         assertEquals(3, started.getIntExtra("count", 0));
         assertEquals(Uri.parse("expectopatronum://search?key_search_tab_index=1"), started.getData());
+        assertTrue(uploaded.isEmpty());
+    }
+
+    @Test
+    @Config(application = TheApplication.class)
+    public void routeNoScreenAnswersRunsItsShellCommand() {
+        // the settings row 用户协议's route, with a local page
+        assertTrue(Navigator.from("expectopatronum://web?url=file:///dev/null&title=用户协议").call());
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        assertEquals("file:///dev/null", shadowOf(web.getWebView()).getLastLoadedUrl());
         assertTrue(uploaded.isEmpty());
     }
 
