@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.selvanix.music.uibase.framework.param.BundleParam;
 import com.selvanix.music.uibase.manager.AppManager;
 import com.selvanix.music.uibase.stack.ActivityStackHelper;
 import com.selvanix.music.uibase.stack.back.BackOrigin;
@@ -31,8 +32,8 @@ public abstract class UiBaseActivity extends FragmentActivity {
     private final ActivityStackHelper mStackHelper = new ActivityStackHelper(this);
     private int mUiModel;
     private View mContentView;
-    /** The launch extras that pages read as their params (a field: Context.getParams() is another thing). */
-    protected Bundle params = new Bundle();
+    /** The launch extras that pages read as their params, text read as numbers too (a field: Context.getParams() is another thing). */
+    protected BundleParam params = BundleParam.fromBundle(new Bundle());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,9 @@ public abstract class UiBaseActivity extends FragmentActivity {
         AppManager.getInstance().addActivity(this);
         Intent intent = getIntent();
         Bundle extras = intent == null ? null : intent.getExtras();
-        initBundle(params = extras == null ? new Bundle() : extras);
+        Bundle bundle = extras == null ? new Bundle() : extras;
+        params = BundleParam.fromBundle(bundle);
+        initBundle(bundle);
 
         mUiModel = initUiModel();
         mUiModelImmersiveHelper = new ImmersiveHelper(this, UiModelHelper.isImmersive(mUiModel));

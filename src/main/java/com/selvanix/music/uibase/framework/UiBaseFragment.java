@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.selvanix.music.uibase.framework.param.BundleParam;
 import com.selvanix.music.uibase.stack.FragmentStackHelper;
 import com.selvanix.music.uibase.stack.back.BackPressEvent;
 import com.selvanix.music.uibase.ui.actionbar.ActionBarHelper;
@@ -41,11 +42,12 @@ public abstract class UiBaseFragment extends Fragment {
     }
 
     /**
-     * The fragment's arguments as {@link #initBundle} got them (an empty bundle when there are none).
+     * The fragment's arguments as {@link #initBundle} got them (an empty bundle when there are none),
+     * text read as numbers too.
      */
-    public Bundle getParams() {
+    public BundleParam getParams() {
         Bundle arguments = getArguments();
-        return arguments == null ? new Bundle() : arguments;
+        return BundleParam.fromBundle(arguments == null ? new Bundle() : arguments);
     }
 
     @Override

@@ -44,7 +44,7 @@ class TopicDetailActivity : WhaleUiContainerActivity(), IWhalePageNameHolder,IPa
     override fun initBundle(bundle: Bundle) {
         super.initBundle(bundle)
         // A missing id gives "" rather than null. Downstream code checks isNotEmpty.
-        topicId = bundle.getString(KEY_ID, "")
+        topicId = params.getString(KEY_ID, "")
     }
 
     companion object{
