@@ -33,7 +33,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
  * The start command (not a test; surefire runs it only when asked):
  * {@code mvn -B test -Dtest=AppStart [-Droute=expectopatronum://search]}.
  * With the API server stand-in up, Robolectric boots the app (the manifest's Application), opens the
- * launcher, or the screen the app's router (Navigator, through the manifest) opens for {@code route}, follows each screen that hands on and finishes,
+ * launcher, or the screen the app's router (Navigator, through the manifest or a shell command) opens for {@code route}, follows each screen that hands on and finishes,
  * prints the texts on the last one and writes its picture to target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +48,17 @@ public class AppStart {
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             if (!route.isEmpty()) {
                 // the app's own router, as the home screen opens a link handed to it: the manifest's
-                // intent-filters pick the screen, the query's values go on as its extras
-                if (!Navigator.from(route).call()) {
-                    throw new IllegalArgumentException("no screen for " + route);
+                // intent-filters pick the screen, or the shell command registered for the route runs,
+                // the query's values go on as its extras; routes apart by spaces run in turn, the last
+                // screen opened is shown (the launcher when none opens one, e.g. debug_open)
+                for (String each : route.split(" ")) {
+                    if (!Navigator.from(each).call()) {
+                        throw new IllegalArgumentException("no screen for " + each);
+                    }
                 }
-                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    intent = next;
+                }
             }
             intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
             Activity activity = null;

@@ -8,14 +8,16 @@ import com.selvanix.music.uibase.framework.param.BundleParam;
 
 import com.selvanix.amshell.utils.AMShellLog;
 import com.selvanix.music.navigator.log.NavLogger;
+import com.selvanix.music.util.StateFlagUtil;
 
 /**
- * Turns the shell's and the navigator's debug logging off.
+ * Turns the app's debug flag and the shell's and the navigator's debug logging off.
  */
 @BindCommand(alias = "expectopatronum://debug_close")
 public class DebugCloseCommand extends BaseCommand {
     @Override
     protected void execute(Context context, Uri uri, BundleParam param) {
+        StateFlagUtil.setFlag(false);
         AMShellLog.DEBUG = false;
         NavLogger.setEnabled(false);
     }
