@@ -16,12 +16,15 @@ import java.util.Locale
 
 class FileManager private constructor() {
     /**
-     * Only these three are created here. singDir is not created, and configDir is created on the
-     * first write.
+     * The audio, sing, temp and draft folders are created here; configDir is created on the first
+     * write.
      */
     init {
         if (!audioDir.exists()) {
             audioDir.mkdirs()
+        }
+        if (!singDir.exists()) {
+            singDir.mkdirs()
         }
         if (!tempDir.exists()) {
             tempDir.mkdirs()
