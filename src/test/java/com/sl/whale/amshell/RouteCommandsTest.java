@@ -20,6 +20,7 @@ import com.sl.whale.amshell.commands.MessageCommentPageCommand;
 import com.sl.whale.amshell.commands.TopicDetailPageCommand;
 import com.sl.whale.amshell.commands.UserDetailPageCommand;
 import com.sl.whale.amshell.commands.WebCommand;
+import com.sl.whale.message.ui.WhaleMessageActivity;
 import com.sl.whale.webview.WebViewActivity;
 
 import org.junit.Before;
@@ -42,9 +43,6 @@ public class RouteCommandsTest {
     public static class TopicScreen extends Activity {
     }
 
-    public static class MessageScreen extends Activity {
-    }
-
     public static class SearchScreen extends Activity {
     }
 
@@ -56,7 +54,6 @@ public class RouteCommandsTest {
         ContextHolder.init(app);
         AppManager.getInstance().init(app);
         bind(TopicScreen.class, "topicDetailPage");
-        bind(MessageScreen.class, "message");
         bind(SearchScreen.class, "search");
 
         com.selvanix.amshell.utils.AMShellLog.setLogOutput(new WhaleLogOutput());
@@ -96,7 +93,7 @@ public class RouteCommandsTest {
         AMShellClient.getInstance().execute("expectopatronum://messageCommentPage");
 
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(MessageScreen.class.getName(), started.getComponent().getClassName());
+        assertEquals(WhaleMessageActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("1", started.getStringExtra("tab"));
     }
 
