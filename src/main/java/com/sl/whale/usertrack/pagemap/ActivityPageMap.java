@@ -2,6 +2,7 @@ package com.sl.whale.usertrack.pagemap;
 
 import android.util.Pair;
 
+import com.sl.whale.ktv.edit.VocalEditActivity;
 import com.sl.whale.ktv.publish.pickbg.PickBgActivity;
 import com.sl.whale.littlewhaleinfo.LittleWhaleInfoActivity;
 import com.sl.whale.login.view.RegisterOrLoginActivity;
@@ -44,5 +45,6 @@ public class ActivityPageMap {
         activityPages.put(SpecialFieldRankActivity.class, PageTrackInfo.rankPage);
         activityPages.put(WhaleSearchEntranceActivity.class, PageTrackInfo.searchPage);
         activityPages.put(PickBgActivity.class, PageTrackInfo.singCompleteMaterialPage);
+        activityPages.put(VocalEditActivity.class, PageTrackInfo.singCompletePage);
     }
 }
