@@ -20,6 +20,9 @@ abstract class WhaleBaseMessageFragment<Request, Response, PO> : XiamiPagedListF
 
     override fun onEnableSwipeRefresh(): Boolean = true
 
+    /** A tab under the message screen's action bar: no action bar of its own. */
+    override fun initUiModel(): Int = 0
+
     override fun onContentViewCreated(view: View?) {
         super.onContentViewCreated(view)
         mViewModel.submit()
