@@ -104,14 +104,10 @@ class MixPlayer(youkuVideoView: YoukuVideoView?, private val sessionId: Long) {
             val position = player?.getPosition() ?: 0L
             LogTrack.infoAlt("WhaleMixPlayer time:$time")
             if (time != null) {
-                val duration = time.toInt()
-                // This divides duration by position, the inverse of a percentage played: duration
-                // 200000 with position 50000 gives 400, not 25. Position 0 gives an infinite
-                // float.
-                val process = (time.toFloat() / position.toFloat() * 100).toInt()
+                val process = (position.toFloat() / time.toFloat() * 100).toInt()
                 LogTrack.infoAlt("WhaleMixPlayer progress:$process")
                 emitEvent(MixPlaybackState.playingEvent, currentBean,
-                    duration, process)
+                    position.toInt(), process)
             }
             // Removing before posting keeps a single pending tick, so repeated starts do not stack
             // 100 ms tickers.

@@ -82,9 +82,7 @@ class PlayPageViewModel : BaseViewModel() {
      */
     private val progressRunnable = object : Runnable {
         override fun run() {
-            // Despite its name, the value read here is used as the current playback position when
-            // picking the lyric sentence to show.
-            val time = mPlayerProxy.getDuration()
+            val time = mPlayerProxy.getPosition()
             val sentences = lyric
             if (sentences != null) {
                 val index = LyricUtils.findSentenceIndex(sentences.sentences, time)

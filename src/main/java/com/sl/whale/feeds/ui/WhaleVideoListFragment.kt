@@ -145,6 +145,7 @@ import com.selvanix.music.util.logtrack.LogTrack
         //获取数据
         val vm = onCreateViewModel()
         (vm as? FeedListViewModel)?.loadFirstPage()
+        mIsRefresh = true
     }
 
     /**
@@ -236,7 +237,8 @@ import com.selvanix.music.util.logtrack.LogTrack
 
     /**
      * Resume restarts playback unless the user paused by tapping; with no current item it tries
-     * position 0, which does nothing if the list is not laid out yet.
+     * position 0, which does nothing if the list is not laid out yet (the first rows' insert then
+     * starts it).
      */
     override fun onNewResume() {
         super.onNewResume()
