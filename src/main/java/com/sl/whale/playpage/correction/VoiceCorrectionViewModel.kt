@@ -52,13 +52,9 @@ class VoiceCorrectionViewModel : BaseViewModel() {
 
     private val lyricUpdater = object : Runnable {
         override fun run() {
-            val duration = mPlayerProxy.getDuration()
-            // Adds the segment start offset to the player's duration value, so the position is in
-            // song time. A null begin_time or result throws here.
-            val positionMills = resultLiveData.value?.begin_time!! + duration
+            val position = mPlayerProxy.getPosition()
+            val positionMills = resultLiveData.value?.begin_time!! + position
             lyric?.apply {
-                // The index from findSentenceIndex is used directly; an empty sentence list would
-                // make this lookup throw.
                 val index = LyricUtils.findSentenceIndex(sentences, positionMills)
                 val sentence = sentences[index]
                 sentence.text?.apply {
@@ -353,7 +349,7 @@ class VoiceCorrectionViewModel : BaseViewModel() {
                 // Only the task currently tracked may set lyric; finishes from cancelled or
                 // replaced tasks are ignored.
                 if (lyricDownloadTask?.name == it.name) {
-                    it.name?.apply {
+                    it.filePath?.apply {
                         if (e == null) {
                             val begin_time = resultLiveData.value?.begin_time
                             val duration = resultLiveData.value?.voice_length_sec!!
