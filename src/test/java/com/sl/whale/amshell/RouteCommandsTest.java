@@ -108,7 +108,7 @@ public class RouteCommandsTest {
 
     @Test
     public void routeNoScreenAnswersStartsNothing() {
-        AMShellClient.getInstance().execute("expectopatronum://edit?id=5");
+        AMShellClient.getInstance().execute("expectopatronum://noSuchPage?id=5");
         AMShellClient.getInstance().execute("otherscheme://search");
 
         assertNull(shadowOf(app).getNextStartedActivity());
