@@ -24,7 +24,7 @@ class WhaleMessageActivity : WhaleUiActivity() {
         val pager = view.findViewById<ViewPager>(R.id.whale_message_pager)
         pager.adapter = MessagePagerAdapter(supportFragmentManager)
         view.findViewById<TabLayout>(R.id.whale_message_tabs).setupWithViewPager(pager)
-        pager.currentItem = params.getString("tab", "0").toInt()
+        pager.currentItem = params.getInt("tab", 0)
     }
 
     override fun initActionBarTitle(): String {
