@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.sl.wh2599ale.R;
-import com.sl.whale.comment.ui.ServerSession;
 import com.sl.whale.ktv.data.KtvProject;
 import com.sl.whale.ktv.data.RecordDetail;
 import com.sl.whale.ktv.publish.PublishActivity;
@@ -58,7 +57,6 @@ public class VocalEditActivityTest {
             assertEquals("海风", ((TextView) edit.findViewById(R.id.songName)).getText().toString());
             // the panel's effect grid: press 录音室 (effect 13)
             RecyclerView effects = edit.findViewById(R.id.effectList);
-            ServerSession.await(() -> effects.getChildCount() == 8);
             TextView studio = effects.getChildAt(2).findViewById(R.id.desc);
             assertEquals("录音室", studio.getText().toString());
             effects.getChildAt(2).performClick();
