@@ -2,17 +2,18 @@ package com.sl.whale.game.scene.recording.presentation;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.sl.wh2599ale.R;
+import com.selvanix.music.navigator.Navigator;
 import com.sl.whale.TheApplication;
 import com.sl.whale.api.ApiClient;
 import com.sl.whale.api.BaseResp;
@@ -46,9 +47,9 @@ import org.robolectric.annotation.Config;
 import apiserver.ApiServer;
 
 /**
- * The game's recording job: a song picked on the challenge screen is sung (the recorder writes the
- * take), "complete" uploads it, and the vocal detector's answer from the API server stand-in
- * reaches the game.
+ * The game's recording job: a song picked on the challenge screen (opened by its route) is sung
+ * (the recorder writes the take), "complete" uploads it, and the vocal detector's answer from the
+ * API server stand-in reaches the game.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
@@ -83,9 +84,11 @@ public class RecordingFragmentTest {
     public void aSungTakeIsUploadedAndTheDetectorsAnswerReachesTheGame() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // as the home screen opens a special field: level 1 of 2
+        assertTrue(Navigator.open("expectopatronum://challenge").param("game_label_id", "ac").param("currentLevel", 1)
+                .param("totalLevel", 2).build().navigate());
         ChallengeModeGameActivity game = Robolectric.buildActivity(ChallengeModeGameActivity.class,
-                new Intent(app, ChallengeModeGameActivity.class).putExtra("game_label_id", "ac")
-                        .putExtra("currentLevel", 1).putExtra("totalLevel", 2)).setup().get();
+                shadowOf(app).getNextStartedActivity()).setup().get();
         RecordingFragment recording = (RecordingFragment) game.getSupportFragmentManager().findFragmentByTag("recording");
         GameViewModel model = recording.getMGameViewModel();
         List<Integer> states = new ArrayList<>();
@@ -95,6 +98,9 @@ public class RecordingFragmentTest {
         RecyclerView songs = game.findViewById(R.id.recycler_view);
         await(() -> songs.getChildCount() > 0);
         assertTrue(songs.getChildCount() > 0);
+        // the song chooser is the scene shown (no other over it), below the top bar and the level row
+        assertTrue(songs.isShown() && game.findViewById(R.id.songChooseContainer).getHeight() > 0);
+        assertFalse(game.findViewById(R.id.passContainer).isShown());
         songs.getChildAt(0).findViewById(R.id.btn).performClick();
         await(() -> states.contains(GameViewModel.STATE_RECORDING));
 
