@@ -833,7 +833,7 @@ public final class ApiServer {
         long tries = within.stream().filter(a -> a.userId == u.id).count();
         long ok = within.stream().filter(a -> a.userId == u.id && a.passed).count();
         return m("user_id", String.valueOf(u.id), "head_url", u.head, "index", String.valueOf(index), "name", u.name,
-                "cnt", String.valueOf(ok), "pass_rate", tries == 0 ? "0%" : (100 * ok / tries) + "%");
+                "cnt", String.valueOf(ok), "pass_rate", String.valueOf(tries == 0 ? 0 : 100 * ok / tries));
     }
 
     private void game() {

@@ -53,7 +53,7 @@ class SFRankItemViewHolder : ILegoViewHolder {
             }
 
             val passRateStr = "${data.passRate} %"
-            mPassRate.text = SpanUtil.applyColorSpans(ForegroundColorSpan(Color.parseColor("")), passRateStr,
+            mPassRate.text = SpanUtil.applyColorSpans(ForegroundColorSpan(Color.parseColor("#966EFF")), passRateStr,
                     arrayListOf(data.passRate))
 
             ImageOptions().apply {

@@ -74,7 +74,7 @@ class SFSelfInfoItemViewHolder : ILegoViewHolder {
 
             val str = "${data.passRate} %"
             val colorSpanList = arrayListOf(data.passRate)
-            val colorSpan = ForegroundColorSpan(Color.parseColor(""))
+            val colorSpan = ForegroundColorSpan(Color.parseColor("#966EFF"))
             val targetText = SpanUtil.applyColorSpans(colorSpan, str, colorSpanList)
             mPassRate.text = targetText
             val imageOptions = ImageOptions()

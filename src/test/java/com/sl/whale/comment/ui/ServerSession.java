@@ -52,6 +52,19 @@ public final class ServerSession {
         return envelope.get("result");
     }
 
+    /** PUTs the bytes to the storage stand-in under the key, as the upload SDK does. */
+    public static void put(ApiServer server, String key, byte[] bytes) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "oss/whale/" + key).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(bytes);
+        }
+        if (c.getResponseCode() != 200) {
+            throw new AssertionError(key);
+        }
+    }
+
     /** Signs in by SMS code as the user of the phone, in the server and in the app (its token: TokenManager). */
     public static User signIn(ApiServer server, String phone) throws Exception {
         post(server, "v2/UserSms/Sms", "phone", phone);
