@@ -8,7 +8,8 @@ import com.sl.whale.home.WhaleHomeActivity;
 
 /**
  * The launcher: opens the home screen, handing on the URL it was started with and whether it came
- * from a pushed link ("extra_from_scheme_activity"), so home can open that link; then finishes.
+ * from a pushed link ("extra_from_scheme_activity", or started with a link, as a notification's tap
+ * starts it), so home can open that link; then finishes.
  */
 public class SplashActivity extends Activity {
 
@@ -17,7 +18,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent intent = new Intent(this, WhaleHomeActivity.class);
         intent.setData(getIntent().getData());
-        intent.putExtra("extra_from_scheme_activity", getIntent().getBooleanExtra("extra_from_scheme_activity", false));
+        intent.putExtra("extra_from_scheme_activity", getIntent().getBooleanExtra("extra_from_scheme_activity", getIntent().getData() != null));
         startActivity(intent);
         finish();
     }

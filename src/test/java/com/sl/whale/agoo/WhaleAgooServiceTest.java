@@ -8,13 +8,21 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.taobao.agoo.TaobaoRegister;
 
 import java.util.List;
 
+import apiserver.ApiServer;
+
+import com.sl.whale.home.WhaleHomeActivity;
+import com.sl.whale.splash.SplashActivity;
+import com.sl.whale.topic.ui.TopicDetailActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -50,5 +58,27 @@ public class WhaleAgooServiceTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = Shadows.shadowOf(nm).getAllNotifications().get(0);
         assertEquals("expectopatronum://home", Shadows.shadowOf(n.contentIntent).getSavedIntent().getData().toString());
+    }
+
+    @Test
+    public void tapOnAPushedNotificationOpensItsRouteThroughTheSplash() throws Exception {
+        ApiServer server = ApiServer.startForApp();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            TaobaoRegister.deliverMessage(app, "m3", "{\"title\":\"t\",\"text\":\"x\",\"url\":\"expectopatronum://topicDetailPage?topicId=1008\"}");
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            Shadows.shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+
+            // the system resolves the tap's link through the manifest
+            Intent tap = Shadows.shadowOf(app).getNextStartedActivity();
+            assertEquals(SplashActivity.class.getName(),
+                    app.getPackageManager().resolveActivity(tap, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+            Intent home = Shadows.shadowOf(Robolectric.buildActivity(SplashActivity.class, tap).setup().get()).getNextStartedActivity();
+            Intent route = Shadows.shadowOf(Robolectric.buildActivity(WhaleHomeActivity.class, home).setup().get()).getNextStartedActivity();
+            assertEquals(TopicDetailActivity.class.getName(), route.getComponent().getClassName());
+            assertEquals("1008", route.getStringExtra("topicId"));
+        } finally {
+            server.stop();
+        }
     }
 }
