@@ -1,6 +1,7 @@
 package com.sl.whale.playpage.correction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 import apiserver.ApiServer;
 
 import com.google.gson.JsonObject;
-import com.selvanix.amshell.AMShellClient;
+import com.selvanix.music.navigator.Navigator;
 import com.sl.wh2599ale.R;
 import com.sl.whale.comment.ui.ServerSession;
 import com.sl.whale.user.util.TokenManager;
@@ -55,7 +56,7 @@ public class VoiceCorrectionPreviewActivityTest {
                     "song_id", "1004", "begin_time", "0", "end_time", "12000", "voice_length_sec", "12").getAsJsonObject()
                     .get("wav_id").getAsString();
 
-            AMShellClient.getInstance().execute("expectopatronum://voiceTrainer?waveid=" + waveId + "&success=1");
+            assertTrue(Navigator.from("expectopatronum://voiceTrainer?waveid=" + waveId + "&success=1").call());
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             VoiceCorrectionPreviewActivity activity = Robolectric.buildActivity(VoiceCorrectionPreviewActivity.class, intent).setup().get();
             TextView line = activity.findViewById(R.id.play_video_lyricview);
