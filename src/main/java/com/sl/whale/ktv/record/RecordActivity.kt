@@ -293,13 +293,15 @@ class RecordActivity : WhaleUiActivity(), IWhalePageNameHolder, IPagePropertyHol
             mRecordViewModel.clearResources()
         }
         // Free cut uses status 280, which stops and resets without the automatic re-record that
-        // 200 triggers. The mode is selected only after resources are cleared.
+        // 200 triggers. The mode is selected only after resources are cleared; the cut panel then
+        // opens for the lines to sing.
         mCutLyricFreeLayout.setOnClickListener {
             hideCutLyricBar()
             mRecordViewModel.setRecordingStatus(280)
             mRecordViewModel.clearResources()
 
             mRecordViewModel.selectCustomMode()
+            mRecordViewModel.enablePureVoice()
         }
     
     
