@@ -567,7 +567,8 @@ public final class ApiServer {
                             store.visible(w, null) && w.topics.contains(t.id)), 0, 3), w -> store.workJson(w, r.me))));
         });
         on("/v2/UserTopic/SearchTopicList", r -> {
-            List<Topic> found = where(store.topics.values(), t -> matches(t.name, r.s("topic_name")));
+            // an empty name asks for every topic: the topic picker's recommended list
+            List<Topic> found = where(store.topics.values(), t -> r.s("topic_name").isEmpty() || matches(t.name, r.s("topic_name")));
             return m("recordsTotal", found.size(), "data", map(r.page(found, 10), t -> m("id", t.id, "topic_name", t.name,
                     "top_weight", t.weight, "video_list_count", store.topicWorks(t), "create_time", Store.time(t.created))));
         });
