@@ -86,6 +86,6 @@ class WhaleOrderRecommendAndHotFragment :
         super.onContentViewCreated(contentView)
         // Load is triggered once the content view exists, so the first page is requested as soon
         // as the view is ready.
-        mWhaleOrderRecommendViewModel?.refresh();
+        mWhaleOrderRecommendViewModel?.refresh3();
     }
 }
