@@ -46,8 +46,10 @@ public class RecordActivityTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
             assertEquals("海风", ((TextView) activity.findViewById(R.id.songName)).getText().toString());
+            // the take is written and handed on to the edit page
             assertTrue(activity.isFinishing());
             assertTrue(new File(FileManager.Companion.getSingDir(), "vocal.aac").length() > 0);
+            assertEquals("edit", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getHost());
         } finally {
             System.clearProperty("audioengine.mic");
             server.stop();
