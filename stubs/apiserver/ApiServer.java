@@ -567,7 +567,8 @@ public final class ApiServer {
                             store.visible(w, null) && w.topics.contains(t.id)), 0, 3), w -> store.workJson(w, r.me))));
         });
         on("/v2/UserTopic/SearchTopicList", r -> {
-            List<Topic> found = where(store.topics.values(), t -> matches(t.name, r.s("topic_name")));
+            // an empty name asks for every topic: the topic picker's recommended list
+            List<Topic> found = where(store.topics.values(), t -> r.s("topic_name").isEmpty() || matches(t.name, r.s("topic_name")));
             return m("recordsTotal", found.size(), "data", map(r.page(found, 10), t -> m("id", t.id, "topic_name", t.name,
                     "top_weight", t.weight, "video_list_count", store.topicWorks(t), "create_time", Store.time(t.created))));
         });
@@ -833,7 +834,7 @@ public final class ApiServer {
         long tries = within.stream().filter(a -> a.userId == u.id).count();
         long ok = within.stream().filter(a -> a.userId == u.id && a.passed).count();
         return m("user_id", String.valueOf(u.id), "head_url", u.head, "index", String.valueOf(index), "name", u.name,
-                "cnt", String.valueOf(ok), "pass_rate", tries == 0 ? "0%" : (100 * ok / tries) + "%");
+                "cnt", String.valueOf(ok), "pass_rate", String.valueOf(tries == 0 ? 0 : 100 * ok / tries));
     }
 
     private void game() {
