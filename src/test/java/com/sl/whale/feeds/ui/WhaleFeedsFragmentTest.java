@@ -1,0 +1,99 @@
+package com.sl.whale.feeds.ui;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.sl.wh2599ale.R;
+import com.sl.whale.comment.ui.ServerSession;
+import com.sl.whale.feeds.ui.uikit.YoukuVideoView;
+import com.sl.whale.home.WhaleHomeActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+import apiserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home screen's 推荐 feed: its first work plays as its rows arrive; its share button opens the share panel. */
+@RunWith(RobolectricTestRunner.class)
+public class WhaleFeedsFragmentTest {
+    private static ApiServer server;
+    private WhaleHomeActivity home;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.clearProperty(ApiServer.URL_PROPERTY);
+        server = ApiServer.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void openHome() throws Exception {
+        // the device's media player (Robolectric's) takes every work as the stand-in's 12 s song
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(12000, 0));
+        ServerSession.signIn(server, "13800000009");
+        home = Robolectric.buildActivity(WhaleHomeActivity.class).setup().get();
+    }
+
+    private View firstRow() throws Exception {
+        RecyclerView list = home.findViewById(R.id.feedsRefreshRecycler);
+        ServerSession.await(() -> list.getChildCount() > 0);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void firstWorkPlaysWithItsLyricAndProgress() throws Exception {
+        View row = firstRow();
+        ProgressBar progress = row.findViewById(R.id.progress_bar);
+        // the song's lines start at 1 s, 3.5 s, 6 s, 8.5 s: 4.5 s in, the second one is sung (a
+        // tenth of a second of the screen's time at a time: its events come back through a background thread)
+        for (int i = 0; i < 45; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("今天的海风", ((TextView) row.findViewById(R.id.whale_feed_song_name)).getText().toString());
+        assertEquals("浪花拍打礁石", ((TextView) row.findViewById(R.id.whale_feed_lyric)).getText().toString());
+        assertTrue(progress.getProgress() > 28 && progress.getProgress() < 50);
+        YoukuVideoView video = (YoukuVideoView) ((ViewGroup) row.findViewById(R.id.whale_video_container)).getChildAt(0);
+        assertNotNull(video.getPlayerContext().getPlayer());
+    }
+
+    @Test
+    public void shareButtonOpensThePanelWithTheWorksTitle() throws Exception {
+        firstRow().findViewById(R.id.whale_feed_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment panel = (DialogFragment) home.getFragmentManager().findFragmentByTag("ShareChoiceDialog");
+        assertTrue(panel.getDialog().isShowing());
+
+        panel.getView().findViewById(R.id.whale_share_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(home.getApplication()).getNextStartedActivity();
+        String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("海边的鲸 唱的 今天的海风|https://"));
+    }
+}
