@@ -60,9 +60,9 @@ public class VoiceCorrectionPreviewActivityTest {
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             VoiceCorrectionPreviewActivity activity = Robolectric.buildActivity(VoiceCorrectionPreviewActivity.class, intent).setup().get();
             TextView line = activity.findViewById(R.id.play_video_lyricview);
-            // the screen's clock runs in steps of 10 ms while the lyric and the take load
+            // the screen's clock runs at half the real pace while the lyric and the take load
             for (int i = 0; i < 500 && !"海风轻轻吹过".contentEquals(line.getText()); i++) {
-                Thread.sleep(10);
+                Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             }
             assertEquals("海风轻轻吹过", line.getText().toString());

@@ -104,7 +104,8 @@ public class RecordingFragmentTest {
         songs.getChildAt(0).findViewById(R.id.btn).performClick();
         await(() -> states.contains(GameViewModel.STATE_RECORDING));
 
-        Thread.sleep(1000);
+        // about a second of singing, however slow the machine is
+        await(() -> new File(recording.getMRecordingViewModel().getRecordingFilePath()).length() > 100000);
         recording.getView().findViewById(R.id.complete).performClick();
         await(() -> states.lastIndexOf(GameViewModel.STATE_SONG_CHOOSE) > states.indexOf(GameViewModel.STATE_RECORDING));
         // counting in, recording, uploading, passed; the answer's song pass, then the next song
