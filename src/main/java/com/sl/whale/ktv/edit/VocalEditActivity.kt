@@ -17,11 +17,13 @@ import com.sl.whale.ktv.data.KtvProject
 import com.sl.whale.ktv.publish.PublishType
 import com.sl.whale.ktv.publish.pickbg.PickBgActivity
 import com.sl.whale.lyric.view.VerbatimLrcView
+import com.sl.whale.songchoose.util.WhaleDraftHelper
 import com.selvanix.music.image.ImageLoader
 import com.selvanix.music.image.view.RemoteImageView
 import com.selvanix.music.navigator.Navigator
 import com.selvanix.music.util.TimeUtil
 import com.selvanix.music.util.ToastUtil
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The edit page (expectopatronum://edit) between recording and publishing: previews the take
@@ -102,5 +104,14 @@ class VocalEditActivity : WhaleUiActivity() {
     override fun onPause() {
         super.onPause()
         mEditViewModel.pausePlayback()
+    }
+
+    override fun onBackPressed() {
+        // a take left unpublished is kept as a draft (the user page's drafts tab); a reopened draft is kept already
+        if (!mEditViewModel.project.fromDraft()) {
+            WhaleDraftHelper.instance.save(WhaleDraftHelper.instance.toDraft(mEditViewModel.project))
+                .subscribeOn(Schedulers.io()).subscribe({}, { it.printStackTrace() })
+        }
+        super.onBackPressed()
     }
 }

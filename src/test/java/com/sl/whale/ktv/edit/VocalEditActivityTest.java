@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sl.wh2599ale.R;
@@ -17,6 +19,9 @@ import com.sl.whale.ktv.data.RecordDetail;
 import com.sl.whale.ktv.publish.PublishActivity;
 import com.sl.whale.ktv.publish.PublishType;
 import com.sl.whale.ktv.repo.KTVSongDetailResp;
+import com.sl.whale.comment.ui.ServerSession;
+import com.sl.whale.user.view.WhaleNewUserActivity;
+import com.selvanix.music.uikit.pulltorefresh.PullToRefreshRecyclerView;
 import com.selvanix.music.navigator.Navigator;
 
 import org.junit.Rule;
@@ -29,31 +34,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
 
-/** The edit page opened as the record screen opens it after a take, its effect grid, and next on to publish. */
+/** The edit page opened as the record screen opens it after a take, its effect grid, next on to publish, and back to a draft. */
 @RunWith(RobolectricTestRunner.class)
 public class VocalEditActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void takeOpensEditAndNextHandsProjectToPublish() throws Exception {
+    public void takeOpensEditNextHandsItToPublishBackKeepsADraft() throws Exception {
         ApiServer server = ApiServer.startForApp();
         try {
-            // a finished take: the vocal and accompaniment PCM the recorder leaves
-            KTVSongDetailResp song = new KTVSongDetailResp();
-            song.setId(1004);
-            song.setTitle("海风");
-            RecordDetail take = new RecordDetail();
-            take.setMVocalPcmPath(writeRaw(tmp.newFile("vocal.pcm"), ramp(44100, 3, 1)).getPath());
-            take.setMAccompanyPcmPath(writeRaw(tmp.newFile("accompany.pcm"), ramp(44100, -10000, 2)).getPath());
-            take.setMRecorderSampleRate(44100);
-            KtvProject project = new KtvProject();
-            project.setSongDetail(song);
-            project.setRecordDetail(take);
-
-            assertTrue(Navigator.to("expectopatronum://edit").putExtra("data", project).go());
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            VocalEditActivity edit = Robolectric.buildActivity(VocalEditActivity.class, intent).setup().get();
+            KtvProject project = take();
+            RecordDetail take = project.getRecordDetail();
+            VocalEditActivity edit = open(project);
             assertEquals("海风", ((TextView) edit.findViewById(R.id.songName)).getText().toString());
             // the panel's effect grid: press 录音室 (effect 13)
             RecyclerView effects = edit.findViewById(R.id.effectList);
@@ -69,8 +62,51 @@ public class VocalEditActivityTest {
             KtvProject handed = (KtvProject) publish.getSerializableExtra("data");
             assertSame(take, handed.getRecordDetail());
             assertEquals(13, handed.getRecordDetail().getMAudioEffect().getEffectType());
+
+            // back from the publish screen and the edit page: the take is kept as a draft
+            ServerSession.signIn(server, "13800000001");   // 海边的鲸 (1001)
+            edit.onBackPressed();
+            // the owner's drafts tab lists it; a press opens it on the edit page again
+            assertTrue(Navigator.from("expectopatronum://userDetailPage?targetId=1001").call());
+            WhaleNewUserActivity user = Robolectric.buildActivity(WhaleNewUserActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            ViewPager pager = user.findViewById(R.id.viewpager);
+            pager.setCurrentItem(1);
+            ServerSession.await(() -> {
+                View list = pager.findViewById(R.id.recycleView);
+                return list != null && ((PullToRefreshRecyclerView) list).getRefreshableView().getChildCount() == 1;
+            });
+            RecyclerView drafts = ((PullToRefreshRecyclerView) pager.findViewById(R.id.recycleView)).getRefreshableView();
+            drafts.getChildAt(0).findViewById(R.id.genre_left).performClick();
+            Intent reopened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("edit", reopened.getData().getHost());
+            assertEquals("海风", ((KtvProject) reopened.getSerializableExtra("data")).getSongDetail().getTitle());
         } finally {
             server.stop();
         }
+    }
+
+    /** A finished take: the vocal and accompaniment PCM the recorder leaves, its encoded vocal and the song's lyric. */
+    private KtvProject take() throws Exception {
+        KTVSongDetailResp song = new KTVSongDetailResp();
+        song.setId(1004);
+        song.setTitle("海风");
+        RecordDetail take = new RecordDetail();
+        take.setMVocalPcmPath(writeRaw(tmp.newFile("vocal.pcm"), ramp(44100, 3, 1)).getPath());
+        take.setMAccompanyPcmPath(writeRaw(tmp.newFile("accompany.pcm"), ramp(44100, -10000, 2)).getPath());
+        take.setMVocalEncodePath(tmp.newFile("vocal.aac").getPath());
+        take.setMLyricPath(tmp.newFile("song.lrc").getPath());
+        take.setMRecorderSampleRate(44100);
+        KtvProject project = new KtvProject();
+        project.setSongDetail(song);
+        project.setRecordDetail(take);
+        return project;
+    }
+
+    /** Opens the edit page as the record screen does after a take. */
+    private static VocalEditActivity open(KtvProject project) {
+        assertTrue(Navigator.to("expectopatronum://edit").putExtra("data", project).go());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(VocalEditActivity.class, intent).setup().get();
     }
 }
