@@ -1,7 +1,6 @@
 package com.selvanix.music.uibase.manager;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
@@ -151,14 +150,11 @@ public class ActivityFinisher {
     }
 
     /**
-     * A dialog is active while it is added, not removing and its window shows.
+     * Hides the dialog (its delegate's hideSelf and pending dismiss come here); false when it was
+     * not shown.
      */
     public static boolean isActive(DialogFragment dialog) {
-        if (dialog == null || !dialog.isAdded() || dialog.isRemoving()) {
-            return false;
-        }
-        Dialog d = dialog.getDialog();
-        return d != null && d.isShowing();
+        return hideDialog(dialog);
     }
 
     /**
