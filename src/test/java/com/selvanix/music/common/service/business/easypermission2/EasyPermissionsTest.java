@@ -10,6 +10,11 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selvanix.music.common.service.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +97,23 @@ public class EasyPermissionsTest {
 
         assertEquals(Collections.singletonList(PERM), callbacks.granted);
         assertNull(callbacks.denied);
+    }
+
+    @Test
+    public void rationaleDialogOffersSureAndCancel() {
+        // turned down once before: the screen explains before asking again
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(PERM, true);
+        PermissionActivity activity = request().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View dialog = activity.getFragmentManager().findFragmentByTag("ChoiceDialog").getView();
+        TextView sure = dialog.findViewById(R.id.xm_choice_dialog_button_positive);
+        TextView cancel = dialog.findViewById(R.id.xm_choice_dialog_button_negative);
+        assertEquals("needs the microphone", ((TextView) dialog.findViewById(R.id.xm_choice_dialog_message_tv)).getText().toString());
+        assertEquals("确定", sure.getText().toString());
+        assertEquals("取消", cancel.getText().toString());
+        cancel.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     private static class RecordingCallbacks implements PermissionCallbacks {
