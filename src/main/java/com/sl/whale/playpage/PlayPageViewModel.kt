@@ -82,7 +82,7 @@ class PlayPageViewModel : BaseViewModel() {
      */
     private val progressRunnable = object : Runnable {
         override fun run() {
-            val time = mPlayerProxy.getPosition()
+            val time = (productionData.value?.begin_time ?: 0) + mPlayerProxy.getPosition()
             val sentences = lyric
             if (sentences != null) {
                 val index = LyricUtils.findSentenceIndex(sentences.sentences, time)
