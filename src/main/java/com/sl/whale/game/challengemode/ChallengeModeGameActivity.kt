@@ -35,12 +35,6 @@ import com.selvanix.music.util.StateFlagUtil
 
 class ChallengeModeGameActivity : WhaleUiActivity(), IWhalePageNameHolder {
 
-    /**
-     * The launch extras (an empty bundle when there are none).
-     */
-    private val params: Bundle
-        get() = intent.extras ?: Bundle()
-
     private val gameViewModel by lazy {
         ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -84,9 +84,8 @@ public class RecordingFragmentTest {
     public void aSungTakeIsUploadedAndTheDetectorsAnswerReachesTheGame() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // as the home screen opens a special field: level 1 of 2
-        assertTrue(Navigator.open("expectopatronum://challenge").param("game_label_id", "ac").param("currentLevel", 1)
-                .param("totalLevel", 2).build().navigate());
+        // the route of a special field at level 1 of 2 (its values arrive as text)
+        assertTrue(Navigator.from("expectopatronum://challenge?game_label_id=ac&currentLevel=1&totalLevel=2").call());
         ChallengeModeGameActivity game = Robolectric.buildActivity(ChallengeModeGameActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         RecordingFragment recording = (RecordingFragment) game.getSupportFragmentManager().findFragmentByTag("recording");
