@@ -2,6 +2,7 @@ package com.sl.whale.feeds.ui
 
 import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.PagerSnapHelper
 import android.support.v7.widget.RecyclerView
 import android.util.Pair
@@ -418,9 +419,9 @@ import com.selvanix.music.util.logtrack.LogTrack
             //插入发生在顶部
             if (positionStart == 0 && mIsRefresh) {
                 ProcessUtil.mainHandler.removeCallbacks(mRunnable)
-                // The 50 ms delay gives the RecyclerView time to lay out the new first item, so
-                // findViewHolderForAdapterPosition(0) can find a holder; any pending restart is
-                // removed first so at most one runs.
+                // The 50 ms delay gives the RecyclerView time to lay out the new items, so the
+                // shown one (the first, or the work a detail page scrolled to) has a holder; any
+                // pending restart is removed first so at most one runs.
                 ProcessUtil.mainHandler.postDelayed(mRunnable, 50)
                 mIsRefresh = false
             }
@@ -430,7 +431,7 @@ import com.selvanix.music.util.logtrack.LogTrack
     private var  mRunnable: Runnable = object: Runnable {
         override fun run(){
             removeYoukuVideoView()
-            findToPlay(0)
+            findToPlay((mRecyclerView?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0)
         }
     }
 

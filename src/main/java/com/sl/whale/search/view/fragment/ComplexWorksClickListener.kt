@@ -27,7 +27,7 @@ internal class ComplexWorksClickListener(private val adapter: PagedListAdapter) 
                                 works.addAll(it.rowList as List<UserWorkResp>)
                             }
                         }
-                        ProductWorkCache.saveWorks("", works)
+                        ProductWorkCache.saveWorks("-2", works)
                         Navigator.from("expectopatronum://videoDetailPage")
                                 .withString(WhaleProductActivity.emptyKey, "-2")
                                 .withLong(WhaleProductActivity.productIdKey, data.id)

@@ -27,7 +27,7 @@ internal class SoloWorksClickListener(private val adapter: PagedListAdapter) : O
                                 works.addAll(it.rowList as List<UserWorkResp>)
                             }
                         }
-                        ProductWorkCache.saveWorks("", works)
+                        ProductWorkCache.saveWorks("-1", works)
                         Navigator.from("expectopatronum://videoDetailPage")
                                 .withString(WhaleProductActivity.emptyKey, "-1")
                                 .withLong(WhaleProductActivity.productIdKey, data.id)

@@ -1,0 +1,58 @@
+package com.sl.whale.search.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+
+import com.selvanix.music.navigator.Navigator;
+import com.sl.wh2599ale.R;
+import com.sl.whale.comment.ui.ServerSession;
+import com.sl.whale.product.WhaleProductActivity;
+import com.sl.whale.search.view.WhaleSearchShowAllBaseActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A work tapped among the works found opens that work and plays it. */
+@RunWith(RobolectricTestRunner.class)
+public class WhaleSearchResultWorksFragmentTest {
+
+    @Test
+    public void aTappedWorkOpensAndPlays() throws Exception {
+        ApiServer server = ApiServer.startForApp();
+        try {
+            // the works found for 海, newest first: 在路上 (by 海边的鲸), then 今天的海风 (of the song 海风)
+            assertTrue(Navigator.from("expectopatronum://searchshowall?key_index=3&click_from_search_more=true&search=海").call());
+            Activity found = Robolectric.buildActivity(WhaleSearchShowAllBaseActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            ServerSession.await(() -> found.findViewById(R.id.genre_mid) != null);
+            found.findViewById(R.id.genre_mid).performClick();
+            Activity work = Robolectric.buildActivity(WhaleProductActivity.class, shadowOf(found).getNextStartedActivity()).setup().get();
+            RecyclerView list = work.findViewById(R.id.feedsRefreshRecycler);
+            ServerSession.await(() -> list.getChildCount() > 0);
+            // 4.5 s into the song its second line is sung
+            for (int i = 0; i < 45; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            View shown = list.getChildAt(0);
+            assertEquals("今天的海风", ((TextView) shown.findViewById(R.id.whale_feed_song_name)).getText().toString());
+            assertEquals("浪花拍打礁石", ((TextView) shown.findViewById(R.id.whale_feed_lyric)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}
