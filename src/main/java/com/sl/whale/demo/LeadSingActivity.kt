@@ -9,8 +9,9 @@ import com.sl.whale.audioengine.audiorecorder.AudioRecorder
 import java.io.File
 
 /**
- * Demo: sing along to a lead track; plays files/lead.aac (the lead vocal) while recording the
- * singer to files/demo.aac, and stops both together.
+ * Demo: sing along to a lead track; plays the lead vocal (the original, <songId>_origin, that the
+ * record screen last downloaded through AccompanyDownloader) while recording the singer to
+ * files/demo.aac, and stops both together.
  */
 class LeadSingActivity : Activity() {
     private lateinit var player: IAudioPlayer
@@ -28,7 +29,8 @@ class LeadSingActivity : Activity() {
                 recorder.stop()
                 button.text = "跟唱"
             } else {
-                if (!player.setDataSource(File(filesDir, "lead.aac").path)) {
+                val lead = getExternalFilesDir(null)?.listFiles { f -> f.name.endsWith("_origin") }?.maxByOrNull { it.lastModified() }
+                if (lead == null || !player.setDataSource(lead.path)) {
                     button.text = "没有领唱音轨"
                     return@setOnClickListener
                 }
