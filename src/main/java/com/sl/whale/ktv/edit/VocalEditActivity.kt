@@ -108,7 +108,7 @@ class VocalEditActivity : WhaleUiActivity() {
 
     override fun onBackPressed() {
         // a take left unpublished is kept as a draft (the user page's drafts tab); a reopened draft is kept already
-        if (!mEditViewModel.project.fromDraft()) {
+        if (!mEditViewModel.project.fromDraft() && !mEditViewModel.published) {
             WhaleDraftHelper.instance.save(WhaleDraftHelper.instance.toDraft(mEditViewModel.project))
                 .subscribeOn(Schedulers.io()).subscribe({}, { it.printStackTrace() })
         }

@@ -7,6 +7,7 @@ import com.sl.whale.api.BaseResp
 import com.sl.whale.api.WhaleRxSubscriber
 import com.sl.whale.audioengine.preview.RealTimeEchoPlayer
 import com.sl.whale.audioengine.preview.SongStudioPlaybackController
+import com.sl.whale.ktv.KtvEvent
 import com.sl.whale.ktv.TimeTracker
 import com.sl.whale.ktv.data.AudioEffectModel
 import com.sl.whale.ktv.data.KtvProject
@@ -63,6 +64,8 @@ class VocalEditViewModel(val project: KtvProject) : BaseViewModel() {
     val repairSucceededLiveData = MutableLiveData<Boolean>()
 
     val lyricLinesLiveData = MutableLiveData<LyricInfo>()
+    // set once the publish page has published the take (its KtvEvent)
+    var published = false
 
     private val mainHandler = Handler()
     private var lyricController = LyricParser()
@@ -384,6 +387,11 @@ class VocalEditViewModel(val project: KtvProject) : BaseViewModel() {
         projectLiveData.value!!.songDetail!!.cover = event.coverUrl
         projectLiveData.value!!.songDetail!!.bkgID = event.bkgId
         projectLiveData.value = projectLiveData.value
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMain(event: KtvEvent) {
+        published = true
     }
 
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,11 +20,21 @@ import com.sl.whale.ktv.data.RecordDetail;
 import com.sl.whale.ktv.publish.PublishActivity;
 import com.sl.whale.ktv.publish.PublishType;
 import com.sl.whale.ktv.repo.KTVSongDetailResp;
+import com.sl.whale.api.ApiClient;
 import com.sl.whale.comment.ui.ServerSession;
+import com.sl.whale.ktv.KtvEvent;
+import com.sl.whale.ktv.repo.ApiKTVService;
+import com.sl.whale.songchoose.util.WhaleDraftHelper;
 import com.sl.whale.user.view.WhaleNewUserActivity;
 import com.selvanix.music.uikit.pulltorefresh.PullToRefreshRecyclerView;
+import com.selvanix.music.eventcenter.EventBus2;
+import com.selvanix.music.image.ImageLoader;
 import com.selvanix.music.navigator.Navigator;
 
+import java.io.File;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -31,11 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import apiserver.ApiServer;
+import io.reactivex.schedulers.Schedulers;
 
-/** The edit page opened as the record screen opens it after a take, its effect grid, next on to publish, and back to a draft. */
+/** The edit page opened as the record screen opens it after a take, its effect grid, next on to publish, and back to a draft (none once published). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the drawee caches the cover that publishing uploads
 public class VocalEditActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -86,6 +100,37 @@ public class VocalEditActivityTest {
         }
     }
 
+    @Test
+    public void backAfterPublishingKeepsNoDraft() throws Exception {
+        ApiServer server = ApiServer.startForApp();
+        try {
+            ServerSession.signIn(server, "13800000001");
+            int drafts = drafts();
+            KtvProject project = take();
+            project.setSongDetail(ApiClient.getInstance().create(ApiKTVService.class).getSongDetail(1004, 0).blockingFirst().result);
+            project.getRecordDetail().setMMergedFilePath(tmp.newFile("work.mp3").getPath());
+            VocalEditActivity edit = open(project);
+            edit.findViewById(R.id.next).performClick();
+            PublishActivity publish = Robolectric.buildActivity(PublishActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            ServerSession.await(() -> publish.findViewById(R.id.mergeTip).getVisibility() == View.GONE
+                    && ImageLoader.getCachedFile(project.getSongDetail().getCover()) != null);
+            Published published = new Published();
+            EventBus2.getInstance().register(published);
+            publish.findViewById(R.id.finish).performClick();
+            // back on the edit page as the screens hear of the work (a task at a time: the publisher still sends the take's vocal)
+            for (int i = 0; i < 5000 && !published.heard; i++, Thread.sleep(2)) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            EventBus2.getInstance().unregister(published);
+            edit.onBackPressed();
+            ServerSession.await(() -> !new File(project.getRecordDetail().getMVocalPcmPath()).exists());
+            assertEquals(drafts, drafts());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** A finished take: the vocal and accompaniment PCM the recorder leaves, its encoded vocal and the song's lyric. */
     private KtvProject take() throws Exception {
         KTVSongDetailResp song = new KTVSongDetailResp();
@@ -101,6 +146,21 @@ public class VocalEditActivityTest {
         project.setSongDetail(song);
         project.setRecordDetail(take);
         return project;
+    }
+
+    /** Hears that a work was published, as the screens do. */
+    public static class Published {
+        volatile boolean heard;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEventMain(KtvEvent event) {
+            heard = true;
+        }
+    }
+
+    /** The drafts kept (read off the main thread, as the drafts tab reads them). */
+    private static int drafts() {
+        return WhaleDraftHelper.Companion.getInstance().loadDrafts().subscribeOn(Schedulers.io()).blockingFirst().size();
     }
 
     /** Opens the edit page as the record screen does after a take. */
