@@ -66,6 +66,7 @@ public class RecordActivityTest {
             TextView sing = (TextView) ((ViewGroup) leadSing.findViewById(android.R.id.content)).getChildAt(0);
             sing.performClick();
             assertEquals("停止", sing.getText().toString());
+            sing.performClick();
         } finally {
             System.clearProperty("audioengine.mic");
             server.stop();
