@@ -81,17 +81,19 @@ public class AppStart {
                 }
             }
             // a second of the screen's time (and of real time, for the answers its loads fetch on
-            // background threads): its frames lay out what its data added since
+            // background threads): its frames lay out and draw what its data added since (a
+            // picture fades in over the frames drawn)
+            View root = activity.getWindow().getDecorView();
+            Bitmap picture = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
             for (int tick = 0; tick < 10; tick++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                picture.eraseColor(0);
+                root.draw(new Canvas(picture));
             }
-            View root = activity.getWindow().getDecorView();
             StringBuilder texts = new StringBuilder();
             collectTexts(root, texts);
             System.out.println("texts on " + activity.getClass().getName() + ":" + texts);
-            Bitmap picture = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(picture));
             File file = new File("target/screenshot.png");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 picture.compress(Bitmap.CompressFormat.PNG, 100, out);
