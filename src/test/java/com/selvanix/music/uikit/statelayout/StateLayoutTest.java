@@ -91,9 +91,9 @@ public class StateLayoutTest {
         assertFalse(layout.changeState(StateLayout.State.Loading));
         assertEquals(2, layout.getChildCount());
 
-        // no layout for NoNetwork: the loading overlay goes, nothing replaces it, the state is kept
-        assertFalse(layout.changeState(StateLayout.State.NoNetwork));
+        // no layout for WifiOnly (none by default): the loading overlay goes, nothing replaces it, the state is kept
+        assertFalse(layout.changeState(StateLayout.State.WifiOnly));
         assertEquals(1, layout.getChildCount());
-        assertEquals(StateLayout.State.NoNetwork, layout.getCurrentState());
+        assertEquals(StateLayout.State.WifiOnly, layout.getCurrentState());
     }
 }
