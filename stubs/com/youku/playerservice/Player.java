@@ -2,15 +2,25 @@
 // keeps the state, position, duration and speed of the video it is asked to play and fires the
 // listener calls (new request, video info, preparing/prepared, start, real video start, pause,
 // seek, completion, release, destroy) that the plugins wait for. It decodes and shows nothing.
-// The position follows the clock while playing.
+// The position follows the clock while playing and is reported about every second (on the main
+// looper); the duration is the length of the stream it opens, as a WAV header gives it.
 package com.youku.playerservice;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.youku.playerservice.data.SdkVideoInfo;
 import com.youku.playerservice.statistics.PlayTimeTrack;
 
+import java.io.DataInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -42,6 +52,16 @@ public class Player {
     private final java.util.Map<Integer, String> mProperties = new java.util.HashMap<>();
     private boolean mRealVideoStarted;
     private boolean mFeedsMode;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mPositionTick = new Runnable() {
+        @Override
+        public void run() {
+            if (mState == STATE_PLAYING) {
+                reportPosition(getCurrentPosition());
+                mHandler.postDelayed(this, 1000);
+            }
+        }
+    };
 
     public Player(Context context, PlayerConfig playerConfig) {
         mContext = context;
@@ -77,6 +97,7 @@ public class Player {
             l.onNewRequest(playVideoInfo);
         }
         mVideoInfo = new SdkVideoInfo(playVideoInfo);
+        mVideoInfo.setDuration(streamLength(playVideoInfo.url));
         for (PlayEventListener l : mListeners) {
             l.onGetVideoInfoSuccess(mVideoInfo);
         }
@@ -118,6 +139,8 @@ public class Player {
         for (PlayEventListener l : mListeners) {
             l.onStart();
         }
+        mHandler.removeCallbacks(mPositionTick);
+        mHandler.postDelayed(mPositionTick, 1000);
         if (!mRealVideoStarted) {
             mRealVideoStarted = true;
             for (PlayEventListener l : mListeners) {
@@ -182,6 +205,28 @@ public class Player {
         return mVideoInfo == null ? 0 : mVideoInfo.getDuration();
     }
 
+    /** Milliseconds of the WAV stream at that address or path, from its header; 0 when unknown. */
+    private static int streamLength(String url) {
+        byte[] header = new byte[44];
+        if (url == null) {
+            return 0;
+        }
+        try (InputStream in = url.contains("://") ? new URL(url).openStream() : new FileInputStream(url)) {
+            new DataInputStream(in).readFully(header);
+        } catch (IOException e) {
+            return 0;
+        }
+        ByteBuffer wav = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+        return wav.getInt(0) == 0x46464952 && wav.getInt(28) > 0 ? (int) (wav.getInt(40) * 1000L / wav.getInt(28)) : 0; // "RIFF"
+    }
+
+    private void reportPosition(int position) {
+        int duration = getDuration();
+        for (PlayEventListener l : mListeners) {
+            l.onCurrentPositionChange(position, duration > 0 ? duration : position);
+        }
+    }
+
     public void seekTo(int position) {
         if (mVideoInfo == null) {
             return;
@@ -195,10 +240,7 @@ public class Player {
         for (PlayEventListener l : mListeners) {
             l.onSeekComplete();
         }
-        int buffer = duration > 0 ? duration : mPosition;
-        for (PlayEventListener l : mListeners) {
-            l.onCurrentPositionChange(mPosition, buffer);
-        }
+        reportPosition(mPosition);
     }
 
     /** Playback reached the end. */

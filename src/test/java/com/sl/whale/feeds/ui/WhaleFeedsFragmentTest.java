@@ -1,5 +1,6 @@
 package com.sl.whale.feeds.ui;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,10 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.selvanix.music.navigator.Navigator;
 import com.sl.wh2599ale.R;
 import com.sl.whale.comment.ui.ServerSession;
 import com.sl.whale.feeds.ui.uikit.YoukuVideoView;
 import com.sl.whale.home.WhaleHomeActivity;
+import com.sl.whale.product.WhaleProductActivity;
+import com.sl.whale.user.util.TokenManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -21,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 
 import apiserver.ApiServer;
@@ -32,10 +39,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen's 推荐 feed: its first work plays as its rows arrive; its share button opens the share panel. */
+/**
+ * The home screen's 推荐 feed: its first work plays as its rows arrive; its share button opens the share panel.
+ * A published video work's page plays it the same way.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WhaleFeedsFragmentTest {
     private static ApiServer server;
+    private ActivityController<WhaleHomeActivity> homeScreen;
     private WhaleHomeActivity home;
 
     @BeforeClass
@@ -54,27 +65,34 @@ public class WhaleFeedsFragmentTest {
         // the device's media player (Robolectric's) takes every work as the stand-in's 12 s song
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(12000, 0));
         ServerSession.signIn(server, "13800000009");
-        home = Robolectric.buildActivity(WhaleHomeActivity.class).setup().get();
+        homeScreen = Robolectric.buildActivity(WhaleHomeActivity.class).setup();
+        home = homeScreen.get();
     }
 
-    private View firstRow() throws Exception {
-        RecyclerView list = home.findViewById(R.id.feedsRefreshRecycler);
+    private static View firstRow(Activity screen) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.feedsRefreshRecycler);
         ServerSession.await(() -> list.getChildCount() > 0);
         return list.getChildAt(0);
     }
 
-    @Test
-    public void firstWorkPlaysWithItsLyricAndProgress() throws Exception {
-        View row = firstRow();
-        ProgressBar progress = row.findViewById(R.id.progress_bar);
-        // the song's lines start at 1 s, 3.5 s, 6 s, 8.5 s: 4.5 s in, the second one is sung (a
-        // tenth of a second of the screen's time at a time: its events come back through a background thread)
+    /**
+     * Plays 4.5 s: the song's lines start at 1 s, 3.5 s, 6 s, 8.5 s, so the second one is sung (a
+     * tenth of a second of the screen's time at a time: its events come back through a background thread).
+     */
+    private static void playIntoTheSecondLine() throws Exception {
         for (int i = 0; i < 45; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void firstWorkPlaysWithItsLyricAndProgress() throws Exception {
+        View row = firstRow(home);
+        ProgressBar progress = row.findViewById(R.id.progress_bar);
+        playIntoTheSecondLine();
 
         assertEquals("今天的海风", ((TextView) row.findViewById(R.id.whale_feed_song_name)).getText().toString());
         assertEquals("浪花拍打礁石", ((TextView) row.findViewById(R.id.whale_feed_lyric)).getText().toString());
@@ -85,7 +103,7 @@ public class WhaleFeedsFragmentTest {
 
     @Test
     public void shareButtonOpensThePanelWithTheWorksTitle() throws Exception {
-        firstRow().findViewById(R.id.whale_feed_share).performClick();
+        firstRow(home).findViewById(R.id.whale_feed_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment panel = (DialogFragment) home.getFragmentManager().findFragmentByTag("ShareChoiceDialog");
         assertTrue(panel.getDialog().isShowing());
@@ -95,5 +113,29 @@ public class WhaleFeedsFragmentTest {
         Intent chooser = shadowOf(home.getApplication()).getNextStartedActivity();
         String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("海边的鲸 唱的 今天的海风|https://"));
+    }
+
+    @Test
+    public void publishedVideoWorkPlaysWithItsLyricAndProgress() throws Exception {
+        // a video work of 海风 (1004) as the publish page sends it: its take (a WAV as long as the song), then the work
+        String token = TokenManager.Companion.getInstance().getToken();
+        String key = ServerSession.post(server, "v2/UserUpload/BeginUpload", "usertoken", token, "file_type", "video",
+                "file_md5", "take").getAsJsonObject().get("OssPath").getAsString();
+        try (InputStream song = new URL(server.url() + "files/song/1004.wav").openStream()) {
+            ServerSession.put(server, key, song.readAllBytes());
+        }
+        String id = ServerSession.post(server, "v2/UserUpload/PublishVideo", "usertoken", token, "song_id", "1004",
+                "file_md5_video", "take", "file_md5_cover", "take", "file_md5_frame", "take", "audio_format", "video")
+                .getAsJsonObject().get("product_id").getAsString();
+        assertTrue(Navigator.from("expectopatronum://videoDetailPage?article_id=" + id).call());
+        homeScreen.pause().stop();
+        Activity page = Robolectric.buildActivity(WhaleProductActivity.class,
+                shadowOf(home.getApplication()).getNextStartedActivity()).setup().get();
+        View row = firstRow(page);
+        playIntoTheSecondLine();
+
+        assertEquals("浪花拍打礁石", ((TextView) row.findViewById(R.id.whale_feed_lyric)).getText().toString());
+        int progress = ((ProgressBar) row.findViewById(R.id.progress_bar)).getProgress();
+        assertTrue(String.valueOf(progress), progress > 28 && progress < 50);
     }
 }
