@@ -574,9 +574,10 @@ public final class ApiServer {
         });
         on("/v2/UserTopic/TopicInfo", r -> {
             Topic t = topicOf(r);
-            return m("id", t.id, "name", t.name, "topic_name", t.name, "topic_desc", t.desc, "head_file", t.cover,
+            User creator = store.users.get(t.launchUser);
+            return m("id", t.id, "name", creator.name, "topic_name", t.name, "topic_desc", t.desc, "head_file", creator.head,
                     "oss_path_cover", t.cover, "recordsTotal", store.topicWorks(t), "launch_user_id", String.valueOf(t.launchUser),
-                    "topic_type", t.type, "is_concerned", r.me != null && t.followers.contains(r.me.id) ? 1 : 0);
+                    "topic_type", t.type, "is_concerned", r.me != null && store.follows(r.me.id, t.launchUser) ? 1 : 0);
         });
         on("/v2/UserTopic/TopicVideoList", r -> {
             Topic t = topicOf(r);

@@ -50,7 +50,6 @@ final class Store {
 
     static final class Topic {
         long id, launchUser, created = now(); String name, desc, cover; int type, weight;
-        final Set<Long> followers = new LinkedHashSet<>();
     }
 
     static final class Comment {
