@@ -858,8 +858,8 @@ public final class ApiServer {
             return r.page(out, 100);
         });
         // scores how much recorded voice arrived for the fragment's length (8 bytes a millisecond,
-        // 64 kbit/s, counts as all of it); a pass gives experience, a level, every second pass a
-        // red packet, all fragments of the field a field pass
+        // 64 kbit/s, counts as all of it; below 60 no pass, level 0); a pass gives experience, a
+        // level, every second pass a red packet, all fragments of the field a field pass
         on("/v1/SongFragment/Upload", r -> {
             User u = r.user();
             Song s = store.songs.get(r.l("song_fragment_id", -1));
@@ -893,7 +893,7 @@ public final class ApiServer {
                 }
             }
             return m("asr_pass", a.passed ? 1 : 0, "asr_ratio", a.score / 100f, "asr_score", a.score, "acr_score", a.score,
-                    "final_score", a.score, "asr_level", a.score / 20, "user_status", store.userJson(u, u), "stage", stages,
+                    "final_score", a.score, "asr_level", a.passed ? a.score / 20 : 0, "user_status", store.userJson(u, u), "stage", stages,
                     "tips", a.passed ? "唱得真好！" : "不好意思没听清，你可以再唱一遍嘛？贴着我耳朵的那种",
                     "achievement_id", a.id);
         });

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.sl.wh2599ale.R;
 import com.selvanix.music.navigator.Navigator;
@@ -36,7 +37,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,11 +57,15 @@ import apiserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class RecordingFragmentTest {
-    private ApiServer server;
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startForApp();
+    }
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.startForApp();
         ApiRegisterAndLoginRxService login = ApiClient.getInstance().create(ApiRegisterAndLoginRxService.class);
         String phone = "13912345678";
         login.getMessageCode("ep_platform", phone, "1").blockingFirst();
@@ -67,9 +74,15 @@ public class RecordingFragmentTest {
         UserManager.getInstance().setUser(user.result);
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
+    }
+
+    /** The game is left, so the next case's route opens from the app, not from it. */
+    @After
+    public void leave() {
+        game.finish();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -80,18 +93,21 @@ public class RecordingFragmentTest {
         }
     }
 
-    @Test
-    public void aSungTakeIsUploadedAndTheDetectorsAnswerReachesTheGame() throws Exception {
+    private ChallengeModeGameActivity game;
+    private RecordingFragment recording;
+    private GameViewModel model;
+    private final List<Integer> states = new ArrayList<>();
+
+    /** Opens the challenge route and starts singing the song chooser's first card. */
+    private void singTheFirstSong() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // as the home screen opens a special field: level 1 of 2
         assertTrue(Navigator.open("expectopatronum://challenge").param("game_label_id", "ac").param("currentLevel", 1)
                 .param("totalLevel", 2).build().navigate());
-        ChallengeModeGameActivity game = Robolectric.buildActivity(ChallengeModeGameActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        RecordingFragment recording = (RecordingFragment) game.getSupportFragmentManager().findFragmentByTag("recording");
-        GameViewModel model = recording.getMGameViewModel();
-        List<Integer> states = new ArrayList<>();
+        game = Robolectric.buildActivity(ChallengeModeGameActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        recording = (RecordingFragment) game.getSupportFragmentManager().findFragmentByTag("recording");
+        model = recording.getMGameViewModel();
         model.getStateLiveData().observeForever(states::add);
 
         // the song chooser's first card (loaded from the server): sing it
@@ -103,6 +119,11 @@ public class RecordingFragmentTest {
         assertFalse(game.findViewById(R.id.passContainer).isShown());
         songs.getChildAt(0).findViewById(R.id.btn).performClick();
         await(() -> states.contains(GameViewModel.STATE_RECORDING));
+    }
+
+    @Test
+    public void aSungTakeIsUploadedAndTheDetectorsAnswerReachesTheGame() throws Exception {
+        singTheFirstSong();
 
         // about a second of singing, however slow the machine is
         await(() -> new File(recording.getMRecordingViewModel().getRecordingFilePath()).length() > 100000);
@@ -121,5 +142,21 @@ public class RecordingFragmentTest {
         try (InputStream in = new URL(server.url() + "oss/whale/pure_voice/" + md5).openStream()) {
             assertArrayEquals(take, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aWeakTakeGetsTheRetryScene() throws Exception {
+        singTheFirstSong();
+        // a tenth of a second of singing: the server scores it above 20 but under the pass (60)
+        while (recording.getMRecordingViewModel().getDuration2() < 100) {
+            Thread.sleep(2);
+        }
+        recording.getView().findViewById(R.id.complete).performClick();
+        await(() -> states.contains(GameViewModel.STATE_UPLOADING_FAILED));
+        int score = model.getVocalDetectorResp().getAsrScore();
+        assertTrue(String.valueOf(score), score >= 20 && score < 60);
+        TextView tip = game.findViewById(R.id.failed_result);
+        assertTrue(tip.isShown());
+        assertEquals("不好意思没听清，你可以再唱一遍嘛？贴着我耳朵的那种", tip.getText().toString());
     }
 }
