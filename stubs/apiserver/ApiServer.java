@@ -134,7 +134,7 @@ public final class ApiServer {
 
     /**
      * Starts a server at port whale.api.port (default 0) and, unless already set, points the app
-     * (whale.api.url) and the OSS stand-in (whale.oss.url) at it.
+     * (whale.api.url) and the OSS stand-in (whale.oss.url) at it until it stops.
      */
     public static ApiServer startForApp() throws IOException {
         ApiServer server = start(Integer.getInteger("whale.api.port", 0));
@@ -153,7 +153,14 @@ public final class ApiServer {
     /** The last SMS code "sent" to a phone, or null. */
     public synchronized String smsCode(String phone) { return store.smsCodes.get(phone); }
 
-    public void stop() { http.stop(0); }
+    /** Stops the server; the app's addresses that startForApp pointed at it go too, so the next one started is used. */
+    public void stop() {
+        http.stop(0);
+        if (url().equals(System.getProperty(URL_PROPERTY))) {
+            System.clearProperty(URL_PROPERTY);
+            System.clearProperty(OSS_PROPERTY);
+        }
+    }
 
     // ---- HTTP plumbing: files, uploads, the envelope
 

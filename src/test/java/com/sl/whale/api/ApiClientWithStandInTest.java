@@ -44,16 +44,12 @@ public class ApiClientWithStandInTest {
     public void setUp() throws Exception {
         ((BaseApplication) RuntimeEnvironment.getApplication()).startAppStatusInit();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        server = ApiServer.start(0);
-        System.setProperty("whale.api.url", server.url());
-        System.setProperty("whale.oss.url", server.url() + "oss");
+        server = ApiServer.startForApp();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("whale.api.url");
-        System.clearProperty("whale.oss.url");
     }
 
     @Test

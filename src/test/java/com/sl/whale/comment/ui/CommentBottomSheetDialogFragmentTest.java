@@ -36,7 +36,6 @@ public class CommentBottomSheetDialogFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.clearProperty(ApiServer.URL_PROPERTY);
         server = ApiServer.startForApp();
     }
 

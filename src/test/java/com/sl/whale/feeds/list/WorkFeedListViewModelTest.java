@@ -34,7 +34,6 @@ public class WorkFeedListViewModelTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.clearProperty(ApiServer.URL_PROPERTY);
         server = ApiServer.startForApp();
     }
 

@@ -51,7 +51,6 @@ public class WhaleFeedsFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.clearProperty(ApiServer.URL_PROPERTY);
         server = ApiServer.startForApp();
     }
 

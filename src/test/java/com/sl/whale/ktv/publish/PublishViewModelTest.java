@@ -67,9 +67,7 @@ public class PublishViewModelTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        server = ApiServer.start(0);
-        System.setProperty(ApiServer.URL_PROPERTY, server.url());
-        System.setProperty(ApiServer.OSS_PROPERTY, server.url() + "oss");
+        server = ApiServer.startForApp();
         ImageLoader.initialize(app);
         // signed in by SMS code, as the login screen leaves the app
         get("v2/UserSms/Sms?phone=" + PHONE);
@@ -84,8 +82,6 @@ public class PublishViewModelTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(ApiServer.URL_PROPERTY);
-        System.clearProperty(ApiServer.OSS_PROPERTY);
         server.stop();
     }
 

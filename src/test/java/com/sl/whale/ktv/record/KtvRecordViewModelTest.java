@@ -40,13 +40,11 @@ public class KtvRecordViewModelTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = ApiServer.start(0);
-        System.setProperty(ApiServer.URL_PROPERTY, server.url());
+        server = ApiServer.startForApp();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(ApiServer.URL_PROPERTY);
         server.stop();
     }
 

@@ -32,7 +32,6 @@ public class WhaleSearchShowAllBaseActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.clearProperty(ApiServer.URL_PROPERTY);
         server = ApiServer.startForApp();
     }
 

@@ -36,7 +36,6 @@ public class UserHomeViewModelTest {
 
     @Before
     public void setUp() throws Exception {
-        System.clearProperty(ApiServer.URL_PROPERTY);
         server = ApiServer.startForApp();
     }
 
@@ -44,8 +43,6 @@ public class UserHomeViewModelTest {
     public void tearDown() {
         EventBus2.getInstance().unregister(this);
         server.stop();
-        System.clearProperty(ApiServer.URL_PROPERTY);
-        System.clearProperty(ApiServer.OSS_PROPERTY);
     }
 
     @Subscribe
