@@ -131,8 +131,8 @@ public class SearchViewModelsTest {
         // A server that is gone: the hot words request fails.
         ApiServer gone = ApiServer.start(0);
         String url = System.getProperty(ApiServer.URL_PROPERTY);
-        System.setProperty(ApiServer.URL_PROPERTY, gone.url());
         gone.stop();
+        System.setProperty(ApiServer.URL_PROPERTY, gone.url());
         SearchTagViewModel model;
         try {
             model = new SearchTagViewModel();
