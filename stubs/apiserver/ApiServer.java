@@ -328,7 +328,7 @@ public final class ApiServer {
         on("/v2/UserSms/Sms", r -> {
             String phone = r.need("phone");
             if (!phone.matches("1\\d{10}")) throw refuse("手机号格式不正确");
-            String code = String.format("%04d", random.nextInt(10000));
+            String code = String.format("%06d", random.nextInt(1000000));
             store.smsCodes.put(phone, code);
             System.out.println("[apiserver] SMS code for " + phone + ": " + code);
             return m("countdowntime", "60");
@@ -864,18 +864,18 @@ public final class ApiServer {
             for (int i = 0; i < list.size(); i++) out.add(fragmentJson(list.get(i), i + 1));
             return r.page(out, 100);
         });
-        // scores how much recorded voice arrived for the fragment's length (8 bytes a millisecond,
-        // 64 kbit/s, counts as all of it; below 60 no pass, level 0); a pass gives experience, a
+        // scores how long the take (a 16-bit WAV) sounds against the fragment's length (all of it
+        // scores 100; below 60 no pass, level 0); a pass gives experience, a
         // level, every second pass a red packet, all fragments of the field a field pass
         on("/v1/SongFragment/Upload", r -> {
             User u = r.user();
             Song s = store.songs.get(r.l("song_fragment_id", -1));
             if (s == null) throw refuse("片段不存在");
             String path = "/oss/" + BUCKET + "/" + r.need("pure_voice_object");
-            long span = Math.max(1, s.hotEnd - s.hotStart), bytes = store.files.containsKey(path) ? store.files.get(path).length : 0;
+            long span = Math.max(1, s.hotEnd - s.hotStart), sounding = Store.soundingMillis(store.files.get(path));
             Attempt a = new Attempt();
             a.id = store.nextId(); a.userId = u.id; a.fragmentId = s.id; a.voiceUrl = store.url(path);
-            a.score = (int) Math.min(100, 100 * bytes / (8 * span)); a.passed = a.score >= 60;
+            a.score = (int) Math.min(100, 100 * sounding / span); a.passed = a.score >= 60;
             boolean first = a.passed && !passed(u, s.id);
             store.attempts.add(a);
             List<Object> stages = new ArrayList<>();

@@ -234,6 +234,17 @@ final class Store {
         return b.array();
     }
 
+    /** Milliseconds of a 16-bit WAV's samples louder than near-silence (1 % of full scale), at its header's rate. */
+    static long soundingMillis(byte[] wav) {
+        if (wav == null || wav.length < 44) return 0;
+        ByteBuffer b = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
+        long rate = (long) b.getInt(24) * b.getShort(22), loud = 0;
+        for (int i = 44; i + 1 < wav.length; i += 2) {
+            if (Math.abs(b.getShort(i)) > 327) loud++;
+        }
+        return b.getInt(0) != 0x46464952 || rate <= 0 ? 0 : loud * 1000 / rate; // "RIFF"
+    }
+
     static byte[] png(int rgb) {
         BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 16; y++) {

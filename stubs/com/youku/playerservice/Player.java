@@ -3,7 +3,8 @@
 // listener calls (new request, video info, preparing/prepared, start, real video start, pause,
 // seek, completion, release, destroy) that the plugins wait for. It decodes and shows nothing.
 // The position follows the clock while playing and is reported about every second (on the main
-// looper); the duration is the length of the stream it opens, as a WAV header gives it.
+// looper), and completion fires once it reaches the length; the duration is the length of the
+// stream it opens, as a WAV header gives it.
 package com.youku.playerservice;
 
 import android.content.Context;
@@ -57,8 +58,13 @@ public class Player {
         @Override
         public void run() {
             if (mState == STATE_PLAYING) {
-                reportPosition(getCurrentPosition());
-                mHandler.postDelayed(this, 1000);
+                int position = getCurrentPosition();
+                reportPosition(position);
+                if (getDuration() > 0 && position >= getDuration()) {
+                    onComplete();
+                } else {
+                    mHandler.postDelayed(this, 1000);
+                }
             }
         }
     };

@@ -16,6 +16,9 @@ import com.sl.wh2599ale.R;
 import com.sl.whale.comment.ui.ServerSession;
 import com.sl.whale.user.util.TokenManager;
 
+import java.io.InputStream;
+import java.net.URL;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +35,9 @@ public class SpecialFieldRankActivityTest {
         try {
             ServerSession.signIn(server, "13800000001");
             String token = TokenManager.Companion.getInstance().getToken();
-            ServerSession.put(server, "voice", new byte[200000]);   // a voice as long as the fragment passes
+            try (InputStream in = new URL(server.url() + "files/song/1004.wav").openStream()) {
+                ServerSession.put(server, "voice", in.readAllBytes());   // a voice sung through the fragment passes
+            }
             ServerSession.post(server, "v1/SongFragment/Upload", "usertoken", token, "song_fragment_id", "1004", "pure_voice_object", "voice");
             ServerSession.post(server, "v1/SongFragment/Upload", "usertoken", token, "song_fragment_id", "1005", "pure_voice_object", "none");
 

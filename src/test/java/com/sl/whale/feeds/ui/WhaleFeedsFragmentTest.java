@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home screen's 推荐 feed: its first work plays as its rows arrive; its share button opens the share panel.
- * A published video work's page plays it, its progress following.
+ * A published video work's page plays it, its progress following, and again from its start once it ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WhaleFeedsFragmentTest {
@@ -79,7 +79,11 @@ public class WhaleFeedsFragmentTest {
      * tenth of a second of the screen's time at a time: its events come back through a background thread).
      */
     private static void playIntoTheSecondLine() throws Exception {
-        for (int i = 0; i < 45; i++) {
+        play(45);
+    }
+
+    private static void play(int tenths) throws Exception {
+        for (int i = 0; i < tenths; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -138,5 +142,10 @@ public class WhaleFeedsFragmentTest {
 
         int progress = ((ProgressBar) row.findViewById(R.id.progress_bar)).getProgress();
         assertTrue(String.valueOf(progress), progress > 28 && progress < 50);
+
+        play(90); // on through its end at 12 s to 1.5 s into its second time
+        progress = ((ProgressBar) row.findViewById(R.id.progress_bar)).getProgress();
+        assertTrue(String.valueOf(progress), progress > 0 && progress < 28);
+        assertEquals("海风轻轻吹过", ((TextView) row.findViewById(R.id.whale_feed_lyric)).getText().toString());
     }
 }

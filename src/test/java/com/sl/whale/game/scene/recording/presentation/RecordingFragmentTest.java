@@ -1,5 +1,7 @@
 package com.sl.whale.game.scene.recording.presentation;
 
+import static com.sl.whale.audioengine.PcmFiles.ramp;
+import static com.sl.whale.audioengine.PcmFiles.writeWav;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,10 +124,14 @@ public class RecordingFragmentTest {
 
     @Test
     public void aSungTakeIsUploadedAndTheDetectorsAnswerReachesTheGame() throws Exception {
-        singTheFirstSong();
-
-        // about a second of singing, however slow the machine is
-        await(() -> new File(recording.getMRecordingViewModel().getRecordingFilePath()).length() > 100000);
+        System.setProperty("audioengine.mic", writeWav(File.createTempFile("mic", ".wav"), 16000, 1, ramp(16000 * 12, 0, 7)).getPath());
+        try {
+            singTheFirstSong();
+            // sung through the fragment (5 s)
+            await(() -> recording.getMRecordingViewModel().getDuration2() >= 5000);
+        } finally {
+            System.clearProperty("audioengine.mic");
+        }
         recording.getView().findViewById(R.id.complete).performClick();
         await(() -> states.lastIndexOf(GameViewModel.STATE_SONG_CHOOSE) > states.indexOf(GameViewModel.STATE_RECORDING));
         // counting in, recording, uploading, passed; the answer's song pass, then the next song
@@ -144,16 +150,13 @@ public class RecordingFragmentTest {
     }
 
     @Test
-    public void aWeakTakeGetsTheRetryScene() throws Exception {
+    public void aSilentTakeGetsTheRetryScene() throws Exception {
         singTheFirstSong();
-        // a tenth of a second of singing: the server scores it above 20 but under the pass (60)
-        while (recording.getMRecordingViewModel().getDuration2() < 100) {
-            Thread.sleep(2);
-        }
+        // a second of silence (no microphone): nothing sounds, so the server scores 0
+        await(() -> recording.getMRecordingViewModel().getDuration2() >= 1000);
         recording.getView().findViewById(R.id.complete).performClick();
         await(() -> states.contains(GameViewModel.STATE_UPLOADING_FAILED));
-        int score = model.getVocalDetectorResp().getAsrScore();
-        assertTrue(String.valueOf(score), score >= 20 && score < 60);
+        assertEquals(0, (int) model.getVocalDetectorResp().getAsrScore());
         TextView tip = game.findViewById(R.id.failed_result);
         assertTrue(tip.isShown());
         assertEquals("不好意思没听清，你可以再唱一遍嘛？贴着我耳朵的那种", tip.getText().toString());
