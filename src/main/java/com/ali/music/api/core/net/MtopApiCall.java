@@ -170,7 +170,14 @@ public class MtopApiCall<I, O> implements ApiCallContext {
         }
         /**全部mock已开启或apiName在测试列表中时走mock请求*/
         if(isUseTestUrlEnable() || sTestList.contains(mApiName) ){
-            return mockResponse();
+            List<MtopBaseResponse<O>> mockResponses = mockResponse();
+            for (MtopBaseResponse<O> mockItem : mockResponses) {
+                performHandlerCallback(mockItem);
+            }
+            if(mCompleteHandler != null) {
+                mCompleteHandler.handle();
+            }
+            return mockResponses;
         }
         List<MtopBaseResponse<O>> responses = mtopResponse();
         return responses;
@@ -236,7 +243,7 @@ public class MtopApiCall<I, O> implements ApiCallContext {
                 bos.close();
 
             }else{
-                throw new RuntimeException("请求url失败");
+                throw new IOException("请求url失败");
             }
 
             MtopApiResponse<O> apiResponse = null;
@@ -245,6 +252,9 @@ public class MtopApiCall<I, O> implements ApiCallContext {
             apiResponse = JSON.parseObject(data, mTypeReference.getType());
             MtopBaseResponse<O> mtopBaseResponse;
             mtopBaseResponse = apiResponse.getData();
+            if (mtopBaseResponse == null) {
+                throw new JSONException("data is null");
+            }
             mtopBaseResponse.setMtopString(new String(data));
             if (apiResponse.getRet() != null && apiResponse.getRet().length > 0) {
                 String[] errorMessage = apiResponse.getRet()[0].split("::");

@@ -100,10 +100,13 @@ public class NetworkProducer<O> implements Producer {
             try {
                 ApiUtil.log("mtop JSON.parseObject start");
                 // The body is parsed with the call's type reference, and the inner data becomes
-                // the result; the outer wrapper is discarded.
+                // the result; the outer wrapper is discarded. Without a data node the empty result
+                // is kept and gets the mtop code and message below.
                 MtopApiResponse<O> apiResponse = (MtopApiResponse<O>)JSON.parseObject(mtopResponse.getBytedata(), callContext.getTypeReference().getType());
                 ApiUtil.log("mtop JSON.parseObject end");
-                resultData = apiResponse.getData();
+                if (apiResponse.getData() != null) {
+                    resultData = apiResponse.getData();
+                }
             } catch (Throwable e) {
                 ApiUtil.log("parse json error.");
                 if (LogTrack.isDebugEnabled()) {
