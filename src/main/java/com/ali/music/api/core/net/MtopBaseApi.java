@@ -256,6 +256,7 @@ public abstract class MtopBaseApi<I, O> {
             response.getError().setCode(-5000);
             response.getError().setMtopCode("FAIL_BIZ_CLIENT_MTOP_NOT_INITED");
             response.getError().setMtopMessage("mtop not init");
+            return response;
         }
 
         List<MtopBaseResponse<O>> responses = createCall().execute();
@@ -263,6 +264,8 @@ public abstract class MtopBaseApi<I, O> {
             response = responses.get(0);
         } else if(responses!= null && responses.size() == 2) {
             if(responses.get(0).isSuccess() && !responses.get(1).isSuccess()) {
+                response = responses.get(1);
+            } else {
                 response = responses.get(1);
             }
         } else {
