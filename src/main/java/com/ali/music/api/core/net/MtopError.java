@@ -91,6 +91,8 @@ public class MtopError extends Error implements Serializable{
 			setCode(MtopError.INT_ERRCODE_FAIL_BIZ_CLIENT_CONNECT_TIMEOUT);
 		} else if (getMtopCode().equals(ERRCODE_FAIL_SYS_SERVICE_TIMEOUT)) {
 			setCode(MtopError.INT_ERRCODE_FAIL_BIZ_CLIENT_RESPONSE_TIMEOUT);
+		} else if (getMtopCode().equals(ERRCODE_FAIL_BIZ_CLIENT_CONNECT_FAIL)) {
+			setCode(MtopError.INT_ERRCODE_FAIL_BIZ_CLIENT_CONNECT_FAIL);
 		} else if (getMtopCode().equals(ERRCODE_FAIL_BIZ_CLIENT_PARSE_DATA_ERROR)) {
 			setCode(MtopError.INT_ERRCODE_FAIL_BIZ_CLIENT_PARSE_DATA_ERROR);
 		} else if (getMtopCode().equals(ERRCODE_FAIL_BIZ_DOWNLOAD_ERROR)) {
