@@ -105,10 +105,14 @@ class CacheEntryPersister {
                 in = new BufferedReader (new FileReader (file));
                 String str;
                 while((str = in.readLine()) != null) {
-                    // One malformed line throws IllegalArgumentException or NumberFormatException,
-                    // which is not caught here and ends the whole load.
-                    CacheEntry temp = new CacheEntry(str);
-                    tempCaches.put(temp.getKey(),temp);
+                    // One malformed line throws IllegalArgumentException or NumberFormatException;
+                    // that line is skipped and the load continues.
+                    try{
+                        CacheEntry temp = new CacheEntry(str);
+                        tempCaches.put(temp.getKey(),temp);
+                    }catch(RuntimeException ex){
+                        ex.printStackTrace();
+                    }
                 }
                 in.close();
             }catch (FileNotFoundException ex){
