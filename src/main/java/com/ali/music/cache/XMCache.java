@@ -166,9 +166,9 @@ public class XMCache {
     }
 
     public synchronized  void removeByKey(String key) {
-        // The disk copy is only removed when the key was missing from memory; a key held in both
-        // tiers keeps its disk copy.
-        if (key != null && mMemCache.removeByKey(key) == null) {
+        // The key is removed from both the memory and the disk tier.
+        if (key != null) {
+            mMemCache.removeByKey(key);
             mDiskCache.removeByKey(key);
         }
     }
