@@ -48,6 +48,10 @@ public final class InternalEventManager implements Application.ActivityLifecycle
     @Monitor.TargetField(name = "page")
     private WeakReference<Activity> currentActivityRef;
 
+    {
+        PopLayerManager.weakEventManager = new WeakReference<InternalEventManager>(this);
+    }
+
     private static WeakReference<PenetrateWebViewContainer> currentContainerRef;
 
     public static final class PopLayerManager extends WVApiPlugin {
