@@ -131,9 +131,14 @@ public final class PopLayerConsole extends StandOutWindow
             switch (event.getAction())
             {
             case MotionEvent.ACTION_DOWN:
-                // Views under the touch point are looked up on press; this assumes a current
-                // container exists, or it throws.
-                targetViews = PopLayer.getCurrentContainer().sando.getSelector().selectViewsAt(x, y);
+                // Views under the touch point are looked up on press; nothing is selected while
+                // no container is shown.
+                PenetrateWebViewContainer container = PopLayer.getCurrentContainer();
+                if (container == null)
+                {
+                    break;
+                }
+                targetViews = container.sando.getSelector().selectViewsAt(x, y);
                 for (View targetView : targetViews)
                 {
                     // The original background is kept in a view tag so ACTION_UP/CANCEL can put it
@@ -147,9 +152,8 @@ public final class PopLayerConsole extends StandOutWindow
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // Assumes a DOWN has already filled targetViews; an UP or CANCEL without one would
-                // throw on null.
-                for (View targetView : targetViews)
+                // targetViews stays null when no DOWN filled it, so there is nothing to restore.
+                for (View targetView : targetViews == null ? new View[0] : targetViews)
                 {
                     targetView.setBackground((Drawable)targetView.getTag(ViewIds.poplayer_sando_register_background_tag_id));
                 }
