@@ -138,12 +138,11 @@ class PopLayerHooks {
                         value = field.get(bean);
                     }
                     // A field whose declared type has the TargetClass annotation is descended into
-                    // instead of recorded; if its value is null, the recursion reaches getClass on
-                    // null and throws.
+                    // instead of recorded; if its value is null, it is skipped.
                     Monitor.TargetClass targetClass = field.getType().getAnnotation(Monitor.TargetClass.class);
                     if (targetClass == null) {
                         fields.put(name, new Monitor.MonitorEntry(bean, name, value));
-                    } else {
+                    } else if (value != null) {
                         // 递归
                         collectFields(value, fields, walkedObj);
                     }
