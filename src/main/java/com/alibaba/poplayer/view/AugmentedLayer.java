@@ -227,6 +227,10 @@ public class AugmentedLayer extends AbsoluteLayout {
         int offsetX = trackee.params.optInt("offsetX", 0);
         int offsetY = trackee.params.optInt("offsetY", 0);
 
+        if (this == popLayer.getParent()) {
+            removeView(popLayer);
+        }
+
         addView(popLayer, new AbsoluteLayout.LayoutParams(
                 width,
                 height,
@@ -443,19 +447,25 @@ public class AugmentedLayer extends AbsoluteLayout {
             } else {
                 trackee.getLocationOnScreen(mTmpLocation);
 
+                boolean isPopLayer = PopLayerResources.ViewIds.poplayer_view == child.getId();
+                int offsetX = isPopLayer ? viewRecord.trackee.params.optInt("offsetX", 0) : 0;
+                int offsetY = isPopLayer ? viewRecord.trackee.params.optInt("offsetY", 0) : 0;
+                int width = isPopLayer ? viewRecord.trackee.params.optInt("width", trackee.getWidth()) : trackee.getWidth();
+                int height = isPopLayer ? viewRecord.trackee.params.optInt("height", trackee.getHeight()) : trackee.getHeight();
+
                 if(isNeedUpdateLayoutParams(
                         (int) child.getX(),
                         (int) child.getY(),
                         child.getWidth(),
                         child.getHeight(),
-                        mTmpLocation[0],
-                        mTmpLocation[1],
-                        trackee.getWidth(),
-                        trackee.getHeight())) {
+                        mTmpLocation[0] + offsetX,
+                        mTmpLocation[1] - mStatusBarHeight + offsetY,
+                        width,
+                        height)) {
                     // The child is moved to follow the trackee; setRight and setBottom keep the
                     // child's width and height unchanged after the move.
-                    child.setX(mTmpLocation[0]);
-                    child.setY(mTmpLocation[1] - mStatusBarHeight);
+                    child.setX(mTmpLocation[0] + offsetX);
+                    child.setY(mTmpLocation[1] - mStatusBarHeight + offsetY);
                     child.setRight(child.getLeft() + child.getWidth());
                     child.setBottom(child.getTop() + child.getHeight());
 
