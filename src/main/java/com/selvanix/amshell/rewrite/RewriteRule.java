@@ -33,10 +33,10 @@ public class RewriteRule {
             String dest = replacement;
 
             // 用匹配到的分组替换目标中的 $0、$1 ...
-            for (int i = 0; i <= matcher.groupCount(); i++) {
+            for (int i = matcher.groupCount(); i >= 0; i--) {
                 String subStr = matcher.group(i);
                 if (subStr != null) {
-                    dest = dest.replaceAll("\\$" + i, subStr);
+                    dest = dest.replaceAll("\\$" + i, Matcher.quoteReplacement(subStr));
                 }
             }
 
