@@ -529,11 +529,12 @@ public class ListPlayerImpl<S extends Playable> implements IListPlayer<S> {
                 LogTrack.infoAlt("ListPlayer:item null");
                 string = PlayResult.error2 + currentPlayable.getIdentifier() + " " + currentPlayable.getFileNameIdentifier();
             } else {
-                // Remote playback is refused by pausing, yet the result is still success, so
-                // callers don't report an error.
+                // Remote playback is refused by pausing, and the result is a failure so callers
+                // do not mark the player as playing.
                 if (resolvePlayUrls.first.startsWith("http://") && !this.allowRemoteAudio.get()) {
                     LogTrack.infoAlt("ListPlayer:remote song is not allowed");
                     this.pause(true);
+                    return PlayResult.error1 + "remote song is not allowed";
                 } else {
                     LogTrack.error("~~list player call core player's play");
                     try {
@@ -552,6 +553,7 @@ public class ListPlayerImpl<S extends Playable> implements IListPlayer<S> {
                         this.reportPlayEvent(resolvePlayUrls.first, resolvePlayUrls.second, this.playList.getCurrentIndex());
                     } catch (Exception ex) {
                         LogTrack.error("ListPlayer:" + ex.getMessage());
+                        return PlayResult.error1 + "play exception " + ex.getMessage();
                     }
                 }
                 string = PlayResult.success;
