@@ -599,7 +599,7 @@ final class PlayList<S extends Playable> {
                 if (items.indexOf(this.items.get(index)) == -1) {
                     break;
                 }
-                pos++;
+                pos = index;
             }
             old1 = getItemAt(index);
         }
