@@ -127,13 +127,13 @@ public class ResponseCacheManager {
             filePoolDescriptor.cacheKey = cacheKey;
             filePoolDescriptor.lastAccessTime = TimeUtil.currentTimeWithOffset();
             // CacheTime头的单位是秒
-            long cacheTime = 0;
+            long cacheTime = -1;
             List<String> timeStrs = responses.getHeads().get("CacheTime");
             if (timeStrs != null && timeStrs.size() > 0) {
                 cacheTime = StringUtils.parseInt(timeStrs.get(0));
             }
-            // The header takes priority over expireTime; a header parsed as a negative number
-            // falls back to expireTime, and a negative expireTime gives 0.
+            // The header takes priority over expireTime; a missing header or one parsed as a negative
+            // number falls back to expireTime, and a negative expireTime gives 0.
             if (cacheTime < 0) {
                 cacheTime = expireTime;
             }
