@@ -177,8 +177,14 @@ class PlayerImpl implements Runnable {
                     // allowance.
                     mTimeOutRemain = mBufferLoader.getTimeOut();
                     if (initAudioTrack()) {
-                        setPlayState(PLAY_STATE_PLAY);
-                        if (mListener != null)
+                        boolean prepared;
+                        synchronized (mStateLock) {
+                            prepared = mPlayState == PLAY_STATE_OPEN;
+                            if (prepared) {
+                                setPlayState(PLAY_STATE_PLAY);
+                            }
+                        }
+                        if (prepared && mListener != null)
                             mListener.onPrepared();
                     } else {
                         setPlayState(PLAY_STATE_CLOSE);
@@ -278,12 +284,13 @@ class PlayerImpl implements Runnable {
     }
 
     /**
-     * Only moves to CLOSE; the decoder, track and loader are freed by the run loop in
+     * Only moves to CLOSE; the decoder, track, filter and loader are freed by the run loop in
      * audioRelease.
      */
     public void release() {
     	setPlayState(PLAY_STATE_CLOSE);
-        if (mFliter != null) {
+        // Without a buffer loader the run loop never works, so the filter is freed here.
+        if (mBufferLoader == null && mFliter != null) {
             mFliter.release();
         }
     }
@@ -299,6 +306,10 @@ class PlayerImpl implements Runnable {
 
         if (mBufferLoader != null) {
             mBufferLoader.release();
+        }
+
+        if (mFliter != null) {
+            mFliter.release();
         }
         
         mBuffer = null;
