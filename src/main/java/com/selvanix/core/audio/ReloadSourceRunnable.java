@@ -8,12 +8,12 @@ class ReloadSourceRunnable implements Runnable {
     }
 
     /**
-     * Clears the retry state and reloads the same source and cache path. It skips the redirect
-     * lookup when the last error policy asked for the original URL.
+     * Reloads the same source and cache path, keeping the retry count so the error policy's
+     * limit is reached. It skips the redirect lookup when the last error policy asked for the
+     * original URL.
      */
     public final void run() {
         try {
-            player.retryController.setRetryCount(0);
             player.recordTrace("10-1");
             player.loadSourceInternal(player.sourcePath, player.localFilePath, player.retryController.isSkipHttpDns());
         } catch (Exception e) {

@@ -701,6 +701,7 @@ public final class TTAudioPlayer implements IMediaPlayer.OnNotifyEventListener, 
                     ttProxyPlayer.setOnStartPlayListener(this);
                     ttProxyPlayer.setLogOpenSwitch(LogTrack.isDebugEnabled());
                 }
+                effectHandle = ttEffectHandle;
                 return ttProxyPlayer;
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -940,9 +941,9 @@ public final class TTAudioPlayer implements IMediaPlayer.OnNotifyEventListener, 
                             + " beDeleteFileCache:" + EngineErrorManager.beDeleteFileCache());
 
                     if (EngineErrorManager.canRetry()) { //有重试权限
-                        // Retries while the controller count is below the policy limit. Setting
-                        // the count to 1 here makes a later error in the same load take the
-                        // exhausted branch unless the reload resets it.
+                        // Retries while the controller count is below the policy limit. Each retry
+                        // raises the count by one and the reload keeps it, so repeated errors reach
+                        // the exhausted branch once the limit is met.
                         if (retryController.getRetryCount() < EngineErrorManager.getRetryCount()) {
                             //播放缓存失败时是否需要删除缓存
                             if (EngineErrorManager.beDeleteFileCache() && !localFilePath.equals(sourcePath)) {
@@ -956,7 +957,7 @@ public final class TTAudioPlayer implements IMediaPlayer.OnNotifyEventListener, 
                             recordTrace("9-2");
                             int retry_pos = seekRunnable.updatePositionIFInvaild(curMediaPlayer.getPosition());
                             LogTrack.errorFormat("TTAudioPlayer::error %d %d retry once at pos %d ", arg1, arg2, retry_pos);
-                            retryController.setRetryCount(1);
+                            retryController.setRetryCount(retryController.getRetryCount() + 1);
 
                             // 是否使用原始链接
                             if (EngineErrorManager.beUseOriginUrl()) {
