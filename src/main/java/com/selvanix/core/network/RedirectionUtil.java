@@ -44,7 +44,7 @@ public class RedirectionUtil {
     private static LruCache<String, CacheEntry> redirectCache = new LruCache<String, CacheEntry>(100);
 
     public static void cancelTask(int taskId) {
-        QueueManager.getInstance().getQueue("worker").cancal(taskId);
+        QueueManager.getInstance().createQueue("RedirectionUtil", 5, 3, 100).cancal(taskId);
     }
 
     /**
@@ -195,9 +195,13 @@ public class RedirectionUtil {
                         info = new RedirectInfo();
                         info.setUrl(uu.toString());
                         info.setHost(newDomain);
-                        // Throws NumberFormatException, which is not caught here, when the
-                        // response has no Content-Length or a non-numeric one.
-                        info.setContentLength(Integer.parseInt(contentLength));
+                        // Left at its default of 0 when the response has no Content-Length
+                        // or a non-numeric one.
+                        try {
+                            info.setContentLength(Integer.parseInt(contentLength));
+                        } catch (NumberFormatException e) {
+                            Logger.infoFormat("no usable content length: %s", contentLength);
+                        }
                         info.setContentType(contentType);
                         info.setEtag(etag);
 
