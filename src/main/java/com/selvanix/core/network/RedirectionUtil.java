@@ -215,7 +215,7 @@ public class RedirectionUtil {
                         // Each hop adds one to the count; the count is checked before any network
                         // work.
                         recursiveCount++;
-                        info = followRedirect(location, headers, config, recursiveCount);
+                        info = followRedirect(new URL(u, location).toString(), headers, config, recursiveCount);
 
                         if (info != null) {
                             putCachedRedirect(url, info);

@@ -168,7 +168,7 @@ public class HTTPConnectionProtocol extends
             URL newUrl = requestUrl;
             do {
                 try {
-                    newUrl = new URL(location);
+                    newUrl = new URL(newUrl, location);
                     // Only the single retry pass opens with downgradeSlightly set to true.
                     if (i == 1) {
                         ++i;
@@ -375,6 +375,8 @@ public class HTTPConnectionProtocol extends
             connection.setDoInput(true);
             connection.setRequestMethod("POST");
             connection.setUseCaches(false); // Post Disable Cache
+            connection.setConnectTimeout(request.getTimeout());
+            connection.setReadTimeout(request.getTimeout());
             PostStreamEntity entity = request.getPostStreamEntity();
             // The entity configures the connection before connect(), because request properties
             // cannot be changed once connected. The body is written afterwards.
@@ -463,6 +465,9 @@ public class HTTPConnectionProtocol extends
                 }
                 newCon = (HttpURLConnection) url.openConnection(proxy);
                 newCon.setRequestProperty("Authorization", auth.getAuthorizationForRequest("GET", newCon.getURL().getPath()));
+            } else {
+                newCon.disconnect();
+                newCon = (HttpURLConnection) url.openConnection(proxy);
             }
         } else {
             newCon = createUNProxyConnection(url, downgradeSlightly);
