@@ -143,12 +143,14 @@ public abstract class MultipartEntity implements PostStreamEntity {
     public void writeTo(OutputStream realOut) throws IOException {
         DataOutputStream out = new DataOutputStream(realOut);
         // Params must come before the file part because the footer written after the file closes
-        // the whole multipart body. With no file, no closing boundary is written.
+        // the whole multipart body. With no file, the closing boundary follows the params.
         BufferedWriter bwr = new BufferedWriter(new OutputStreamWriter(out, "utf-8"));
         writeParams(bwr);
         // only if has file
         if (hasFile()) {
             writeBody(bwr, out);
+        } else {
+            bwr.append("--").append(FORM_BOUNDARY_STR).append("--").append("\r\n").flush();
         }
     }
 
