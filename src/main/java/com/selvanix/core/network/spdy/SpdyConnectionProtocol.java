@@ -45,9 +45,9 @@ public class SpdyConnectionProtocol extends HTTPConnectionProtocol {
             conn = (HttpURLConnection) url.openConnection();
         } else {
             LogTrack.infoAlt("use spdy HttpURLConnection");
-            // URL.getPort() returns -1 when no port is given, so 80 is used then; an https URL
-            // without a port would also get 80.
-            int port=url.getPort()>0?url.getPort():80;
+            // URL.getPort() returns -1 when no port is given, so the scheme's default port is
+            // used then (80 for http, 443 for https).
+            int port=url.getPort()>0?url.getPort():url.getDefaultPort();
             // The host is resolved here and the connection is opened to that address while the
             // original URL is kept.
             InetSocketAddress address = new InetSocketAddress(NetworkUtil.resolveHost(url.getHost()),port );
