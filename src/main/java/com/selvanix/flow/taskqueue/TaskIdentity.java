@@ -9,8 +9,13 @@ public class TaskIdentity  {
     }
     @Override
     public boolean equals(Object object) {
-        // Equality depends only on the id; hashCode is not overridden.
+        // Equality depends only on the id; hashCode follows the same id.
         return object instanceof TaskIdentity && (((TaskIdentity) object).getId() == id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
 }
