@@ -195,6 +195,11 @@ public final class TaskQueueImpl implements TaskQueue {
 
     @Override
     public void cancelAll() {
+        Task task;
+        while ((task = takeWaiting()) != null) {
+            task.cancel();
+            removeTask(task);
+        }
         waitingQueue.clear();
     }
 
