@@ -405,11 +405,13 @@ public class LayoutHelper2 implements IAMUILayout {
         // The resource is resolved to a color now and kept as a value, so refreshState does not
         // pick up a later skin change.
         this.enableBgColor = SkinColorUtils.getSkinColor(colorRes);
+        this.enableBgColorRes = 0;
     }
 
     @Override
     public void setDisableBgColorRes(@ColorRes int colorRes) {
         this.disableBgColor = SkinColorUtils.getSkinColor(colorRes);
+        this.disableBgColorRes = 0;
     }
 
     /**
