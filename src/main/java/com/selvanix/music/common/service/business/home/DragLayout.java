@@ -212,9 +212,7 @@ public class DragLayout extends PercentRelativeLayout implements ViewTreeObserve
   private void saveInitialMotion(float x, float y) {
     mInitialMotionX = x;
     mInitialMotionY = y;
-    if (mViewCaptured) {
-      mClickEvent = true;
-    }
+    mClickEvent = mViewCaptured;
   }
 
   private void performSwipe(@Direct int direction) {
