@@ -129,8 +129,8 @@ public class CommonWebView extends WebViewCore {
         webSettings.setAllowFileAccess(true);
         webSettings.setAllowContentAccess(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0: always allow mixed content
-            webSettings.setMixedContentMode(0);
+            // compatibility mode: block insecure active content such as scripts
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         setVerticalScrollBarEnabled(false);
