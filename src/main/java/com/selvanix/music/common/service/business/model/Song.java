@@ -1028,7 +1028,11 @@ public class Song extends BaseKernelData implements Parcelable, Playable, Config
     @Override
     public int hashCode() {
         // Folds the 64-bit song id into 32 bits by XORing its high and low halves. For example, an
-        // id of 0x1_0000_0005 gives 1 ^ 5 = 4. Audio id is not included.
+        // id of 0x1_0000_0005 gives 1 ^ 5 = 4. Local songs with a negative id and a positive audio
+        // id are hashed by audio id the same way, matching equals.
+        if (objectId < 0 && audioId > 0) {
+            return (int) (audioId ^ (audioId >>> 32));
+        }
         return (int) (objectId ^ (objectId >>> 32));
     }
 
