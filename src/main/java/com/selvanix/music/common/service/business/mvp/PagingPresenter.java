@@ -108,9 +108,14 @@ public abstract class PagingPresenter<PO, V extends IPageDataLoadingView<PO>> ex
             @Override
             protected void success(T t) {
                 final PagingEntity<PO> pagingEntity = transformPagingEntity(t);
-                // A null entity leaves mIsLoading true, which blocks every later load.
+                // A null entity clears mIsLoading so later loads are not blocked.
                 if (pagingEntity != null) {
                     innerHandleSuccessData(pagingEntity.dataList, pagingEntity.totalPages);
+                } else {
+                    mIsLoading = false;
+                    if (isViewActive()) {
+                        getBindView().resetRefreshViewStatus();
+                    }
                 }
             }
 
