@@ -83,6 +83,7 @@ public class RankSongHolderView extends BaseSongHolderView {
 
         // Must follow the conversions, since it reads whether each template exists.
         adjustLayoutTemplateContainer();
+        adjustLayoutMargin();
     }
 
     /**
