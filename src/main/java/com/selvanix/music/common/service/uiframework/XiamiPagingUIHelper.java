@@ -120,9 +120,10 @@ public class XiamiPagingUIHelper extends BasePagingHelper {
         mBaseHolderViewAdapter = mIPagingUIInterface.createHolderViewAdapter();
 
         mPullToRefreshAdapterViewBase.setAdapter(mBaseHolderViewAdapter);
-        // Applies a listener that was stored by setOnItemClickListener before the view existed;
-        // the long-click listener is not re-applied here.
+        // Applies listeners that were stored by setOnItemClickListener and setOnLongItemClickListener
+        // before the view existed.
         mPullToRefreshAdapterViewBase.setOnItemClickListener(mOnItemClickListener);
+        mPullToRefreshAdapterViewBase.setOnItemLongClickListener(mOnItemLongClickListener);
         mPullToRefreshAdapterViewBase.getRefreshableView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
