@@ -122,6 +122,9 @@ public abstract class XiamiUiBaseFragment extends UiBaseFragment implements Swip
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The skin hook runs before PRE_INFLATE is published and before the layout is inflated.
         attachSkin();
+        if (mImageLoader == null) {
+            mImageLoader = new ImageLoader();
+        }
         apiSubject.onNext(FragmentLifecycle.PRE_INFLATE);
         publishSubject.onNext(FragmentLifecycle.PRE_INFLATE);
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -135,9 +138,8 @@ public abstract class XiamiUiBaseFragment extends UiBaseFragment implements Swip
         // Clears any fragment left on a reused view. Only the swipe-back layout below carries this
         // fragment.
         view.setTag(FRAGMENT_TAG_FOR_VIEW, null);
-        // The swipe-back flags are still at their false defaults here, because parseArguments runs
-        // later in onActivityCreated. A subclass has to override initSwipeHelper or needSwipeBack,
-        // or call setPlayerSlideHideWhenResume-style setters before this point, to get swipe-back.
+        // The arguments are parsed here, so the swipe-back flags are set before they are checked.
+        parseArguments();
         if (initSwipeHelper()) {
             mHelper = new SwipeBackFragmentHelper(this);
             mHelper.onFragmentCreateView();
@@ -254,8 +256,7 @@ public abstract class XiamiUiBaseFragment extends UiBaseFragment implements Swip
         publishSubject.onNext(FragmentLifecycle.DESTROY_VIEW);
         super.onDestroyView();
         detachSkin();
-        // After this, getImageLoader() returns null for the rest of the fragment's life, even if a
-        // new view is created later.
+        // After this, getImageLoader() returns null until a new view is created.
         clearImageLoader();
     }
 
@@ -707,10 +708,9 @@ public abstract class XiamiUiBaseFragment extends UiBaseFragment implements Swip
         // Only acts on a state change. Any exception during the commit is logged and swallowed.
         if (isHidden()) {
             try {
-                // This uses the child fragment manager while showing or hiding this fragment
-                // itself. If the manager is null, the NullPointerException is caught by the
-                // handler below.
-                FragmentTransaction fragmentTransaction = getOptimizedFragmentManager().beginTransaction();
+                // This uses the fragment manager that holds this fragment. If the manager is
+                // null, the NullPointerException is caught by the handler below.
+                FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
                 fragmentTransaction.show(this);
                 if (addToBack) {
                     fragmentTransaction.addToBackStack(null);
@@ -728,7 +728,7 @@ public abstract class XiamiUiBaseFragment extends UiBaseFragment implements Swip
     public final void hideSelf(boolean addToBack) {
         if (!isHidden()) {
             try {
-                FragmentTransaction fragmentTransaction = getOptimizedFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
                 fragmentTransaction.hide(this);
                 if (addToBack) {
                     fragmentTransaction.addToBackStack(null);
