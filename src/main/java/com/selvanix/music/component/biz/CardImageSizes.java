@@ -14,14 +14,14 @@ public class CardImageSizes {
 
     public static ImageOptions createThreeColumnImage() {
         int width = (contentWidth - spacing * 2) / 3;
-        // Integer division comes first, so the width is floored to a multiple of 100 before
-        // scaling: a width of 299 gives a height of 2 * 178 = 356.
-        return ImageOptions.ImageOptionsBuilder.of(width, width / 100 * 178).build();
+        // Multiplication comes first, so the height keeps the 100:178 ratio
+        // for any width: a width of 299 gives a height of 532.
+        return ImageOptions.ImageOptionsBuilder.of(width, width * 178 / 100).build();
     }
 
     public static ImageOptions createTwoColumnImage() {
         int width = (contentWidth - spacing) / 2;
-        // Likewise width / 155 is floored first, and any width under 155 gives a height of 0.
-        return ImageOptions.ImageOptionsBuilder.of(width, width / 155 * 276).build();
+        // Likewise the width is scaled by 276 before dividing by 155.
+        return ImageOptions.ImageOptionsBuilder.of(width, width * 276 / 155).build();
     }
 }
