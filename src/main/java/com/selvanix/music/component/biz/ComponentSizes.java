@@ -24,9 +24,8 @@ public class ComponentSizes {
     }
 
     public static ImageOptions createRatio16x9Image() {
-        // With a content width of 1000 px, 1000 / 320 floors to 3, giving a height of 540 instead
-        // of 562.
-        return ImageOptions.ImageOptionsBuilder.of(screenContentWidth, screenContentWidth / 320 * 180).disableDownsample().build();
+        // Float math keeps the 16:9 ratio, so a content width of 1000 px gives a height of 562.
+        return ImageOptions.ImageOptionsBuilder.of(screenContentWidth, (int) (screenContentWidth / 320.0f * 180.0f)).disableDownsample().build();
     }
 
     //    160x90
@@ -70,12 +69,12 @@ public class ComponentSizes {
 
     public static ImageOptions createWideImage() {
         int width = screenContentWidth;
-        return ImageOptions.ImageOptionsBuilder.of(width, width / 320 * 220).disableDownsample().build();
+        return ImageOptions.ImageOptionsBuilder.of(width, (int) (width / 320.0f * 220.0f)).disableDownsample().build();
     }
 
     public static ImageOptions createHalfWideImage() {
         int width = (screenContentWidth - spacing) / 2;
-        return ImageOptions.ImageOptionsBuilder.of(width, width / 155 * 125).disableDownsample().build();
+        return ImageOptions.ImageOptionsBuilder.of(width, (int) (width / 155.0f * 125.0f)).disableDownsample().build();
     }
 
     public static ImageOptions createSmallImage100x60() {
@@ -84,12 +83,12 @@ public class ComponentSizes {
 
     public static ImageOptions createBannerImage335() {
         int width = screenContentWidth;
-        return ImageOptions.ImageOptionsBuilder.of(width, width / 335 * 188).disableDownsample().build();
+        return ImageOptions.ImageOptionsBuilder.of(width, (int) (width / 335.0f * 188.0f)).disableDownsample().build();
     }
 
     public static ImageOptions createBannerImageShort() {
         int width = screenContentWidth;
-        return ImageOptions.ImageOptionsBuilder.of(width, width / 335 * 107).disableDownsample().build();
+        return ImageOptions.ImageOptionsBuilder.of(width, (int) (width / 335.0f * 107.0f)).disableDownsample().build();
     }
 
     public static void applyPadding(CollectCoverParams params, ViewGroup viewGroup) {

@@ -44,9 +44,8 @@ public class CardTitleWithEndCell extends FrameLayout {
     public void bindData(final OnCellItemTrackListener listener, final CardTitleWithEndModel model, final int position){
         headerHolder.setVisibility(model.isFirstHeader ? GONE : VISIBLE);
         title.setText(model.title);
-        // Integer division runs first: a 1080 px screen gives 1080 / 350 = 3, times 100 = 300 px;
-        // screens under 350 px give 0.
-        title.setMaxWidth(ScreenUtil.getScreenWidth() / 350 * 100);
+        // Multiplication comes first, so a 1080 px screen gives 1080 * 100 / 350 = 308 px.
+        title.setMaxWidth(ScreenUtil.getScreenWidth() * 100 / 350);
         if (!TextUtils.isEmpty(model.subTitle)) {
             tvMoreTip.setText(model.subTitle);
         } else {
