@@ -58,6 +58,9 @@ public class LiveRoomEntranceExpressionView extends View {
     private int mWidth;
     private int mHeight;
 
+    private float mFitStartScale;
+    private float mFitEndScale;
+
     private Random mRandom;
     private Interpolator[] mInterpolators = {
         new AccelerateInterpolator(0.3f),
@@ -116,7 +119,7 @@ public class LiveRoomEntranceExpressionView extends View {
             // out, the duration becomes 0 and nothing is drawn.
             if (mWidth > 0 && mHeight > 0 && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
                 ExpressionFrame[] frames = calValueState(mWidth, mHeight, bitmap, START_SCALE, END_SCALE);
-                BezierEvaluator evaluator = new BezierEvaluator(mWidth, mHeight, bitmap, START_SCALE, END_SCALE);
+                BezierEvaluator evaluator = new BezierEvaluator(mWidth, mHeight, bitmap, mFitStartScale, mFitEndScale);
                 mExpressionAnimationItem
                     .add(new LiveRoomEntranceExpressionView.ExpressionAnimationItem(mInterpolators[mRandom.nextInt(mInterpolators.length)], evaluator, frames));
             }
@@ -266,6 +269,9 @@ public class LiveRoomEntranceExpressionView extends View {
                 startScale = endScale * RATIO_SCALE_RELATIVE_TO_CONTAINER_VIEW_WHEN_BITMAP_IS_BIGGER;
             }
         }
+
+        mFitStartScale = startScale;
+        mFitEndScale = endScale;
 
         int xMin = 0;
         // The x range uses the start scale, so at start the bitmap fits inside the measured width.
