@@ -68,8 +68,8 @@ public class MixCardTopInfoLayout extends FrameLayout {
     }
 
     /**
-     * Views are reused, yet an empty title or titleSuffix skips setText, so text from a previous
-     * bind stays. An unknown iconType also keeps the old visibility.
+     * Views are reused, so an empty title or titleSuffix clears the text from a previous bind.
+     * An unknown iconType also keeps the old visibility.
      */
     public void bindData(final AlbumCardOverLayoutVM model) {
 
@@ -81,9 +81,13 @@ public class MixCardTopInfoLayout extends FrameLayout {
                 title.setEllipsize(TextUtils.TruncateAt.END);
             }
             title.setText(model.title);
+        } else {
+            title.setText("");
         }
         if (!TextUtils.isEmpty(model.titleSuffix)) {
             titleSuffix.setText(model.titleSuffix);
+        } else {
+            titleSuffix.setText("");
         }
 
         if (model.iconType == AlbumCardOverLayoutVM.ICON_TYPE_PLAY) {
@@ -110,7 +114,7 @@ public class MixCardTopInfoLayout extends FrameLayout {
         }
 
         // The listener is set only when playUrl is present; otherwise a listener from an earlier
-        // bind stays attached.
+        // bind is removed.
         if (!TextUtils.isEmpty(model.playUrl)) {
             playView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -122,6 +126,9 @@ public class MixCardTopInfoLayout extends FrameLayout {
                     }
                 }
             });
+        } else {
+            playView.setOnClickListener(null);
+            playView.setClickable(false);
         }
 
         if (!TextUtils.isEmpty(model.subTitle)) {
