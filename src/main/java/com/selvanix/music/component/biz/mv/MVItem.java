@@ -109,9 +109,9 @@ public class MVItem extends BaseViewItem {
             ImageLoader.display(coverImageView, model.coverUrl, mCoverImageConfig);
         }
 
-        // Avatar visibility is only ever set to GONE here, never back to VISIBLE, so a reused tile
-        // may keep the avatar hidden after an author-less model.
+        // Avatar visibility is set on every bind, so a reused tile shows or hides it per model.
         if (model.author != null && !TextUtils.isEmpty(model.author.avatar)) {
+            userAvatarImageView.setVisibility(VISIBLE);
             ImageLoader.display(userAvatarImageView, model.author.avatar, mUserAvatarImageConfig);
             userAvatarImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
