@@ -113,6 +113,7 @@ public class SingleMVItem extends BaseViewItem {
         if (model.author != null && !TextUtils.isEmpty(model.author.avatar)) {
             // The visit data goes along with the avatar URL, so the avatar layout can reflect the
             // author's role.
+            userAvatarImageView.setVisibility(VISIBLE);
             UserRoleUtil.bindUserAvatarLayout(userAvatarImageView, model.author.avatar, model.author.visits, mUserAvatarImageConfig);
             userAvatarImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
