@@ -89,8 +89,9 @@ public class MvMiddleCellHolder extends BaseLegoViewHolder {
                     }
                 });
             } else if (mvInfo.showEntranceIcon){
-                // The entrance arrow keeps any more-click listener set by an earlier bind, so
-                // tapping it can still fire the callback.
+                // The entrance arrow clears any more-click listener set by an earlier bind.
+                mMoreIcon.setOnClickListener(null);
+                mMoreIcon.setClickable(false);
                 mMoreIcon.setText(ComponentResources.ComponentStrings.icon_youjiantouyou241);
                 mMoreIcon.setVisibility(View.VISIBLE);
             } else{
