@@ -151,9 +151,10 @@ public class RegionItem extends BaseViewItem{
         if (!TextUtils.isEmpty(regionViewModel.subTitle)) {
             mSubTitle.setText(regionViewModel.subTitle);
             mSubTitle.setVisibility(VISIBLE);
+        } else {
+            // An empty subtitle is hidden, so no earlier text is shown.
+            mSubTitle.setVisibility(GONE);
         }
-        // The subtitle is made visible even when empty, and its old text is kept in that case.
-        mSubTitle.setVisibility(VISIBLE);
         ImageLoader.display(coverImageView, regionViewModel.cover, imageLoadConfig);
     }
 }
