@@ -52,6 +52,18 @@ public class BottomSheet extends BaseDialogFragment {
     public BottomSheet() {
     }
 
+    public void setConfig(BottomSheetConfig config) {
+        this.config = config;
+    }
+
+    public void setHideListener(IHideListener hideListener) {
+        this.hideListener = hideListener;
+    }
+
+    public void setOnLegoViewHolderListener(OnLegoViewHolderListener legoViewHolderListener) {
+        this.legoViewHolderListener = legoViewHolderListener;
+    }
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
