@@ -219,7 +219,7 @@ class SharePanel(private val activity: Context,
                 // The bitmap is checked for recycling because it comes from the image pipeline.
                 // Setting a recycled bitmap on a view would fail at draw time.
                 if (bitmap != null && !bitmap!!.isRecycled()) {
-                    ivAvatar.setImageBitmap(bitmap)
+                    ivAvatar.setImageBitmap(bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false))
                 }
                 captureView(title, shareView, needSave)
             }

@@ -91,11 +91,12 @@ class ImageSpans {
                 if (resultBitmap != null) {
                     // Building the drawable and span runs on a background scheduler; the text is
                     // set back on the main thread.
+                    val sourceBitmap = resultBitmap.copy(resultBitmap.config ?: Bitmap.Config.ARGB_8888, false)
                     Observable.create<Any> {
-                        var bitmap:Bitmap? = resultBitmap
+                        var bitmap:Bitmap? = sourceBitmap
                         // Only the "avatar" image type is made round.
                         if("avatar".equals(textEntityRange.imageType)){
-                            bitmap = imageSpanHelper.toCircleBitmap(resultBitmap)
+                            bitmap = imageSpanHelper.toCircleBitmap(sourceBitmap)
                         }
                         val bitmapDrawable = BitmapDrawable(ContextUtil.getContext().resources, bitmap)
                         val textView = reference.get()
@@ -127,7 +128,7 @@ class ImageSpans {
 
                         private fun showSpannedText(t: SpannableString) {
                             val textView = reference.get()
-                            if(textView!=null){
+                            if(textView!=null && textView.text.toString() == t.toString()){
                                 // The TextView is given the same SpannableString again so the
                                 // newly added span is drawn.
                                 textView.text = t
