@@ -151,13 +151,14 @@ public class CheckTabLayout extends LinearLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         mWidth = w;
         mHeight = h;
+        mBackgroundRect = null;
         postInvalidate();
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        // The rect is created once, on the first draw with a known size, and is not rebuilt when
-        // the size later changes. It is inset by half the stroke so the border line stays inside
+        // The rect is created on the first draw with a known size and rebuilt after each size
+        // change. It is inset by half the stroke so the border line stays inside
         // the view.
         if (mBackgroundRect == null && mWidth != 0 && mHeight != 0) {
             int left = mLineWidthInPx / 2;
@@ -190,6 +191,7 @@ public class CheckTabLayout extends LinearLayout {
         removeAllViews();
         mTabViews.clear();
         mDividerViews.clear();
+        mCheckedPosition = POSITION_NONE;
         int tabCount = mTitles.length;
         for (int i = 0; i < tabCount; i++) {
             addView(createTabTextView(tabCount, i, mTitles[i]));
