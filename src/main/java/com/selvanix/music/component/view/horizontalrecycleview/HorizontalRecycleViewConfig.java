@@ -25,4 +25,16 @@ public class HorizontalRecycleViewConfig {
         return clickListener;
     }
 
+    public void setImpressionListener(OnItemImpressionListener impressionListener) {
+        this.impressionListener = impressionListener;
+    }
+
+    public void setBinder(HorizontalRecycleViewBinder binder) {
+        this.binder = binder;
+    }
+
+    public void setClickListener(OnItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
 }
