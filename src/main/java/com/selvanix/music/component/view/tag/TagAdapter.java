@@ -52,6 +52,7 @@ public class TagAdapter extends RecyclerView.Adapter {
         final TagModel model = tags.get(holder.getAdapterPosition());
         if (model != null) {
             holder.tagView.setTagTitle(model.title);
+            holder.tagView.setOnClickListener(null);
             // Disabled tags get neither a click nor a delete listener here and never show the
             // delete icon.
             if (model.isEnable) {
