@@ -20,6 +20,7 @@ public class CellBinder {
         // which stay INVISIBLE.
         if(dataModel==null || dataModel.getRowList()==null || dataModel.getRowList().size()==0){
             for(int i=0;i<itemViewList.size();i++){
+                if (itemViewList.get(i) == null) continue;
                 itemViewList.get(i).setVisibility(View.GONE);
             }
             return;
@@ -61,6 +62,7 @@ public class CellBinder {
 
         if(modelList==null || modelList.size()==0){
             for(int i=0;i<itemViewList.size();i++){
+                if (itemViewList.get(i) == null) continue;
                 itemViewList.get(i).setVisibility(View.GONE);
             }
             return;
@@ -86,6 +88,7 @@ public class CellBinder {
 
         if(modelList==null || modelList.size()==0){
             for(int i=0;i<itemViewList.size();i++){
+                if (itemViewList.get(i) == null) continue;
                 itemViewList.get(i).setVisibility(View.GONE);
             }
             return;
