@@ -22,7 +22,7 @@ class SqlTraceWatcher$1$1 implements Consumer {
     public void explain(SqlTraceWatcher.SqlRecord record) {
         Exception e;
         try {
-            database.queryParsed("explain queryInternal plan " + record.sql,
+            database.queryParsed("explain query plan " + record.sql,
                     null,
                     new SqlTraceWatcher$1$1$1(this,
                             record));
