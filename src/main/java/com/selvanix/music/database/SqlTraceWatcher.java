@@ -1,6 +1,7 @@
 package com.selvanix.music.database;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 public class SqlTraceWatcher implements DatabaseWatcher {
@@ -9,7 +10,7 @@ public class SqlTraceWatcher implements DatabaseWatcher {
      * Newest record is kept at index 0, so walking from the front visits the most recent
      * statements first.
      */
-    List<SqlRecord> sqlRecords;
+    List<SqlRecord> sqlRecords = new ArrayList<>();
     /**
      * Weak reference, so binding the watcher does not keep the database alive.
      */
