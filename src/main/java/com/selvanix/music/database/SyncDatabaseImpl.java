@@ -42,24 +42,37 @@ final class SyncDatabaseImpl implements SyncDatabase {
         private CountDownLatch latch = new CountDownLatch(1);
         private SQLExecutor<T> executor;
         private T result;
+        private Exception error;
 
         SyncResultExecutor(SQLExecutor<T> executor) {
             this.executor = executor;
         }
 
         /**
-         * If execute threw, result stays unset, so the caller gets null or the type's default
-         * instead of the exception.
+         * If execute threw, result stays unset; awaitResult rethrows the stored exception instead.
          */
         T await() throws InterruptedException {
             latch.await();
             return result;
         }
 
+        private T awaitResult() throws Exception {
+            T r = await();
+            if (error != null) {
+                throw error;
+            }
+            return r;
+        }
+
         @Override
         public T execute(DatabaseBackend database, String sql, String[] args)
                 throws Exception {
-            result = executor.execute(database, sql, args);
+            try {
+                result = executor.execute(database, sql, args);
+            } catch (Exception e) {
+                error = e;
+                throw e;
+            }
             return result;
         }
 
@@ -86,7 +99,7 @@ final class SyncDatabaseImpl implements SyncDatabase {
         // Reads go to the read queue and writes to the write queue, so reads never wait behind
         // writes in the same queue.
         readQueue.enqueue(task, null, ProcessUtil.mainHandler);
-        return executor.await();
+        return executor.awaitResult();
     }
 
     @Override
@@ -97,7 +110,7 @@ final class SyncDatabaseImpl implements SyncDatabase {
         DatabaseExecuteTask<Integer> task = new DatabaseExecuteTask<>(backend, sql,
                 bindArgs, executor);
         writeQueue.enqueue(task, null, ProcessUtil.mainHandler);
-        return executor.await();
+        return executor.awaitResult();
     }
 
     @Override
@@ -107,7 +120,7 @@ final class SyncDatabaseImpl implements SyncDatabase {
         DatabaseExecuteTask<Long> task = new DatabaseExecuteTask<>(backend, sql,
                 bindArgs, executor);
         writeQueue.enqueue(task, null, ProcessUtil.mainHandler);
-        return executor.await();
+        return executor.awaitResult();
     }
 
     /**
