@@ -35,6 +35,7 @@ public abstract class DiskConfigStorage<T> {
     @SuppressWarnings("unchecked")
     private synchronized void load() {
         if (configFile == null || converter == null || !configFile.isFile()) {
+            onLoaded();
             return;
         }
         BufferedReader reader = null;
