@@ -233,6 +233,7 @@ class DownloadTask implements Callable{
                 DeleteTrackUtil.trackFileDelete(file.getAbsolutePath(),"DownloadFileTask-prepareBeforeRequest");
                 statusLog.append("9,");
                 file.delete();
+                setDownloadedSize(0);
             }
         }
         return true;
@@ -332,10 +333,13 @@ class DownloadTask implements Callable{
                     this.lastError = connection.getLastErr();
 
                 }else{
+                    responseCode = 100;
                     shouldRetry=false;
                 }
             } catch (Exception e){
                 e.printStackTrace();
+                this.lastError = e;
+                responseCode = -1;
                 shouldRetry=true;
             }
             if(shouldRetry&&!isCancelled()){
