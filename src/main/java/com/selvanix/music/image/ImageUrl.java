@@ -114,9 +114,9 @@ public class ImageUrl {
         // Suffixes containing '-' or '|' after the '@' are rejected and the name is kept whole.
         if (i >= 0 && str.indexOf('-', i) <= 0 && str.indexOf('|', i) <= 0) {
             String s = str.substring(i, str.length());
-            // If "100Q" is absent, lastIndexOf gives -1 and the suffix becomes the first three
-            // characters of s.
-            ret.suffix = s.substring(0, s.lastIndexOf("100Q") + 4);
+            // If "100Q" is absent, the whole of s is kept as the suffix.
+            int q = s.lastIndexOf("100Q");
+            ret.suffix = q >= 0 ? s.substring(0, q + 4) : s;
             ret.width = findDimension(str, i, 'w');
             ret.height = findDimension(str, i, 'h');
 
