@@ -35,7 +35,8 @@ class SaveBitmapSubscriber extends com.facebook.imagepipeline.datasource.BaseBit
     @Override
     protected void onNewResultImpl(Bitmap paramBitmap) {
         if (ProcessUtil.isMainThread()) {
-            MajorAsync.execute(new SaveBitmapRunnable(this, paramBitmap));
+            Bitmap.Config config = paramBitmap != null && paramBitmap.getConfig() != null ? paramBitmap.getConfig() : Bitmap.Config.ARGB_8888;
+            MajorAsync.execute(new SaveBitmapRunnable(this, paramBitmap != null ? paramBitmap.copy(config, false) : null));
         } else {
             loader.saveBitmapToFile(url, paramBitmap, callback);
         }

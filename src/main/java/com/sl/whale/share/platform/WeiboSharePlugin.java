@@ -51,7 +51,7 @@ public class WeiboSharePlugin extends com.alibaba.android.shareframework.plugin.
                 protected void onNewResultImpl(Bitmap bitmap)
                 {
                     // Either callback must count down, or the calling thread waits forever.
-                    shareInfo.i = bitmap;
+                    shareInfo.i = bitmap != null ? bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false) : null;
                     latch.countDown();
                 }
 
