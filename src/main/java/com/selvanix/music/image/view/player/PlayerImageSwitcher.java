@@ -30,6 +30,8 @@ public class PlayerImageSwitcher extends ImageSwitcher implements PlayerDraweeHi
 
     private boolean mFirstTime = true;
 
+    private boolean mPendingImage = false;
+
     public PlayerImageSwitcher(Context context) {
         super(context, null);
     }
@@ -125,7 +127,11 @@ public class PlayerImageSwitcher extends ImageSwitcher implements PlayerDraweeHi
 
         if (imageView != null) {
             // Registered before loading so the result reaches setImage on this switcher.
+            if (!beUseCurrentView() && getCurrentView() instanceof PlayerImageView) {
+                ((PlayerImageView) getCurrentView()).setDrawableCallback(null);
+            }
             imageView.setDrawableCallback(this);
+            mPendingImage = true;
 
             imageView.loadImage(url, options);
         } else {
@@ -138,8 +144,9 @@ public class PlayerImageSwitcher extends ImageSwitcher implements PlayerDraweeHi
     @Override
     public void setImage(Drawable drawable, float v, boolean b) {
         PlayerImageView imageView;
+        boolean inPlace = !mPendingImage || beUseCurrentView();
 
-        if (beUseCurrentView()) {
+        if (inPlace) {
             imageView = (PlayerImageView) getCurrentView();
         } else {
             imageView = (PlayerImageView) getNextView();
@@ -151,15 +158,17 @@ public class PlayerImageSwitcher extends ImageSwitcher implements PlayerDraweeHi
 
         // The first image without animation is drawn in place. Otherwise the filled next view is
         // brought in with showNext.
-        if (beUseCurrentView()) {
+        if (inPlace) {
             if (null != imageView) {
                 imageView.invalidate();
             }
         } else {
             showNext();
         }
+        mPendingImage = false;
 
-        // From here on beUseCurrentView is false, so every later image goes to the next view.
+        // From here on beUseCurrentView is false, so the next load goes to the next view; later
+        // updates of the same load stay on the view now shown.
         mFirstTime = false;
     }
 
