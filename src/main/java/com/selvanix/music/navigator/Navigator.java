@@ -277,7 +277,8 @@ public class Navigator {
      */
     public Uri getUri() {
         String url = mUrl == null ? "" : mUrl.trim();
-        if (url.length() > 0 && !url.contains(":")) {
+        int colon = url.indexOf(':');
+        if (url.length() > 0 && (colon < 0 || !url.substring(0, colon).matches("[A-Za-z][A-Za-z0-9+.-]*"))) {
             url = SCHEME + "://" + url;
         }
         Uri uri = Uri.parse(url);

@@ -108,5 +108,7 @@ public class NavigatorTest {
     public void bareHostGoesUnderTheAppSchemeWithAppendedPath() {
         assertEquals(Uri.parse("expectopatronum://radio/guess"), Navigator.withHost("radio").appendPath("guess").getUri());
         assertEquals(Uri.parse("http://example.org/a?b=1"), Navigator.url("http://example.org/a?b=1").getUri());
+        // A colon in the query is no scheme: the route still goes under the app's.
+        assertEquals("12:30", Navigator.from("topicDetailPage?topicId=1008&t=12:30").getUri().getQueryParameter("t"));
     }
 }
