@@ -12,14 +12,13 @@ import com.selvanix.music.util.ToastUtil;
 public class NavErrorReporter {
 
     /**
-     * Logs and toasts only while NavLogger.enabled is true; uri must be non-null then, since
-     * toString is called on it.
+     * Logs and toasts only while NavLogger.enabled is true; a null uri is shown as "null".
      */
     public static void reportError(Uri uri, int errCode) {
         NavError err = new NavError(errCode);
         if (NavLogger.enabled) {
             NavLogger.log("navigate ERROR, %s", err.toString());
-            ToastUtil.showToast("Nav ERROR:\n" + err.toString() + "\nparam:\n" + uri.toString());
+            ToastUtil.showToast("Nav ERROR:\n" + err.toString() + "\nparam:\n" + String.valueOf(uri));
         }
     }
 
