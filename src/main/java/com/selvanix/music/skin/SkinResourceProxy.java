@@ -180,7 +180,7 @@ public class SkinResourceProxy {
                 }
             }
         } else {
-            originDrawable = getBaseResources().getDrawable(id);
+            originDrawable = id != 0 ? getBaseResources().getDrawable(id) : null;
             if (skinResources != null) {
                 SkinLogger.logWithTag("skin_apply", "outer skin drawable resName " + name);
                 int id2 = skinResources.getIdentifier(name, "drawable", skinPackageName);
