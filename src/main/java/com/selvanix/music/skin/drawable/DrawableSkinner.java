@@ -25,7 +25,7 @@ public class DrawableSkinner {
      * cache keep their colors.
      */
     public static Drawable loadSkinDrawable(int id) {
-        return tintDrawable(SkinManager.getInstance().getSkinResources().getBaseResources().getDrawable(id).getConstantState().newDrawable());
+        return tintDrawable(SkinManager.getInstance().getSkinResources().getBaseResources().getDrawable(id).getConstantState().newDrawable().mutate());
     }
 
     /**
