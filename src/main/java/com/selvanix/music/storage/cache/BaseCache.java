@@ -101,7 +101,7 @@ public abstract class BaseCache<V extends BaseCacheObject> implements Destroyabl
             evict();
             // A duplicate key is logged and its old value removed first, so the old size is not
             // counted twice.
-            if (contains(key)) {
+            if (contains(key) && objects.get(key) != object) {
                 LogTrack.error(this + " 重复 put:" + key);
                 remove(key);
             }
