@@ -57,11 +57,13 @@ public class BitmapFileCodec implements FileEncodeDecodeInterface{
 
     @Override
     public HashMap<String, Object> readFileInfo(File targetFile) {
+        FileInputStream fis = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             // 只解码尺寸,不返回Bitmap,宽高从options中读取
-            BitmapFactory.decodeStream(new FileInputStream(targetFile), null, options);
+            fis = new FileInputStream(targetFile);
+            BitmapFactory.decodeStream(fis, null, options);
             // A zero or negative size means the bounds decode failed, so no info map is returned
             // and the caller gets null.
             if(options.outWidth > 0 && options.outHeight > 0){
@@ -72,6 +74,14 @@ public class BitmapFileCodec implements FileEncodeDecodeInterface{
             }
         } catch (FileNotFoundException e) {
             LogTrack.error(e.getMessage());
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
