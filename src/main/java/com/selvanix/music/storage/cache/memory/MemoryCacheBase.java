@@ -50,8 +50,8 @@ public abstract class MemoryCacheBase<V> extends BaseCacheObject<com.selvanix.mu
 
     @Override
     public void setState(Destroyable.DestroyableObjectState state) {
-        // Locks on the current state value, so a null state would throw here.
-        synchronized (this.state) {
+        // Locks on this object, so a null state is safe here.
+        synchronized (this) {
             this.state = state;
         }
     }
