@@ -89,7 +89,10 @@ public class SlidingCloseableRelativeLayout extends RelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!mDragging) {
-            return true;
+            onInterceptTouchEvent(ev);
+            if (!mDragging) {
+                return true;
+            }
         }
         float offset = Math.max(0, mHorizontal ? ev.getRawX() - mDownX : ev.getRawY() - mDownY);
         switch (ev.getActionMasked()) {
