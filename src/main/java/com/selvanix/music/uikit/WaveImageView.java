@@ -13,13 +13,13 @@ public class WaveImageView extends ImageView {
 
     public WaveImageView(Context context) {
         super(context);
+        mOriginBmp = BitmapFactory.decodeResource(getResources(), UikitResources.drawable.list_wave);
     }
     
     public WaveImageView(Context context, AttributeSet attrs) {
     	super(context, attrs);
 
-		// Only this constructor loads the bitmap; a view built with the one-argument constructor
-		// has no bitmap and fails in onMeasure.
+		// Both constructors load the bitmap used by onMeasure and onDraw.
 		mOriginBmp = BitmapFactory.decodeResource(getResources(), UikitResources.drawable.list_wave);
     }
 
