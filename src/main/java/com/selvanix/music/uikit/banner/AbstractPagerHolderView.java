@@ -52,8 +52,8 @@ public abstract class AbstractPagerHolderView<T> extends BaseHolderView implemen
         View contentView = inflate(context, UikitResources.Layout2.banner_layout, null);
         mViewPager = (ViewPager) contentView.findViewById(UikitResources.Id.banner_viewpager);
         mViewPager.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, mImageViewHeight));
-        // The auto-scroller may later replace this listener on the same pager, so the loop-wrap
-        // logic in onPageScrollStateChanged only runs while auto-scroll is off.
+        // The holder stays the pager's listener and forwards scroll state to the auto-scroller, so
+        // the loop-wrap logic in onPageScrollStateChanged runs whether or not auto-scroll is on.
         mViewPager.setOnPageChangeListener(this);
 
         mIndicator = (CirclePageIndicator) contentView.findViewById(UikitResources.Id.banner_indicator);
@@ -99,6 +99,7 @@ public abstract class AbstractPagerHolderView<T> extends BaseHolderView implemen
                 mInternalAutoScroll.stopAutoScroll();
                 mInternalAutoScroll.unbindViewPager();
             }
+            mViewPager.setOnPageChangeListener(this);
 
         }
     }
@@ -140,6 +141,9 @@ public abstract class AbstractPagerHolderView<T> extends BaseHolderView implemen
                     mViewPager.setCurrentItem(1, false); // 滑动到第二页
                 }
             }
+        }
+        if (mEnableAutoScroll && mInternalPagerAdapter.getCount() > 1) {
+            mInternalAutoScroll.onPageScrollStateChanged(state);
         }
     }
 
