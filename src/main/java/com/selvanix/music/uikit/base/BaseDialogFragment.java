@@ -182,11 +182,11 @@ public class BaseDialogFragment extends DialogFragment implements ILifecycleProv
     }
 
     /**
-     * The delegate result is discarded; this always returns null.
+     * Returns the delegate's image loader, or null without a delegate.
      */
     public ImageLoader getImageLoader() {
         if (null != mUIDialogFragmentDelegate) {
-            mUIDialogFragmentDelegate.getImageHelper();
+            return mUIDialogFragmentDelegate.getImageHelper();
         }
         return null;
     }
@@ -194,7 +194,7 @@ public class BaseDialogFragment extends DialogFragment implements ILifecycleProv
     //获取dialog指定宽高
     public int getDialogSpecifyWidthPixels() {
         if (null != mUIDialogFragmentDelegate) {
-            mUIDialogFragmentDelegate.getWidth();
+            return mUIDialogFragmentDelegate.getWidth();
         }
         return 0;
     }
@@ -206,11 +206,11 @@ public class BaseDialogFragment extends DialogFragment implements ILifecycleProv
     }
 
     /**
-     * Always returns 0, like the width getter.
+     * Returns the height set on the delegate, or 0 without a delegate.
      */
     public int getDialogSpecifyHeightPixels() {
         if (null != mUIDialogFragmentDelegate) {
-            mUIDialogFragmentDelegate.getHeight();
+            return mUIDialogFragmentDelegate.getHeight();
         }
         return 0;
     }
@@ -271,11 +271,9 @@ public class BaseDialogFragment extends DialogFragment implements ILifecycleProv
      * dialog是否正在显示
      */
     public boolean isDialogShowing() {
-        // Always returns false; the delegate call result is not used.
-        if (null != mUIDialogFragmentDelegate) {
-            mUIDialogFragmentDelegate.isFullScreen();
-        }
-        return false;
+        // Reflects whether the dialog window is currently showing.
+        Dialog dialog = getDialog();
+        return null != dialog && dialog.isShowing();
     }
 
     /**
