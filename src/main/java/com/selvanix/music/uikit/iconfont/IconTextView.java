@@ -41,6 +41,7 @@ public class IconTextView extends View {
         private ColorStateList checkedTextColor;
         private int bkgColor;
         private int bkgCheckedColor = -1;
+        private boolean hasBkgCheckedColor;
         private Context context;
         private Rect bounds = new Rect();
 
@@ -100,10 +101,9 @@ public class IconTextView extends View {
         public boolean draw(Canvas canvas, boolean isChecked, int[] drawableState) {
             if (bkgDrawable != null) {
                 bkgDrawable.setBounds(computeBounds(canvas, bkgDrawable));
-                // A checked background colour is used only when it is positive as an int. Because
-                // of that, a colour with alpha 0x80 or above, which is negative as an int,
-                // including the default of -1, falls back to bkgColor.
-                bkgDrawable.setColorFilter((isChecked && bkgCheckedColor > 0 ? bkgCheckedColor : bkgColor), PorterDuff.Mode.SRC_IN);
+                // A checked background colour is used only once one has been set. Until then the
+                // checked state falls back to bkgColor.
+                bkgDrawable.setColorFilter((isChecked && hasBkgCheckedColor ? bkgCheckedColor : bkgColor), PorterDuff.Mode.SRC_IN);
                 bkgDrawable.draw(canvas);
             }
 
@@ -116,8 +116,9 @@ public class IconTextView extends View {
             } else {
                 // Opaque black is treated as "no tint", so a colour that resolves to 0xFF000000
                 // leaves the drawable's own colours in place. Because the drawable was mutated, a
-                // filter set on an earlier draw stays on it and is not cleared here.
+                // filter set on an earlier draw would stay on it, so it is cleared here.
                 if (color != null && color != 0xFF000000) drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                else drawable.clearColorFilter();
                 drawable.setBounds(computeBounds(canvas, drawable));
                 drawable.draw(canvas);
             }
@@ -138,6 +139,7 @@ public class IconTextView extends View {
 
         public void setBkgCheckedColor2(int color) {
             bkgCheckedColor = color;
+            hasBkgCheckedColor = true;
         }
 
         private Rect computeBounds(Canvas canvas, Drawable drawable) {
@@ -426,6 +428,8 @@ public class IconTextView extends View {
         mVectorCompat.setText2(mText, mCheckedText);
         mVectorCompat.setTextSize2(tempTextSize);
         mVectorCompat.setTextColors(mTextColor, mCheckedTextColor);
+        mVectorCompat.setBkgText2(mBkgText);
+        mVectorCompat.setBkgColor(mBkgTextColor);
 
         if (tempDrawable != null) {
             setImageDrawable(tempDrawable);
@@ -543,8 +547,8 @@ public class IconTextView extends View {
             throw new NullPointerException();
         }
         mCheckedTextColor = checktedTextColor;
-        // Unlike setTextColor, this does not update the glyph renderer, so the vector path keeps
-        // the checked colour it last received.
+        // Like setTextColor, this also updates the glyph renderer.
+        mVectorCompat.setTextColors(mTextColor, mCheckedTextColor);
         invalidate();
     }
 
@@ -1018,7 +1022,7 @@ public class IconTextView extends View {
     private void onMeasureText(int widthMeasureSpec, int heightMeasureSpec) {
         // This path is used only when the renderer has no glyph, so mText may be null here. The
         // paint is always non-null after init.
-        mesure(widthMeasureSpec, heightMeasureSpec, mTextPaint != null ? (int) (mTextPaint.measureText(mText) + FLOAT_AMEND_VALUE) : 0,
+        mesure(widthMeasureSpec, heightMeasureSpec, mTextPaint != null ? (int) (mTextPaint.measureText(TextUtils.isEmpty(mText) ? mCheckedText : mText) + FLOAT_AMEND_VALUE) : 0,
                 mTextPaint != null ? (int) (mTextPaint.getTextSize() + FLOAT_AMEND_VALUE) : 0);
     }
 
