@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.selvanix.music.uikit.lego.registry.LegoItemViewHolder;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Stack;
 
@@ -12,9 +13,9 @@ import java.util.Stack;
  */
 public class LegoCache {
     /**
-     * Never assigned in this class, so acquire only works once the map has been filled.
+     * Starts empty, so acquire returns null until the map has been filled.
      */
-    private Map<Class, Stack<LegoItemViewHolder>> holderStacks;
+    private Map<Class, Stack<LegoItemViewHolder>> holderStacks = new HashMap<>();
 
     @Nullable
     LegoItemViewHolder acquire(Class<?> clazz) {
