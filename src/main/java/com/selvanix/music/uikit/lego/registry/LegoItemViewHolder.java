@@ -16,6 +16,8 @@ import com.selvanix.music.util.ToastUtil;
 public class LegoItemViewHolder extends RecyclerView.ViewHolder {
     private View rootView;
     private ILegoViewHolder legoViewHolder;
+    private Integer savedHeight;
+    private Integer savedVisibility;
 
     public LegoItemViewHolder(@NonNull View itemView, @NonNull ILegoViewHolder holder) {
         super(itemView);
@@ -28,14 +30,24 @@ public class LegoItemViewHolder extends RecyclerView.ViewHolder {
      * it has no layout params.
      */
     public void bindItem(Object data, int position) {
+        if (savedHeight != null && itemView.getLayoutParams() != null) {
+            itemView.getLayoutParams().height = savedHeight;
+        }
+        if (savedVisibility != null) {
+            itemView.setVisibility(savedVisibility);
+        }
+        savedHeight = null;
+        savedVisibility = null;
         try{
             dispatchBind(data, position);
         } catch(Throwable e) {
             e.printStackTrace();
             if (itemView != null) {
                 if (itemView.getLayoutParams() != null) {
+                    savedHeight = itemView.getLayoutParams().height;
                     itemView.getLayoutParams().height = 0;
                 } else {
+                    savedVisibility = itemView.getVisibility();
                     itemView.setVisibility(View.GONE);
                 }
             }
