@@ -40,8 +40,8 @@ public class ViewHolderFactory {
             } else {
                 Constructor<T> constructor = clazz.getDeclaredConstructor(new Class[]{outer});
                 constructor.setAccessible(true);
-                // The outer Class object itself is passed as the constructor argument.
-                return constructor.newInstance(outer);
+                // An instance of the outer class is passed as the constructor argument.
+                return constructor.newInstance(newOuterInstance(outer));
             }
         } catch (NoSuchMethodException e) {
             // fall back to a constructor taking a Context
@@ -54,8 +54,14 @@ public class ViewHolderFactory {
         } else {
             Constructor<T> constructor = clazz.getDeclaredConstructor(new Class[]{outer, Context.class});
             constructor.setAccessible(true);
-            return constructor.newInstance(outer, context);
+            return constructor.newInstance(newOuterInstance(outer), context);
         }
+    }
+
+    private static Object newOuterInstance(@NonNull Class outer) throws Exception {
+        Constructor outerConstructor = outer.getDeclaredConstructor();
+        outerConstructor.setAccessible(true);
+        return outerConstructor.newInstance();
     }
 
 }
