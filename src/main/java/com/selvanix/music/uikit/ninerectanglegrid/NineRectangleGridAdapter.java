@@ -33,8 +33,9 @@ public class NineRectangleGridAdapter extends NineRectangleGridBaseAdapter{
     }
 
     /**
-     * Each picture fills its cell: two cells a row, or with three pictures one tall cell beside two
-     * stacked ones; a tap goes to the item delegate.
+     * Each picture fills its cell: two or three cells a row (the two-a-row ones first, as the
+     * layout's span lookup gives them), or with three pictures one tall cell beside two stacked
+     * ones; a tap goes to the item delegate.
      */
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
@@ -43,7 +44,9 @@ public class NineRectangleGridAdapter extends NineRectangleGridBaseAdapter{
         if (pictureUrls.size() == NineRectangleGridType.THREE) {
             lp.height = position == 0 ? height : (height - itemMargin) / 2;
         } else {
-            lp.height = (width - itemMargin) / 2;
+            int size = pictureUrls.size();
+            int halfCells = size == 5 || size == 8 ? 2 : size == 7 ? 4 : size >= 6 ? 0 : size;
+            lp.height = position < halfCells ? (width - itemMargin) / 2 : (width - itemMargin * 2) / 3;
         }
         imageView.setLayoutParams(lp);
         ImageLoader.load(imageView, (String) pictureUrls.get(position));

@@ -107,12 +107,15 @@ public class NineRectangleGridLayout extends FrameLayout {
     public void bindData(List<String> pictureUrls, int width) {
         if(pictureUrls != null){
             helpers = new LinkedList<>();
-            // Six spans with three spans per item, so each grid row holds two pictures.
+            // Six spans: three per picture for two a row, two per picture for three a row. The
+            // two-a-row pictures come first, as calculateHeight assumes: five are 2+3, six 3+3,
+            // seven 2+2+3, eight 2+3+3, nine 3+3+3.
             gridLayoutHelper = new GridLayoutHelper(6);
             gridLayoutHelper.setVGap(itemMargin);
             gridLayoutHelper.setHGap(itemMargin);
             onePlusHelper = new OnePlusNLayoutHelper(3);
-            int picturesSize = pictureUrls.size();
+            final int picturesSize = pictureUrls.size();
+            final int halfCells = picturesSize == 5 || picturesSize == 8 ? 2 : picturesSize == 7 ? 4 : picturesSize >= 6 ? 0 : picturesSize;
             ViewGroup.LayoutParams layoutParams = mRecycler.getLayoutParams();
             layoutParams.width = width;
             layoutParams.height = NineRectangleGridUtils.calculateHeight(picturesSize, width, itemMargin);
@@ -121,7 +124,7 @@ public class NineRectangleGridLayout extends FrameLayout {
             GridLayoutHelper.SpanSizeLookup sizeLookup = new GridLayoutHelper.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return 3;
+                    return position < halfCells ? 3 : 2;
                 }
             };
             gridLayoutHelper.setSpanSizeLookup(sizeLookup);
