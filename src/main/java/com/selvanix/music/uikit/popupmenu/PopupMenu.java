@@ -39,7 +39,9 @@ public class PopupMenu {
     }
 
     public void dismiss() {
-        popupWindow.dismiss();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
     }
 
     public interface PopupMenuCallback {
