@@ -201,7 +201,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             } else {
                 mOnRefreshListener2.onPullUpToRefresh(this);
             }
-        } else if (mOnRefreshListener != null && fromStart) {
+        } else if (mOnRefreshListener != null) {
             mOnRefreshListener.onRefresh(this);
         }
         return true;
