@@ -158,7 +158,7 @@ public class LrcLyric implements Lyric {
     @Override
     public void clearReasonSentence() {
         // Only index 0 is checked, because setReasonSentence only ever inserts there.
-        if (sentences.get(0).isReason()) {
+        if (!sentences.isEmpty() && sentences.get(0).isReason()) {
             sentences.remove(0);
         }
     }
