@@ -37,6 +37,9 @@ public class TranslationLyricBuilder extends WrapLyricBuilder {
     }
 
     private void addWrappedLine(String text, long timeStamp, int duration, int index, boolean isLineStart, boolean isSecondary) {
+        if (text == null) {
+            text = "";
+        }
         int tmpTextWidth = this.measurer.onMeasureText(text);
         if (tmpTextWidth > this.maxWidth) {
             float widthFoldRatio = ((float) tmpTextWidth) / ((float) this.maxWidth);
