@@ -41,8 +41,9 @@ public class MD5Util {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // An early return leaves partial input in the shared digest, which is then prepended
-            // to the next hash.
+            // Reset before the early return so partial input in the shared digest is not
+            // prepended to the next hash.
+            digest.reset();
             return null;
         } finally {
             if (in != null) {
