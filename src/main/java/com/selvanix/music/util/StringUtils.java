@@ -162,6 +162,7 @@ public class StringUtils {
                             offset++; // 指向下一个字符
                             if (offset == raw.length()) {
                                 LogTrack.error("trailing \\c");
+                                break;
                             }
 
                             // 得到转义序列后的字符值串
@@ -188,8 +189,10 @@ public class StringUtils {
                             sb.append('\t');
                             break;
                         case 'u':
-                            if (offset + 4 > raw.length())
+                            if (offset + 4 >= raw.length()) {
                                 LogTrack.error("string too short for \\u escape");
+                                break;
+                            }
 
                             // 开始预判后面的4位字符格式
                             int min = offset + 1;
@@ -214,8 +217,9 @@ public class StringUtils {
                             offset = j - 1;
                             break;
                         case 'U':
-                            if (offset + 8 > raw.length()) {
+                            if (offset + 8 >= raw.length()) {
                                 LogTrack.error("string too short for \\U escape");
+                                break;
                             }
                             int m = 0;
                             int k = offset + 1;
@@ -243,6 +247,7 @@ public class StringUtils {
                             if (offset + 2 > raw.length()) {
 
                                 LogTrack.error("string too short for \\x escape");
+                                break;
                             }
                             offset++; // 跳过x，直接判断后面的串
 
@@ -254,7 +259,7 @@ public class StringUtils {
 
                             // 得到合法十六进制串，需handle \x{}空串情况
                             int countx = 0;
-                            while (countx < 8 && (bracketed || countx != 2)) {
+                            while (countx < 8 && (bracketed || countx != 2) && offset + countx < raw.length()) {
                                 char c = raw.charAt(offset + countx);
                                 if (c > 127) {
 
