@@ -17,7 +17,7 @@ public class TraceInvocationHandler implements InvocationHandler {
     private Object target;
 
     //跟踪信息队列
-    private ConcurrentLinkedQueue<String> traces;
+    private ConcurrentLinkedQueue<String> traces = new ConcurrentLinkedQueue<>();
 
     //队列最大大小
     private int maxSize;
