@@ -54,8 +54,10 @@ class ReplySpan extends ReplacementSpan {
 		if (start + 1 < end - 1) {
 			canvas.drawText(text, start + 1, end - 1, x + paddingX, y + (height - ScreenUtil.dp2px(17f)) / 2, paint);
 		}
-		// Shifts the canvas after drawing, so later drawing on the same canvas is offset by the
-		// same amount.
+		// Shifts the canvas after drawing inside a saved state, so later drawing on the same canvas
+		// is not offset.
+		canvas.save();
 		canvas.translate(0, (height - ScreenUtil.dp2px(17f)) / 2);
+		canvas.restore();
 	}
 }
