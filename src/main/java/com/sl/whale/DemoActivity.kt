@@ -144,10 +144,8 @@ class DemoActivity : WhaleUiActivity() {
     }
 
     fun clickSetting(v: View) {
-        startActivity(Intent(this@DemoActivity, WhaleSettingActivity::class.java))
-        // requireLogin runs the Runnable (a second launch of the settings screen) when its login
-        // requirement is met, in addition to the unconditional launch above, so a logged-in user
-        // may get the screen opened twice.
+        // requireLogin runs the Runnable (the launch of the settings screen) when its login
+        // requirement is met.
         LoginManager.getInstance().requireLogin(this@DemoActivity,Runnable {
             startActivity(Intent(this@DemoActivity, WhaleSettingActivity::class.java))
         })
@@ -173,9 +171,9 @@ class DemoActivity : WhaleUiActivity() {
             override fun success(t: BaseResp<WhaleVoiceCorrectionResp>?) {
                 super.success(t)
                 LogTrack.infoWithTag("demo_dev", "GetVoiceCorrection Succeed")
-                // result is force-unwrapped, so a null response or a null result throws inside
-                // success instead of reaching onError.
-                t?.result!!.apply {
+                // result is read through a safe call, so a null response or a null result skips
+                // the block below.
+                t?.result?.apply {
                     val begin_time = begin_time
                     val voice_length_sec = voice_length_sec
                     val end_time = end_time
