@@ -79,7 +79,7 @@ public class CacheInterceptor implements Interceptor {
             //有网
             response = chain.proceed(request);
             //有缓存时间--把响应放到缓存中
-            if (cacheControl.maxAgeSeconds() > 0
+            if (response.isSuccessful() && cacheControl.maxAgeSeconds() > 0
                     && !cacheControl.noStore()) {
                 ResponseBody body = response.body();
                 MediaType contentType = body.contentType();
@@ -184,7 +184,7 @@ public class CacheInterceptor implements Interceptor {
         String s = "";
         // Only a body with exactly this content type string adds to the key; all other bodies add
         // "".
-        if(request!=null && request.contentType().toString().equals("application/x-www-form-urlencoded;charset=UTF-8")){
+        if(request!=null && request.contentType()!=null && request.contentType().toString().equals("application/x-www-form-urlencoded;charset=UTF-8")){
             final RequestBody copy = request;
             final Buffer buffer = new Buffer();
             try {
