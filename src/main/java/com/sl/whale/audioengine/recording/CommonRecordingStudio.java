@@ -235,6 +235,7 @@ public class CommonRecordingStudio {
             recordingConsumer = new RecordingConsumer();
             startRecordingConsumer();
         } else {
+            stopAll();
             // Failure is reported asynchronously on the handler's thread with error code -2 rather
             // than by throwing.
             handler.post(new Runnable() {
@@ -328,6 +329,7 @@ public class CommonRecordingStudio {
         }
 
         stopResult = 0;
+        completed = false;
 
         // After stopRecord clears prepared, starting again rebuilds both services here.
         if (!prepared) {
