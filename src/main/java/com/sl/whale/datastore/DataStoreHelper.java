@@ -45,12 +45,15 @@ public class DataStoreHelper {
     // Uses the no-op store until the security guard component can be obtained
     private IDynamicDataStoreComponent getStore() {
         // Retried on every call until a store is obtained; if the manager returns null the field
-        // is no longer noopStore and later calls return null.
+        // stays noopStore and the next call tries again.
         if (store == noopStore) {
             try {
                 SecurityGuardManager securityGuardManager = SecurityGuardManager.getInstance(ContextHolder.getAppContext());
                 if (securityGuardManager != null) {
-                    store = securityGuardManager.getDynamicDataStoreComp();
+                    IDynamicDataStoreComponent comp = securityGuardManager.getDynamicDataStoreComp();
+                    if (comp != null) {
+                        store = comp;
+                    }
                 }
             } catch (SecException e) {
                 e.printStackTrace();
