@@ -120,6 +120,7 @@ class MixPlayer(youkuVideoView: YoukuVideoView?, private val sessionId: Long) {
         audioManager?.abandonAudioFocus(audioFocusListener)
         videoView?.stop()
         player?.stop()
+        ProcessUtil.mainHandler.removeCallbacks(progressTicker)
         currentBean = null
     }
 
@@ -253,6 +254,7 @@ class MixPlayer(youkuVideoView: YoukuVideoView?, private val sessionId: Long) {
 
     fun release() {
         player?.removeListener(playerListener)
+        ProcessUtil.mainHandler.removeCallbacks(progressTicker)
         videoView?.onDestroy()
         player?.release()
     }
