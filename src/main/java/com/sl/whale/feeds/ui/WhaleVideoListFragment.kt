@@ -244,7 +244,11 @@ import com.selvanix.music.util.logtrack.LogTrack
     override fun onNewResume() {
         super.onNewResume()
         mIsFront = true
-        if (!mIsManualPause) {
+        if (mPendingRestart) {
+            mPendingRestart = false
+            mYoukuVideoView?.isOnPause = false
+            mRunnable.run()
+        } else if (!mIsManualPause) {
             if (mCurrentMediaBean == null){
                 findToPlay(0)
             }else {
@@ -428,8 +432,15 @@ import com.selvanix.music.util.logtrack.LogTrack
         }
     }
 
+    //页面不在前台时推迟到恢复时执行
+    private var mPendingRestart = false
+
     private var  mRunnable: Runnable = object: Runnable {
         override fun run(){
+            if (!mIsFront) {
+                mPendingRestart = true
+                return
+            }
             removeYoukuVideoView()
             findToPlay((mRecyclerView?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0)
         }
