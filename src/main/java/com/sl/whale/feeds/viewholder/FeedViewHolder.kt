@@ -242,12 +242,14 @@ class FeedViewHolder : IDestroyLegoViewHolder, ILegoViewHolder {
 
 
         mFeedPlay?.visibility = View.INVISIBLE
-        // When createTime is 1 no click listener is set, but a listener from an earlier bind on a
-        // recycled view stays in place.
+        // When createTime is 1 the click listener is removed, so a recycled view cannot open the
+        // previous feed.
         if (feedVO.createTime != 1L) {
             mRootView?.setOnClickListener {
                 mICLickCallBack?.onClickFeed(feedVO)
             }
+        } else {
+            mRootView?.setOnClickListener(null)
         }
 
         if (feedVO.feedId > 0) {
