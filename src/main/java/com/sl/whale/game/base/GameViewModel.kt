@@ -107,7 +107,7 @@ open class GameViewModel constructor(val labelId: String, val gameMode: String) 
         repResp?.apply {
             // A positive asrLevel counts as a successful upload. Any other response, or a null
             // one, ends in the failed state.
-            if (asrLevel!! > 0) {
+            if (asrLevel != null && asrLevel!! > 0) {
                 LogTrack.infoWithTag(tag, "xxxx uploadingDone updateUserStatus $status")
 
                 UserManager.getInstance().updateUserStatus(status)
