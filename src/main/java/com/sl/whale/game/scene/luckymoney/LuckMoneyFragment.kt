@@ -90,7 +90,11 @@ class LuckMoneyFragment : SceneBaseFragment() {
         mReceviedView.setOnClickListener {
             mMoney.text = ""
             UserTrackLogger.trackClick("录制页", "点击拆红包", null)
-            mLuckMoneyViewModel.openLuckMoney().observe(this, Observer {
+            val openResult = mLuckMoneyViewModel.openLuckMoney()
+            openResult.removeObservers(this)
+            var replaying = true
+            openResult.observe(this, Observer {
+                if (replaying) return@Observer
                 // Null or any negative amount counts as a failure. The view model posts -100 on
                 // request errors.
                 if (it == null || it < 0) {
@@ -111,6 +115,7 @@ class LuckMoneyFragment : SceneBaseFragment() {
 
                 mGameViewModel.onLuckMoneyOpened()
             })
+            replaying = false
         }
 
         mSaveMoney.setOnClickListener {
