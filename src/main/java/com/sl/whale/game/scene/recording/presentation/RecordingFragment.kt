@@ -179,6 +179,7 @@ class RecordingFragment : SceneBaseFragment() {
 
         // Song metadata feeds both the lyric model and the timing fields used by the lyric timer.
         // It must arrive before recording for the progress to be right.
+        mGameViewModel.songLiveData.removeObservers(this)
         mGameViewModel.songLiveData.observe(this, Observer {
             it ?: return@Observer
             mSongName.text = it.getFormatSongName()
@@ -204,9 +205,11 @@ class RecordingFragment : SceneBaseFragment() {
             parseLyric(it.lyric_trc)
         })
 
+        mGameViewModel.gameStateLiveData.removeObservers(this)
         mGameViewModel.gameStateLiveData.observe(this, RecordingStateObserver())
         // 1 hides the ear-echo control, 2 shows the "on" icon and 3 shows the "off" icon. Other
         // values leave it unchanged.
+        mRecordingViewModel.stateLiveData.removeObservers(this)
         mRecordingViewModel.stateLiveData.observe(this, Observer {
             when (it) {
                 1 -> {
