@@ -182,8 +182,7 @@ class RecordingViewModel : BaseViewModel() {
         val nextState = !currentState
         saveEarEchoEnabled(nextState)
         // This changes the stored preference, not monitorEnabled, and takes effect at once.
-        stateLiveData.postValue(if (nextState) 2 else 3)
-        applyInEarMonitoring(nextState)
+        setMonitorEnabled(enabled = monitorEnabled)
     }
 
     private fun isEarEchoEnabled(): Boolean {
