@@ -249,11 +249,18 @@ class MiniModeFragment : SceneBaseFragment() {
 
     /**
      * Maps the snapped page to an adapter position: with the previous card peeking at the left
-     * edge, the centred card is first visible + 1. If the last visible item is position 1, the
-     * list sits at its start and position 0 is the centred card.
+     * edge, the centred card is first visible + 1. If the last visible item is position 0 or 1,
+     * the list sits at its start and position 0 is the centred card, unless position 0 is cut off
+     * at the left edge, which means the list is scrolled to its end and position 1 is the centred
+     * last card.
      */
     private fun getCurIndex(): Int {
         val index = mLayoutManager.findFirstVisibleItemPosition() + 1
-        return if (mLayoutManager.findLastVisibleItemPosition() == 1) 0 else index
+        val last = mLayoutManager.findLastVisibleItemPosition()
+        return when (last) {
+            0 -> 0
+            1 -> if (mLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) 0 else 1
+            else -> index
+        }
     }
 }
