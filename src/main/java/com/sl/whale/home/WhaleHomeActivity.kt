@@ -117,8 +117,8 @@ class WhaleHomeActivity : WhaleUiActivity(), View.OnClickListener {
         // 初始化 ViewPager 的初始页
         viewPager.setCurrentItem(initialTab, false)
 
-        // 选择默认的tab,将当前选中的tab设置为默认的第 0 个tab
-        tabLayout.getTabAt(0)?.select()
+        // 选择默认的tab,将当前选中的tab设置为初始页对应的tab
+        tabLayout.getTabAt(initialTab)?.select()
 
 
         PermissionUtil.requestStoragePermission(object : PermissionUtil.PermissionCallback {
