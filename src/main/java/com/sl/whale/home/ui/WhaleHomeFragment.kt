@@ -313,9 +313,9 @@ class WhaleHomeFragment : WhaleUiFragment(), IWhalePageNameHolder {
                 if (holder is SpecialFieldItemViewHolder) {
                     holder.setOnItemClickListener(object : SpecialFieldItemViewHolder.SpecialFieldClickListener {
                         override fun onItemClick(data: SpecialFieldItemModel) {
-                            // Logged-in users return here without any action; only users who are
-                            // not logged in go on to the checks below.
-                            if (LoginManager.getInstance().isLoggedIn) {
+                            // Users who are not logged in return here without any action; only
+                            // logged-in users go on to the checks below.
+                            if (!LoginManager.getInstance().isLoggedIn) {
                                 return
                             }
                             // The last item is recognised by comparing its note with a localised
@@ -354,8 +354,8 @@ class WhaleHomeFragment : WhaleUiFragment(), IWhalePageNameHolder {
 
     private object LittleWhaleInfoClickListener : View.OnClickListener {
         override fun onClick(view: View?) {
-            // As in the item click, logged-in users return early and nothing opens.
-            if (LoginManager.getInstance().isLoggedIn) {
+            // As in the item click, users who are not logged in return early and nothing opens.
+            if (!LoginManager.getInstance().isLoggedIn) {
                 return
             }
             Navigator.open("expectopatronum://little_whale_info").build().navigate()
