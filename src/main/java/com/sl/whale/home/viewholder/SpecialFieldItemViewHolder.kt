@@ -67,8 +67,8 @@ class SpecialFieldItemViewHolder : ILegoViewHolder {
             val link = t.link
             link?.let {
                 val options = ImageOptions()
-                options.setResizeHeight(ScreenUtil.getScreenWidth() - MARGIN)
-                options.setResizeWidth(IMAGE_HEIGHT)
+                options.setResizeWidth(ScreenUtil.getScreenWidth() - MARGIN)
+                options.setResizeHeight(IMAGE_HEIGHT)
                 ImageLoader.display(mImageBackground, it, options)
             }
 
@@ -120,8 +120,8 @@ class SpecialFieldItemViewHolder : ILegoViewHolder {
                 //设置默认图
                 val link = ImageLoader.getResUri(R.drawable.whale_home_item_avatar_default)
                 val options = ImageOptions()
-                options.setResizeHeight(ScreenUtil.getScreenWidth() - MARGIN)
-                options.setResizeWidth(IMAGE_HEIGHT)
+                options.setResizeWidth(ScreenUtil.getScreenWidth() - MARGIN)
+                options.setResizeHeight(IMAGE_HEIGHT)
                 // This replaces any image loaded from t.link earlier in this bind.
                 ImageLoader.display(mImageBackground, link, options)
 

@@ -168,8 +168,8 @@ class VoiceCorrectionPreviewActivity : WhaleUiActivity() {
             songNameView.text = title
             it?.songDetail?.cover?.apply {
                 val imageOptions = ImageOptions()
-                imageOptions.setResizeHeight(ScreenUtil.getScreenWidth())
-                imageOptions.setResizeWidth(ScreenUtil.getAvailableHeight())
+                imageOptions.setResizeWidth(ScreenUtil.getScreenWidth())
+                imageOptions.setResizeHeight(ScreenUtil.getAvailableHeight())
                 ImageLoader.display(backgroundView, this, imageOptions)
             }
         })
