@@ -21,8 +21,8 @@ import java.io.File
 import java.io.Serializable
 
 /**
- * Holds the arguments of the latest publish in singleton fields, so a second publishVocal before
- * the first upload finishes replaces the values the first one's callbacks will send and delete.
+ * Holds the arguments of the latest publish in singleton fields; each upload callback keeps its own
+ * copy and puts it back into these fields before its push request is built.
  */
 object VocalPublisher {
     private var vocalPath = ""
@@ -56,6 +56,14 @@ object VocalPublisher {
      * PushVoiceCallback.
      */
     class PublishUploadCallback(private val clearAction: () -> Unit) : WhaleUploadManager.WhaleUploadCallback {
+        private val publishVocalPath = vocalPath
+        private val publishIsPublic = isPublic
+        private val publishSongId = songId
+        private val publishStartMs = startMs
+        private val publishEndMs = endMs
+        private val publishVolumeLevel = volumeLevel
+        private val publishPitchLevel = pitchLevel
+
         override fun onProgress(progress: Float) {
 
         }
@@ -73,6 +81,13 @@ object VocalPublisher {
         override fun onComplete(result: Serializable?) {
             // The cast assumes the uploader completes with a String; null or another type throws
             // here and clearAction is not called.
+            vocalPath = publishVocalPath
+            isPublic = publishIsPublic
+            songId = publishSongId
+            startMs = publishStartMs
+            endMs = publishEndMs
+            volumeLevel = publishVolumeLevel
+            pitchLevel = publishPitchLevel
             pushVoice(result as String, clearAction)
         }
     }
