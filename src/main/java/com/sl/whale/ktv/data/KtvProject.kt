@@ -64,6 +64,7 @@ class KtvProject : CellViewModel(),Serializable {
     }
 
     fun clearRecordTmpFile() {
+        if (recordDetail == null) return
         var tmp: File?
         tmp = File(recordDetail?.mVocalPcmPath)
         if (tmp.exists()) {
@@ -77,6 +78,7 @@ class KtvProject : CellViewModel(),Serializable {
     }
 
     fun clearVocalEncodeFile() {
+        if (recordDetail == null) return
         val vocalEncodeTmp = File(recordDetail?.mVocalEncodePath)
         if (vocalEncodeTmp.exists()) {
             vocalEncodeTmp.delete()
@@ -85,6 +87,7 @@ class KtvProject : CellViewModel(),Serializable {
 
 
     fun clearUserWorkFile(){
+        if (recordDetail == null) return
         val workTmp = File(recordDetail?.mMergedFilePath)
         if (workTmp.exists()) {
             workTmp.delete()
