@@ -230,9 +230,10 @@ class VocalEditViewModel(val project: KtvProject) : BaseViewModel() {
                 uploadingLiveData.postValue(false)
             }
 
-            // The uploading flag is not reset on failure, so observers still see an upload in
+            // The uploading flag is reset on failure, so observers no longer see an upload in
             // progress.
             override fun onFailed(failType: WhaleUploadManager.UploadFailType?) {
+                uploadingLiveData.postValue(false)
                 if (StateFlagUtil.getFlag()) ToastUtil.showToast(failType?.reason)
                 ToastUtil.showToast("哎呀，上传失败了，再来重试一下吧~")
             }
