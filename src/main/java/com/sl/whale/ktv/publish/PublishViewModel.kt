@@ -284,9 +284,6 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
             params["is_wav_gen"] = 1
             params["wave_id"] = waveId
         }
-        // Temp files are deleted only after their MD5 and size have been read above, because
-        // deletion runs asynchronously on the IO thread.
-        deleteTempFiles()
         RxApi.execute(this, publishService.publish(params), PublishCallback())
     }
 
@@ -314,6 +311,11 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
             stateLiveData.setValue(StateLayout.State.INIT)
             // Publishing counts as finished only when the response carries a result object.
             publishFinishedLiveData.setValue(data?.result != null)
+            // Temp files and the draft are deleted only once publishing has succeeded; their MD5
+            // and size were already read in publish.
+            if (data?.result != null) {
+                deleteTempFiles()
+            }
 
             // 非修音作品上传人声
             if (!isVoiceCorrectFlag) {
@@ -344,7 +346,7 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
                 firstFrameFile.delete()
             }
 
-            // A project opened from a draft has its draft removed once publishing is under way.
+            // A project opened from a draft has its draft removed once publishing has succeeded.
             if (project.fromDraft()) {
                 val draft = WhaleDraftHelper.instance.toDraft(project)
                 WhaleDraftHelper.instance.delete(draft)
@@ -440,6 +442,10 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
         val fileName = System.currentTimeMillis().toString() + "-xiuyin.mp3"
         AccompanyDownloader.download(voriceCorrectPath, fileName, true, object : DownloadListener {
             override fun onDownloadFinished(task: DownloadTask?, error: Throwable?, length: Long, flag: Boolean) {
+                if (error != null) {
+                    stateLiveData.postValue(StateLayout.State.Error)
+                    return
+                }
                 // Sets the same 101 completion marker used when merging finishes, so observers
                 // handle both paths alike.
                 progressLiveData.postValue(101)
