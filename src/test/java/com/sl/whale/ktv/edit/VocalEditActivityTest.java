@@ -3,6 +3,7 @@ package com.sl.whale.ktv.edit;
 import static com.sl.whale.audioengine.PcmFiles.ramp;
 import static com.sl.whale.audioengine.PcmFiles.writeRaw;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.sl.whale.ktv.data.KtvProject;
 import com.sl.whale.ktv.data.RecordDetail;
 import com.sl.whale.ktv.publish.PublishActivity;
 import com.sl.whale.ktv.publish.PublishType;
+import com.sl.whale.ktv.publish.pickbg.PickBgActivity;
 import com.sl.whale.ktv.repo.KTVSongDetailResp;
 import com.sl.whale.api.ApiClient;
 import com.sl.whale.comment.ui.ServerSession;
@@ -27,6 +29,7 @@ import com.sl.whale.ktv.repo.ApiKTVService;
 import com.sl.whale.songchoose.util.WhaleDraftHelper;
 import com.sl.whale.user.view.WhaleNewUserActivity;
 import com.selvanix.music.uikit.pulltorefresh.PullToRefreshRecyclerView;
+import com.selvanix.music.uikit.statelayout.StateLayout;
 import com.selvanix.music.eventcenter.EventBus2;
 import com.selvanix.music.image.ImageLoader;
 import com.selvanix.music.navigator.Navigator;
@@ -128,6 +131,28 @@ public class VocalEditActivityTest {
             assertEquals(drafts, drafts());
         } finally {
             server.stop();
+        }
+    }
+
+    // offline, the user presses 换背景; the backgrounds fail to load and a tap on 完成 leaves the picker open
+    @Test
+    public void finishWithNoBackgroundsKeepsThePickerOpen() throws Exception {
+        ApiServer server = ApiServer.startForApp();
+        VocalEditActivity edit = open(take());
+        server.stop();
+        System.setProperty(ApiServer.URL_PROPERTY, server.url());   // offline: nothing answers there now
+        edit.findViewById(R.id.pick_bg).performClick();
+        PickBgActivity pick = Robolectric.buildActivity(PickBgActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        try {
+            StateLayout state = pick.findViewById(R.id.state_layout);
+            ServerSession.await(() -> state.getCurrentState() == StateLayout.State.Error);
+            pick.findViewById(R.id.finish).performClick();
+            assertFalse(pick.isFinishing());
+        } finally {
+            server.stop();   // the app's address goes with it
+            pick.finish();   // the screens are left, so the next case's route opens from the app
+            edit.finish();
         }
     }
 

@@ -66,8 +66,9 @@ class PickBgActivity : WhaleUiActivity() {
                 // The snap helper aligns cards to the start, so the first visible card is taken as
                 // the chosen one.
                 val firstVisibleItem = mLayoutManager.findFirstVisibleItemPosition()
-                // Throws if no card is visible (position -1) or the item is not a BgMovieResp.
-                val firstItem = adapter.getRealItem(firstVisibleItem) as BgMovieResp
+                // Does nothing if no card is visible (position -1) or the item is not a BgMovieResp.
+                val firstItem = (if (firstVisibleItem != RecyclerView.NO_POSITION) adapter.getRealItem(firstVisibleItem) else null) as? BgMovieResp
+                    ?: return@setOnClickListener
 
 
         val params: HashMap<String, String> = hashMapOf()
