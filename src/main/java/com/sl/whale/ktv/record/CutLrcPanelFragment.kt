@@ -85,9 +85,9 @@ class CutLrcPanelFragment : UiBaseFragment(), IWhalePageNameHolder, IPagePropert
             } else {
                 count = mRecordViewModel.getLyricLineCount()
             }
-            // In this branch the second argument is a line count, while the hot-fragment branch
-            // passes an end index.
-            mLrcView.initTrimLineIndex(baseIndex, count)
+            // In this branch the end index is derived from the line count, matching the one-past-
+            // the-end index the hot-fragment branch passes.
+            mLrcView.initTrimLineIndex(baseIndex, baseIndex + count)
         }
         // The song detail must already be loaded with a lyric start time, or the force-unwraps
         // throw.
