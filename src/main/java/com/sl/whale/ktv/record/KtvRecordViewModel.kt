@@ -273,8 +273,8 @@ class KtvRecordViewModel : BaseViewModel() {
                         + ", mVocalEncodePath : " + vocalEncodePath
             )
             // prepare needs the start position and duration, so the song detail and sing mode must
-            // already be set. Any RecordingStudioException thrown here or below is only printed,
-            // and recording does not start.
+            // already be set. Any RecordingStudioException thrown here or below is printed, the
+            // status moves to 280 (stopped, no automatic retry), and recording does not start.
             recordingStudio.prepare(
                 ContextHolder.getAppContext(), accompanyPath, originPath, accompanyPcmPath,
                 vocalPcmPath, vocalEncodePath, recordingStatusCallback, getStartPosition(), getDuration()
@@ -300,6 +300,7 @@ class KtvRecordViewModel : BaseViewModel() {
             recordingStudio.startRecording()
         } catch (e: RecordingStudioException) {
             e.printStackTrace()
+            setRecordingStatus(280)
         }
 
         TimeTracker.logCost("startRecord")
