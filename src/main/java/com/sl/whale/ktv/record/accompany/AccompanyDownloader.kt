@@ -55,7 +55,7 @@ object AccompanyDownloader {
         } else {
             // When skipping, the listener is called at once on the calling thread with a null
             // token, size -1 and success true, and no token is returned.
-            listener!!.onDownloadFinished(null, null, -1, true)
+            listener?.onDownloadFinished(null, null, -1, true)
             LogTrack.errorWithTag(TAG, "download already downloaded name: $name")
         }
         return token
