@@ -34,16 +34,23 @@ class LittleWhaleRecordViewHolder : ILegoViewHolder {
     private lateinit var mRightTitle: TextView
     private lateinit var mRightLayout: LinearLayout
     private lateinit var mRightSongPercent: TextView
+    private var mDefaultBottomMargin = 0
 
     override fun bindData(data: Any?, position: Int, argument: Bundle?) {
         if (data is LittleWhaleRecordModel) {
             // Corner shaping only applies when the inflated root is an AMUIConstraintLayout;
             // otherwise the position type is ignored.
             if (mView is AMUIConstraintLayout) {
+                // Views are recycled, so the divider and margin are restored before the LAST and
+                // SINGLE cases change them.
+                mBottomLine.visibility = View.VISIBLE
+                (mView.layoutParams as? RecyclerView.LayoutParams)?.let {
+                    if (it.bottomMargin != mDefaultBottomMargin) {
+                        it.bottomMargin = mDefaultBottomMargin
+                        mView.layoutParams = it
+                    }
+                }
                 when (data.positionType) {
-                    // Views are recycled, but only the LAST and SINGLE cases touch the divider and
-                    // margin, so a reused view can keep an INVISIBLE line or a 14dp margin from an
-                    // earlier bind.
                     PositionItemType.NORMAL_ITEM -> (mView as AMUIConstraintLayout).setRadius(0)
                     PositionItemType.FIRST_ITEM -> (mView as AMUIConstraintLayout).setRadius(ScreenUtil.dp2px(12f), 3)
                     PositionItemType.LAST_ITEM -> {
@@ -106,6 +113,7 @@ class LittleWhaleRecordViewHolder : ILegoViewHolder {
         mLeftSongCount = mView.findViewById(R.id.detail_sf_left_song_count)
         mLeftSongPercent = mView.findViewById(R.id.detail_sf_left_song_percent)
         mBottomLine = mView.findViewById(R.id.detail_sf_bottom_line)
+        mDefaultBottomMargin = (mView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
         return mView
     }
 }
