@@ -238,12 +238,12 @@ class LyricParser() {
         } else if (TextUtils.equals(name, "ti")) {
 
             LogTrack.infoWithTag(TAG, "title: $value")
-            model.album = value
+            model.title = value
 
         } else if (TextUtils.equals(name, "al")) {
 
             LogTrack.infoWithTag(TAG, "album: $value")
-            model.lyricType = value
+            model.album = value
 
         } else {
 

@@ -27,10 +27,10 @@ import java.nio.file.Files;
 public class LyricParserTest {
 
     /** Header tags, then lines of "[start,duration]" with per-word "<offset,duration,0>text" tags. */
-    static final String LYRIC = "[id:Song]\n"
+    static final String LYRIC = "[id:1]\n"
             + "[ar:Singer]\n"
-            + "[ti:Album]\n"
-            + "[al:trc]\n"
+            + "[ti:Song]\n"
+            + "[al:Album]\n"
             + "[1000,2000]<0,500,0>Hel<500,500,0>lo<1000,1000,0> world\n"
             + "[4000,1500]<0,700,0>Second<700,800,0> line\n"
             + "[9000,1000]<0,1000,0>Last\n";
