@@ -16,7 +16,7 @@ object ScreenRatioHelper {
     fun isNarrowScreen(): Boolean {
         val width = ScreenUtil.getScreenWidth()
         val height = ScreenUtil.getAvailableHeight()
-        val rate = height.toFloat() / width
+        val rate = height.toDouble() / width
         LogTrack.infoWithTag(TAG, "width: $width, height: $height, rate: $rate")
         // The check uses the available height, not the full screen height, so system bars can push
         // a screen under the limit. With 1080 wide and 1920 available, the rate is about 1.778,
