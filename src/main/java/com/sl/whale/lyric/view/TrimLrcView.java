@@ -225,6 +225,7 @@ public class TrimLrcView extends RelativeLayout {
             this.playTime = offsetTime;
             lines.clear();
             lines.addAll(lrcData);
+            paddingLines = 0;
             scroller.forceFinished(true);
             // Scroll is reset only when no start row has been chosen, so a preset range keeps its
             // scroll position.
@@ -308,7 +309,7 @@ public class TrimLrcView extends RelativeLayout {
 
         private void drawContent(Canvas canvas) {
             if (lines != null && !lines.isEmpty()) {
-                // Runs once, on the first draw that has data: two blank rows go at each end, then
+                // Runs on the first draw after each data set: two blank rows go at each end, then
                 // the range is fitted to the padded list.
                 if (paddingLines <= 0) {
                     paddingLines = 2;
