@@ -22,7 +22,7 @@ class MessageCountViewModel : BaseMessageViewModel<String, BaseResp<ArrayList<Me
         if (po.head_url.isNotEmpty()) {
             vo.avatarUrl = po.head_url
         }
-        vo.title = if (po.title.isNotEmpty()) po.title else po.name
+        vo.title = po.name
         vo.coverUrl = po.content
         vo.imageUrl = po.createTime
         vo.text = po.url
