@@ -366,6 +366,8 @@ class PlayPageViewModel : BaseViewModel() {
             }
 
             override fun onError(error: Int) {
+                stopped = true
+                handler?.removeCallbacks(progressRunnable)
                 layoutState.postValue(StateLayout.State.Error)
             }
         })
