@@ -48,7 +48,9 @@ public class VideoPlaybackListener implements MediaPlayer.OnCompletionListener, 
         // returning false lets the player also report completion.
         autoPlay = false;
         videoUrl = null;
-        videoView.setVisibility(View.GONE);
+        if (videoView != null) {
+            videoView.setVisibility(View.GONE);
+        }
         return false;
     }
 
