@@ -24,6 +24,7 @@ class SearchWorksViewModel : SearchPagedViewModel<String, BaseResp<ArrayList<Wha
 
     fun search(q: String) {
         searchQuery = q
+        rowBuffer = PageBuffer(3)
         submit(searchQuery)
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
@@ -16,7 +17,9 @@ import com.selvanix.music.navigator.Navigator;
 import com.sl.wh2599ale.R;
 import com.sl.whale.comment.ui.ServerSession;
 import com.sl.whale.product.WhaleProductActivity;
+import com.sl.whale.search.view.WhaleSearchEntranceActivity;
 import com.sl.whale.search.view.WhaleSearchShowAllBaseActivity;
+import com.sl.whale.user.util.TokenManager;
 
 import java.time.Duration;
 
@@ -51,6 +54,38 @@ public class WhaleSearchResultWorksFragmentTest {
             View shown = list.getChildAt(0);
             assertEquals("今天的海风", ((TextView) shown.findViewById(R.id.whale_feed_song_name)).getText().toString());
             assertEquals("浪花拍打礁石", ((TextView) shown.findViewById(R.id.whale_feed_lyric)).getText().toString());
+            work.finish();   // the router opens the next route from the screen on top, as long as it stays
+            found.finish();
+        } finally {
+            server.stop();
+        }
+    }
+
+    // on the search screen's works tab, 的 searched and then 星: the row shows 星河 alone, no work of 的 left over
+    @Test
+    public void aSecondSearchShowsOnlyItsOwnWorks() throws Exception {
+        ApiServer server = ApiServer.startForApp();
+        try {
+            // one more work by 海边的鲸, so 的 finds four: a row of three and one over
+            ServerSession.signIn(server, "13800000001");
+            String token = TokenManager.Companion.getInstance().getToken();
+            String key = ServerSession.post(server, "v2/UserUpload/BeginUpload", "usertoken", token, "file_type", "video",
+                    "file_md5", "take").getAsJsonObject().get("OssPath").getAsString();
+            ServerSession.put(server, key, new byte[]{1, 2, 3});
+            ServerSession.post(server, "v2/UserUpload/PublishVideo", "usertoken", token, "song_id", "1004",
+                    "file_md5_video", "take", "file_md5_cover", "take", "file_md5_frame", "take");
+            assertTrue(Navigator.from("expectopatronum://search?key_search_tab_index=3").call());
+            Activity search = Robolectric.buildActivity(WhaleSearchEntranceActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            for (String[] step : new String[][]{{"的", "海风"}, {"星", "星河"}}) {   // the word, the first work found
+                ((EditText) search.findViewById(R.id.edit_search_view)).setText(step[0]);
+                search.findViewById(R.id.btn_search_btn).performClick();
+                ServerSession.await(() -> search.findViewById(R.id.genre_left) != null && step[1].equals(
+                        ((TextView) search.findViewById(R.id.genre_left).findViewById(R.id.title)).getText().toString()));
+            }
+            View mid = search.findViewById(R.id.genre_mid);
+            assertEquals(((TextView) mid.findViewById(R.id.title)).getText() + " shown beside 星河", View.INVISIBLE, mid.getVisibility());
+            search.finish();
         } finally {
             server.stop();
         }
