@@ -282,7 +282,9 @@ class SharePanel(private val activity: Context,
         } else {
             // In image-share mode (set by showInBottomSheet), every channel click first renders
             // the user card into a share image. That image path is then what gets dispatched.
-            if (imageShared == true) {
+            if (v?.id == R.id.whale_share_close || v?.id == R.id.whale_update_video_privacy) {
+                handleShareClick(v)
+            } else if (imageShared == true) {
                 loadAvatarAndCapture(v, false)
             } else {
                 //非图片分享，直接跳转
