@@ -47,9 +47,11 @@ class WhaleOrderSongViewHolder : ILegoViewHolder {
             )
             mTitle1.text = bean.title
             mTitle2.text = bean.artist
-            // The sing-count text is written only when showSingCount is true.
+            // The sing-count text is shown only when showSingCount is true.
             if (bean.showSingCount) {
                 mTitle3.text = "${bean.video_count}次演唱"
+            } else {
+                mTitle3.text = ""
             }
             // Only a beautify_flag of exactly 1 shows the icon.
             mXiuYinIcon.visibility = if (bean.beautify_flag == 1L) View.VISIBLE else View.GONE
