@@ -26,6 +26,7 @@ class OrderedSongViewModel : BaseViewModel() {
 
     private var currentPage = 1
     private var pageSize = 20
+    private var deletedCount = 0
 
     /**
      * 获取已点的歌曲
@@ -37,8 +38,9 @@ class OrderedSongViewModel : BaseViewModel() {
         if (currentPage == 1) {
             state.postValue(StateLayout.State.Loading)
         }
-        // This is the row offset of the page, e.g. page 3 with pageSize 20 starts at row 40.
-        val offset = (currentPage - 1) * pageSize
+        // This is the row offset of the page, e.g. page 3 with pageSize 20 starts at row 40,
+        // less the rows deleted since the first page was loaded.
+        val offset = (currentPage - 1) * pageSize - deletedCount
         // The query runs on the io scheduler and the result is delivered on main. The emitter
         // never calls onComplete, so each call emits one list only.
         Observable
@@ -79,6 +81,7 @@ class OrderedSongViewModel : BaseViewModel() {
     public fun reset() {
         // Restarting at page 1 sets the Loading state again and fetches from offset 0.
         currentPage = 1
+        deletedCount = 0
         loadSongs()
     }
 
@@ -116,6 +119,7 @@ class OrderedSongViewModel : BaseViewModel() {
                 val list = adapter.items
                 val index = list.indexOf(data)
                 list.removeAt(index)
+                deletedCount++
                 adapter.setItems(list)
                 dialog.dismiss()
                 // 列表删空后重新加载
