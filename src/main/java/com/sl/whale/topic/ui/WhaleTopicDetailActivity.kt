@@ -46,12 +46,14 @@ class WhaleTopicDetailActivity : WhaleCoordinatorBaseActivity() {
         val headFragment = TopicDetailHeadFragment().apply { arguments = bundle }
         // commitAllowingStateLoss lets the add go through even if state was already saved, at the
         // risk of it being lost on restore.
-        supportFragmentManager.beginTransaction().add(R.id.headerContainer, headFragment,
-                "topic detail head fragment").commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentByTag("topic detail head fragment") == null)
+            supportFragmentManager.beginTransaction().add(R.id.headerContainer, headFragment,
+                    "topic detail head fragment").commitAllowingStateLoss()
 
         val contentFragment = TopicDetailListFragment().apply { arguments = bundle }
-        supportFragmentManager.beginTransaction().add(R.id.container, contentFragment,
-                "topic detail content fragment").commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentByTag("topic detail content fragment") == null)
+            supportFragmentManager.beginTransaction().add(R.id.container, contentFragment,
+                    "topic detail content fragment").commitAllowingStateLoss()
 
     }
 }
