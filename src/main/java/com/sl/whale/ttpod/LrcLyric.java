@@ -160,7 +160,10 @@ public class LrcLyric implements Lyric {
 
     @Override
     public void clearReasonSentence() {
-        // Throws if the list is empty.
+        // Does nothing if the list is empty.
+        if (sentences.isEmpty()) {
+            return;
+        }
         BaseSentence firstSentence = sentences.get(0);
         if (firstSentence.isReasonSentence()) {
             sentences.remove(0);
