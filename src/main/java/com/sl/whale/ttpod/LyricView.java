@@ -171,6 +171,7 @@ public class LyricView extends View implements OnMeasureTextListener {
                     break;
 
                 case MESSAGE_SET_STATE:
+                    mState = msg.arg1;
                     switch (mState) {
                         case STATE_TTPOD:
                             mStateString = mStateStringTTPod;
@@ -775,9 +776,9 @@ public class LyricView extends View implements OnMeasureTextListener {
 
         int bigLyricCount = 0;
         int translateLyric = 0;
-        // With highlightIndex 0 nothing is collected, so bigLyricCount stays 0 and no redraw is
-        // requested.
-        if (highlightIndex > 0) {
+        // With a negative highlightIndex nothing is collected, so bigLyricCount stays 0 and no
+        // redraw is requested.
+        if (highlightIndex >= 0) {
             // Only up to five rows on each side are searched, so an unformatted row wrapped into
             // more than five formatted rows is cut off.
             final int tmpStartIndex = Math.max(0, highlightIndex - 5);

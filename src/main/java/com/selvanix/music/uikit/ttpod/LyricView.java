@@ -271,6 +271,7 @@ public class LyricView extends View implements OnMeasureTextListener {
 
             switch (msg.what) {
                 case MESSAGE_SET_STATE: {
+                    mState = msg.arg1;
                     switch (mState) {
                         case STATE_TTPOD:
                             mStateString = mStateStringTTPod;
@@ -299,9 +300,6 @@ public class LyricView extends View implements OnMeasureTextListener {
                             mStateString = "unknow state";
                             break;
                     }
-                    // Note the state string was chosen from the previous mState before this line
-                    // overwrites it, so the text shown belongs to the state being left rather than
-                    // the new one.
                     mState = msg.arg1;
                     mLyric = null;
                     mCurrentAdjustOffset = 0l;
