@@ -81,6 +81,7 @@ public class WordSplitLyric extends NormalFormattedLyric {
             ret.setText(sentence.substring(1));
         }
         ret.measureRegions(listener);
+        ret.setLineEnd(isLineEnd);
         ret.setPresetTextSize(presetTextSize);
         sentences.add(ret); //换行
         return duration;
