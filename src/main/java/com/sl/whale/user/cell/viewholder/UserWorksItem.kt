@@ -35,6 +35,8 @@ class UserWorksItem @JvmOverloads constructor(context: Context, attr: AttributeS
     private var mData: Any? = null
     private lateinit var mLikeLayout: View
     private lateinit var mView: View
+    // Constraints as inflated, restored when a work with a like row is bound.
+    private val mDefaultConstraints = ConstraintSet()
 
 
     init {
@@ -64,6 +66,8 @@ class UserWorksItem @JvmOverloads constructor(context: Context, attr: AttributeS
                 ImageLoader.display(mCover, data.cover, option)
                 mTitle.text = data.song_title
                 mLike.text = data.thumbupCount.toString()
+                mDefaultConstraints.applyTo(mLayout)
+                mLikeLayout.visibility = View.VISIBLE
             }
             is KtvProject -> {
                 val sizeParam = ComponentSizes.createThreeColumnSizeParam();
@@ -72,8 +76,8 @@ class UserWorksItem @JvmOverloads constructor(context: Context, attr: AttributeS
                 ImageLoader.display(mCover, data.songDetail!!.cover, option)
                 mTitle.text = data.songDetail!!.title
                 mLike.text = "like"
-                // The like row and the constraint change are never undone in the UserWorkResp
-                // branch, so a recycled view keeps the KTV layout.
+                // The like row and the constraint change are undone in the UserWorkResp
+                // branch, so a recycled view gets the default layout back.
                 mLikeLayout.visibility = View.GONE;
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(mLayout)
@@ -96,6 +100,7 @@ class UserWorksItem @JvmOverloads constructor(context: Context, attr: AttributeS
             mLike = it.findViewById<TextView>(R.id.mLike)
             mLikeLayout = it.findViewById<View>(R.id.likeLayout)
             mLayout = it.findViewById(R.id.root)
+            mDefaultConstraints.clone(mLayout)
             mView = it
         }
     }
