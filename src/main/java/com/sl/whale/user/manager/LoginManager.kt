@@ -37,10 +37,13 @@ class LoginManager private constructor() {
      * @param runnable 需要在登录后自动执行的方法
      */
     fun requireLogin(context: Context, runnable: Runnable) {
+        if (isLoggedIn()) {
+            runnable.run()
+            return
+        }
         pendingAction = runnable
-        // With redirect true, a user who is already logged in is logged out and sent to the login
-        // page.
-        loginOrRedirect(context, true)
+        // With redirect false, only a user who is not logged in is sent to the login page.
+        loginOrRedirect(context, false)
     }
 
     /**

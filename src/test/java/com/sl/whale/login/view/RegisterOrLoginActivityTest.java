@@ -1,6 +1,7 @@
 package com.sl.whale.login.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,21 @@ public class RegisterOrLoginActivityTest {
             login.findViewById(R.id.confirm).performClick();
             ServerSession.await(login::isFinishing);
             assertEquals("用户5670", UserManager.Companion.getInstance().getUser().getName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    // A signed-in user opens the login route: no login screen opens and they stay signed in.
+    @Test
+    public void aSignedInUserOpeningTheLoginRouteStaysSignedIn() throws Exception {
+        ApiServer server = ApiServer.startForApp();
+        try {
+            ServerSession.signIn(server, "13800000001");   // 海边的鲸
+            assertTrue(Navigator.jump("expectopatronum://login").go());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("海边的鲸", UserManager.Companion.getInstance().getUser().getName());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         } finally {
             server.stop();
         }
