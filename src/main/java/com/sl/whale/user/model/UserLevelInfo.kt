@@ -80,7 +80,7 @@ open class UserLevelInfo {
         get() = "0.1" == exp
 
     fun canLevelUp(): Boolean {
-        return isMaxLevel && (exp >= expNextLevel)
+        return !isMaxLevel && (exp.toDouble().toLong() >= expNextLevel.toLong())
     }
 
     override fun toString(): String {
