@@ -230,10 +230,11 @@ class UserHeaderInfoView : FrameLayout {
         try {
             val c = Date()
             val birth = SimpleDateFormat("yyyy-MM-dd").parse(birthStr)
-            // Date.year counts years since 1900, so the difference is whole calendar years. It
-            // ignores month and day: someone born 2000-12-31 shows 1 on the next 1 January. The
-            // leading space separates the age from the sex icon.
-            age = " " + (c.year - birth.year)
+            // Date.year counts years since 1900, so the difference is whole calendar years, less
+            // one while this year's birthday has not yet come. The leading space separates the
+            // age from the sex icon.
+            age = " " + (c.year - birth.year -
+                    if (c.month < birth.month || (c.month == birth.month && c.date < birth.date)) 1 else 0)
         } catch (exception: Exception) {
             // Any parse failure ends up here. Gender code 0 means the sex is unknown too, so the
             // text says both are unknown.

@@ -138,9 +138,10 @@ class UserHeadInfoViewHolder : ILegoViewHolder {
             val today = Date()
             val dateFormat = SimpleDateFormat("yyyy-MM-dd")//年-月-日
             val bday = dateFormat.parse(birth)
-            // Age is the difference of calendar years only, ignoring month and day: born
-            // 2000-12-31, on 2024-01-01 this gives 24.
-            age = (today.year - bday.year).toString()
+            // Age is the difference of calendar years, less one while this year's birthday has
+            // not yet come: born 2000-12-31, on 2024-01-01 this gives 23.
+            age = (today.year - bday.year -
+                    if (today.month < bday.month || (today.month == bday.month && today.date < bday.date)) 1 else 0).toString()
         } catch (e: Exception) {
             return age
 
