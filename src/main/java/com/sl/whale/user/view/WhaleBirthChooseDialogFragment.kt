@@ -32,7 +32,12 @@ class WhaleBirthChooseDialogFragment : DialogFragment() {
         val day = root.findViewById<NumberPicker>(R.id.birthDay)
         setUp(year, 1900, thisYear, args.getString(KEY_YEAR), "年")
         setUp(month, 1, 12, args.getString(KEY_MONTH), "月")
-        setUp(day, 1, 31, args.getString(KEY_DAY), "日")
+        setUp(day, 1, daysIn(year.value, month.value), args.getString(KEY_DAY), "日")
+        val syncDays = NumberPicker.OnValueChangeListener { _, _, _ ->
+            day.maxValue = daysIn(year.value, month.value)
+        }
+        year.setOnValueChangedListener(syncDays)
+        month.setOnValueChangedListener(syncDays)
         root.findViewById<TextView>(R.id.confirm).setOnClickListener {
             mListener?.onConfirm(label(year, "年"), label(month, "月"), label(day, "日"))
             dismiss()
@@ -52,6 +57,13 @@ class WhaleBirthChooseDialogFragment : DialogFragment() {
     }
 
     private fun label(picker: NumberPicker, suffix: String) = "%02d%s".format(picker.value, suffix)
+
+    private fun daysIn(year: Int, month: Int): Int {
+        val cal = Calendar.getInstance()
+        cal.clear()
+        cal.set(year, month - 1, 1)
+        return cal.getActualMaximum(Calendar.DAY_OF_MONTH)
+    }
 
     fun setOnBirthDateClickListener(listener: OnBirthDateClickListener) {
         mListener = listener
