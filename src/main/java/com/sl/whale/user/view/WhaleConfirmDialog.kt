@@ -105,7 +105,7 @@ class WhaleConfirmDialog : DialogFragment() {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // Fires once per back press, on the first key event; key repeats and later
                     // events are ignored.
-                    if (event.repeatCount == 0) {
+                    if (event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
                         mOnDialogClickListenr?.onBack()
                     }
                 }
