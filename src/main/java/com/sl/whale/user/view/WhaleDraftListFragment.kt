@@ -142,7 +142,7 @@ class WhaleDraftListFragment : WhaleUiFragment(), IWhalePageNameHolder {
                 // where it may touch views and LiveData.
                 WhaleDraftHelper.instance.deleteAsync(whaleDraft)
                         .compose(RxSchedulers.ioThenMain())
-                        .subscribe(Consumer { onDeleteResult(it) })
+                        .subscribe(Consumer { onDeleteResult(it) }, Consumer<Throwable> { ToastUtil.showToast("删除失败") })
             }
 
             override fun onBack() {
