@@ -277,7 +277,7 @@ class WhaleUserFragment : WhaleUiFragment(), IWhalePageNameHolder {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(loginEvent: LoginEventOne) {
-        showLoading()
+        if (view != null) showLoading()
         mUserInfoViewModel.loadUserHome()
     }
 
