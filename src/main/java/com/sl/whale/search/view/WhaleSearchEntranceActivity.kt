@@ -64,10 +64,12 @@ class WhaleSearchEntranceActivity : WhaleUiActivity(), View.OnClickListener {
     override fun initView() {
         super.initView()
 
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.search_history_layout, mSearchHotAndHistoryFragment)
-            add(R.id.search_associate_layout, mAssossiaoteFragment)
-        }.commit()
+        if (supportFragmentManager.findFragmentById(R.id.search_history_layout) == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.search_history_layout, mSearchHotAndHistoryFragment)
+                add(R.id.search_associate_layout, mAssossiaoteFragment)
+            }.commit()
+        }
 
         //创建Adapter
         val mTags = arrayOf("", "", "", "", "")

@@ -42,6 +42,7 @@ class WhaleUserInfoActivity : WhaleUiActivity() {
 
         // commitAllowingStateLoss lets the add go ahead even after state is saved, at the cost of
         // losing it if the activity is later restored.
+        if (supportFragmentManager.findFragmentByTag("user info") != null) return
         supportFragmentManager.beginTransaction()
             .add(R.id.container, fragment, "user info")
             .commitAllowingStateLoss()
