@@ -152,6 +152,7 @@ class WhaleUserInfoEditActivity() : WhaleUiActivity(), View.OnClickListener {
                     val newStr = filterInvalidChars(str)
                     if (str != newStr) {
                         findViewById<EditText>(com.sl.whale.ViewIds.ViewIds.nickNameInut).setText(newStr)
+                        findViewById<EditText>(com.sl.whale.ViewIds.ViewIds.nickNameInut).setSelection(newStr.length)
                     }
                 } catch (e: Exception) {
                 }
@@ -265,14 +266,16 @@ class WhaleUserInfoEditActivity() : WhaleUiActivity(), View.OnClickListener {
     }
 
     private fun loadCityName(currentCity: String?) {
-        // The lookup and the TextView update both run on an io thread; the result is set from off
-        // the main thread, and nothing is ever emitted or disposed.
+        // The lookup runs on an io thread and the TextView update is posted to the main thread;
+        // nothing is ever emitted or disposed.
         Observable.create(ObservableOnSubscribe<String> {
             val cityName = CityDataManager.getCityNameById(currentCity)
-            if (cityName == "城市未知") {
-                findViewById<TextView>(ViewIds.ViewIds.cityInput).hint = "点击选择"
-            } else {
-                findViewById<TextView>(ViewIds.ViewIds.cityInput).text = cityName
+            runOnUiThread {
+                if (cityName == "城市未知") {
+                    findViewById<TextView>(ViewIds.ViewIds.cityInput).hint = "点击选择"
+                } else {
+                    findViewById<TextView>(ViewIds.ViewIds.cityInput).text = cityName
+                }
             }
         })
                 .subscribeOn(Schedulers.io())
