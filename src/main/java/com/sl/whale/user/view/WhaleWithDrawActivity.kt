@@ -77,7 +77,9 @@ class WhaleWithDrawActivity : WhaleUiActivity(), View.OnClickListener {
                     ToastUtil.showToast("提现金额不能超过账户余额哦~\n")
                 }
             } catch (e: Exception) {
-                // an unparsable amount is not rejected here
+                // an unparsable amount is rejected here
+                validate = false
+                ToastUtil.showToast("请输入提现金额哦~")
             }
         }
         return validate
