@@ -48,6 +48,8 @@ class DraftListViewModel : BaseViewModel() {
                 .compose(RxSchedulers.ioThenMain())
                 .subscribe(Consumer {
                     handleDrafts(it)
+                }, Consumer<Throwable> {
+                    stateLiveData.setValue(StateLayout.State.Empty)
                 })
     }
 
