@@ -32,7 +32,7 @@ class UserWorksViewModel : PagedListViewModel<String, BaseResp<WorkListResp>, An
     /**
      * Buffers works so each emitted page is filled to the buffer's size of 3 across responses.
      */
-    private val pageBuffer = PageBuffer<UserWorkResp>(3)
+    private var pageBuffer = PageBuffer<UserWorkResp>(3)
 
     override fun doTransformInBackground(response: BaseResp<WorkListResp>): PagingEntity<Any> =
             buildPagingEntity(response as BaseResp<WorkListResp>)
@@ -95,6 +95,10 @@ class UserWorksViewModel : PagedListViewModel<String, BaseResp<WorkListResp>, An
         // The page number only drives next-page and empty-view logic; the request itself pages by
         // relationId.
         this.page = page
+        if (page == 1) {
+            relationId = 0
+            pageBuffer = PageBuffer<UserWorkResp>(3)
+        }
         return api.getLikeWorkList(targetId, relationId, pageSize)
     }
 
