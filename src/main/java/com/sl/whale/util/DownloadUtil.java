@@ -56,15 +56,14 @@ public class DownloadUtil {
                     // the temp file is left where it is.
                     if (activeDownloads.containsKey(url) && activeDownloads.get(url)) {
                         activeDownloads.remove(url);
-                        if (TextUtils.isEmpty(tempPath)) {
+                        if (TextUtils.isEmpty(tempPath) || error != null) {
                             listener.onFailed();
                         } else {
                             File temp = new File(tempPath);
                             File finalFile = new File(basePath, name);
                             // The temp file is renamed only after the download finishes, so an
                             // interrupted download never leaves a partial file at the final path.
-                            // The error argument is not checked, so only an empty path counts as a
-                            // failure.
+                            // An empty path or a non-null error counts as a failure.
                             boolean result = temp.renameTo(finalFile);
                             if (result) {
                                 // The duration in milliseconds is cast to int.
