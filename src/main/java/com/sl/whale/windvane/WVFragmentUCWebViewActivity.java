@@ -50,6 +50,9 @@ public class WVFragmentUCWebViewActivity extends FragmentActivity implements Vie
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         Uri uri = intent.getData();
+        if (bundle == null && uri != null) {
+            bundle = new Bundle();
+        }
         if (bundle == null) {
             ToastUtil.showToast("bundle is null");
         } else {
