@@ -41,6 +41,9 @@ public class WVFragmentWebViewActivity extends FragmentActivity {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         Uri uri = intent.getData();
+        if (bundle == null && uri != null) {
+            bundle = new Bundle();
+        }
 
         if (bundle == null) {
             ToastUtil.showToast("bundle is null");
