@@ -203,7 +203,7 @@ public class TLogCommandPareser
                     {
                         JSONObject object2 = (JSONObject) ab.getJSONObject(i);
                         String fileName = object2.getString("fileName");
-                        int lastHour = object2.getInteger("numberOfDay");
+                        int lastHour = object2.getIntValue("numberOfDay");
                         boolean isForceUpload = false;
                         
                         if(object2.containsKey("network")){
