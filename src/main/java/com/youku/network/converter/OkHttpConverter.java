@@ -115,10 +115,10 @@ public class OkHttpConverter<I extends Request, O extends Response>  extends Bas
         // An empty URL, or null or empty params, returns the URL unchanged.
         if ( ! TextUtils.isEmpty(reqUrl) && params != null && !params.isEmpty()) {
             String paramStr = Utils.encodeQueryParams(params, charset);
-            // Params go into the URL for GET. For POST they go there only when both a JSON body
-            // and a body entry are set.
+            // Params go into the URL for GET. For POST they go there when a JSON body or a body
+            // entry is set.
             if (!TextUtils.isEmpty(paramStr) && ("GET".equalsIgnoreCase(method)
-                    || ("POST".equalsIgnoreCase(method) && jsonBody != null && bodyEntry != null))) {
+                    || ("POST".equalsIgnoreCase(method) && (!TextUtils.isEmpty(jsonBody) || bodyEntry != null)))) {
                 StringBuilder strBuilder = new StringBuilder(reqUrl);
                 int qpIndex = strBuilder.indexOf("?");
                 if (qpIndex == -1) {
@@ -222,6 +222,7 @@ public class OkHttpConverter<I extends Request, O extends Response>  extends Bas
             if (YKNetworkConfig.isOkhttpLengthLimit(resEntity.contentLength(), lenLimit)) {
                 isMsgGood = false;
                 ykResponse.setYkErrorCode(-3016);
+                resEntity.close();
             } else {
                 try {
                     //change to byte[]
@@ -243,9 +244,9 @@ public class OkHttpConverter<I extends Request, O extends Response>  extends Bas
                         }
                     }
                 } catch (Exception e) {
-                    // Exceptions while reading are only printed, not recorded on the response, so
-                    // the bytes read up to that point are still kept.
-                    e.printStackTrace();
+                    // Exceptions while reading are passed on to the caller, which records them on
+                    // the response, so partly read bytes are not kept.
+                    throw e;
                 } finally {
                     // This runs on every path, including the limit break, so the stream and the
                     // body entity are always closed.
