@@ -68,7 +68,7 @@ public class PlayerContext {
 
     private Uri mPluginConfigUri;
     private Uri mLayerConfigUri;
-    private IPlayerServiceProvider mServiceProvider;
+    private IPlayerServiceProvider mServiceProvider = new DefaultPlayerServiceProvider();
     private EventPoster mEventPoster;
 
     private Map<String, IPluginCreator> mCreators;
@@ -350,10 +350,12 @@ public class PlayerContext {
 
     @Subscribe(eventType = "kubus://player/notification/on_player_destroy", priority = 0, threadMode = ThreadMode.POSTING)
     public void onDestroy(final Event event) {
-        // Assumes a layer manager was loaded; if loading failed or never ran, this handler throws
-        // NullPointerException on player destroy.
-        mLayerManager.removeAllLayers();
-        mLayerManager.release();
+        // Layers are released only if a layer manager was loaded; loading may have failed or
+        // never run.
+        if (mLayerManager != null) {
+            mLayerManager.removeAllLayers();
+            mLayerManager.release();
+        }
         mEventBus.removeAllStickyEvents();
         // Unregisters last so sticky events are cleared while this subscriber is still attached.
         mEventBus.unregister(this);
@@ -483,8 +485,7 @@ public class PlayerContext {
      * @param name service name
      */
     public IPlayerService getServices(String name) {
-        // Works before loadPlugins only if a provider was set; the default provider is created
-        // during loading, so earlier calls hit a null provider.
+        // Works before loadPlugins too; the default provider is created with the context.
         return mServiceProvider.getService(name);
     }
 
