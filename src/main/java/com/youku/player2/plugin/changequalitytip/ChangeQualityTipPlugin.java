@@ -104,7 +104,7 @@ public class ChangeQualityTipPlugin extends AbsPlugin{
 		}else{
 			sb.append("您已切换到");
 		}
-			// An unlisted quality, including the -1 sent on success, appends no font tag or name,
+			// An unlisted quality appends no font tag or name,
 			// leaving only a stray closing tag.
 			switch (changeToQuality) {
 				case 5://save flow
@@ -138,6 +138,7 @@ public class ChangeQualityTipPlugin extends AbsPlugin{
 		tipText = Html.fromHtml(sb.toString());
 
 		mIsStartToShowStartTip = showStartTip;
+		final boolean isStartTip = showStartTip;
 		if (!mActivity.isFinishing()) {
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
@@ -148,24 +149,23 @@ public class ChangeQualityTipPlugin extends AbsPlugin{
 						handler.removeCallbacksAndMessages(null);
 					}
 					showQualityTip(tipText);
+
+					// the finished-switch tip hides itself after a short delay
+					if (!isStartTip) {
+						if(handler != null){
+							// Posted after the clearing above, so it is not removed by it.
+							handler.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									if (mChangeQualityView.isShow()) {
+										mChangeQualityView.hide();
+									}
+								}
+							}, 1500);
+						}
+					}
 				}
 			});
-
-			// the finished-switch tip hides itself after a short delay
-			if (!showStartTip) {
-				if(handler != null){
-					// The clearing runnable is posted via runOnUiThread; if this call is off the
-					// main thread, it may run after this delayed hide is posted and remove it.
-					handler.postDelayed(new Runnable() {
-						@Override
-						public void run() {
-							if (mChangeQualityView.isShow()) {
-								mChangeQualityView.hide();
-							}
-						}
-					}, 1500);
-				}
-			}
 		}
 	}
 
@@ -189,6 +189,7 @@ public class ChangeQualityTipPlugin extends AbsPlugin{
 
 			// Only mode 2 gets a tip; other modes switch silently.
 			if (qualityMode == 2) {
+				mNextQuality = toQuality;
 				showSmoothChangeQualityTip(true,fromQuality,toQuality);
 			}
 	}
@@ -205,7 +206,7 @@ public class ChangeQualityTipPlugin extends AbsPlugin{
 	 */
 	public void onQualityChangeSuccess() {
 		if (mChangeQualityView.isShow()) {
-			showSmoothChangeQualityTip(false,-1,-1);
+			showSmoothChangeQualityTip(false,-1,mNextQuality);
 		}
 	}
 
