@@ -162,13 +162,14 @@ public class DlnaControlPanelView extends LazyInflatedView implements DlnaContra
                 // An index outside the presenter list is ignored.
                 if (definitioList != null && definitioList.size() > index) {
                     String definition = definitioList.get(index);
+                    int quality = getDefinitionQualityByString(mPlayerContext.getPlayer().getVideoInfo(), definition);
                     // These two names need a stream check before switching; when it fails the pay
                     // page opens instead.
                     if ((definition.equals("杜比影音") || definition.equals("1080p")) &&
-                            !mPresenter.haveQualityStream(-1)) {
+                            !mPresenter.haveQualityStream(quality)) {
                         mPresenter.goVipPayActivity();
                     } else {
-                        mPresenter.dlnaChangeQuality(-1);
+                        mPresenter.dlnaChangeQuality(quality);
                     }
                 }
             }
