@@ -407,11 +407,12 @@ public class DlnaPlugin extends AbsPlugin implements DlnaContract.Presenter {
 
 
     private void unRegisterDlnaDevListener() {
-        // The listener is unregistered only while an operator exists. The field is not cleared
-        // afterwards, so a later onRealVideoStart does not rebuild it.
+        // The listener is unregistered only while an operator exists. The field is cleared
+        // afterwards, so a later onRealVideoStart rebuilds it.
         if (mDlnaOpreater != null) {
             mDlnaOpreater.release();
             DlnaApiBu.api().devs().unregisterListenerIf(mDlnaDevTipsLisener);
+            mDlnaOpreater = null;
         }
     }
     private void registerDlnaDevListener() {
