@@ -54,7 +54,7 @@ public class GestureView extends LazyInflatedView implements View.OnTouchListene
         } else {
             if (MotionEvent.ACTION_DOWN == event.getAction()) {
                 this.mIsOnTouch = true;
-            } else if (MotionEvent.ACTION_UP == event.getAction() && this.mMode != -1) {
+            } else if ((MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) && this.mMode != -1) {
                 this.mPresenter.onGestureEnd(this.mMode);
             }
             // Masked 5 is a secondary pointer down; the starting two-finger distance is recorded
