@@ -176,7 +176,7 @@ public class ScreenOrientationControlImp implements ConfigurationChangeListener,
                 // A gap under 100 px means the app effectively owns the whole width.
                 if((windowWidth-getFrameWidth())  < 100){
                     getStateBarHeight();
-                    goFullScreen();
+                    setFullLayoutParam();
                     return;
                 }else {
                     int statusHeight = getFrameTop();
@@ -358,8 +358,8 @@ public class ScreenOrientationControlImp implements ConfigurationChangeListener,
         event.data = mMode;
         mPlayerContext.getEventBus().postSticky(event);
         for (ScreenOrientationListener screenOrientationListener : this.mOrientationListeners) {
-            // Listeners receive the local flag, which goTo methods set before the layout change.
-            screenOrientationListener.onScreenOrientationChanged(isFullScreen);
+            // Listeners receive whether the layout just applied is landscape full screen.
+            screenOrientationListener.onScreenOrientationChanged(mMode == 1);
         }
     }
 
@@ -461,9 +461,9 @@ public class ScreenOrientationControlImp implements ConfigurationChangeListener,
         layoutHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // While locked, turning to reverse landscape forces plain landscape regardless of
-                // the request.
-                if (isLockScreen) {
+                // While locked, turning to reverse landscape forces plain landscape unless the
+                // lock already holds reverse landscape.
+                if (isLockScreen && mActivity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                     mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else {
                     switch (mActivity.getRequestedOrientation()) {
