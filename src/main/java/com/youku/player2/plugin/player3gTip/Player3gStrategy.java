@@ -120,6 +120,7 @@ public class Player3gStrategy implements IPlayerService, Interceptor<Void> {
         } else if (chinaTelecomFreeFlow) {
           Logger.d(TAG, "intercept ChinaTelecomFreeFlow");
           // Telecom free flow lets playback go on at once, with no pending prompt.
+          m3gInterceptorChain = null;
           chain.proceed();
         } else if (chinaUnicomFreeFlow) {   //联通免流 暂停play
           Logger.d(TAG, "intercept, chinaUnicomFreeFlow");
@@ -128,6 +129,7 @@ public class Player3gStrategy implements IPlayerService, Interceptor<Void> {
         }
       }
     } else {
+      m3gInterceptorChain = null;
       chain.proceed();
     }
   }
