@@ -84,6 +84,8 @@ public class spduProxy {
 			pt = java.net.Proxy.Type.SOCKS;
 		}
 		// SPDY has no java.net counterpart and maps to DIRECT.
+		if(pt == java.net.Proxy.Type.DIRECT)
+			return Proxy.NO_PROXY;
 		return new Proxy(pt, proxy.address);
 	}
 	
