@@ -145,5 +145,30 @@ public class RecordingStudio {
         }
     }
 
+    /**
+     * Carries the error code to deliver to the studio's listener when this runs.
+     */
+    static class ErrorCallback
+        implements Runnable
+    {
 
+        final RecordingStudio recordingStudio;
+        final int result;
+
+        ErrorCallback(RecordingStudio recordingstudio, int i)
+        {
+            recordingStudio = recordingstudio;
+            result = i;
+        }
+
+        @Override
+        public void run()
+        {
+            // The listener is read at run time, so one cleared after posting is not called.
+            if (recordingStudio.listener != null)
+            {
+                recordingStudio.listener.onError(result);
+            }
+        }
+    }
 }
