@@ -46,6 +46,7 @@ import com.selvanix.music.navigator.log.NavLogger;
 import com.selvanix.music.uikit.lego.LegoRegistry;
 import com.selvanix.music.util.ContextHolder;
 import com.selvanix.music.util.OsUtil;
+import com.selvanix.music.util.ToastUtil;
 import com.selvanix.music.util.logtrack.LogTrack;
 
 import java.io.File;
@@ -671,6 +672,23 @@ public class StartupTasks {
 			String appProperty = BasicEnvironment.appEnvironment.getChannelName() + "@whale_android_" + BasicEnvironment.appEnvironment
                 .getVersionName();
             return Mtop.instance("INNER", BasicEnvironment.context, appProperty);
+		}
+	}
+
+	static class PacketCaptureToast implements Runnable {
+
+		final StartupTasks.MtopInitTask mtopInitTask;
+
+
+		PacketCaptureToast(StartupTasks.MtopInitTask mtopInitTask)
+		{
+			this.mtopInitTask = mtopInitTask;
+		}
+
+		@Override
+		public void run() {
+			// Shows a test-switch toast saying packet capture is on and ACCS push may be affected.
+			ToastUtil.showToast("\u6d4b\u8bd5\u5f00\u5173-\u6293\u5305\u5df2\u7ecf\u5f00\u542f\uff0c\u4f1a\u5f71\u54cdaccs push\u63a5\u6536");
 		}
 	}
 
