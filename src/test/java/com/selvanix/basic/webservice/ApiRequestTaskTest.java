@@ -47,7 +47,7 @@ import javax.crypto.spec.SecretKeySpec;
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestTaskTest {
 
-    private static final String API_KEY = "p02-api-key";
+    private static final String API_KEY = "test-api-key";
     private String apiKey = API_KEY;
 
     public static class SongDetail {
@@ -94,7 +94,7 @@ public class ApiRequestTaskTest {
             public String getLanguage() { return "zh"; }
             public String getChannelName() { return "test"; }
             public int getPlatformID() { return 1; }
-            public String getUserAgent() { return "p02-test"; }
+            public String getUserAgent() { return "test"; }
             public int getVersionCode() { return 100; }
             public String getVersionName() { return "1.0.0"; }
             public String getAPIKey() { return apiKey; }

@@ -35,7 +35,7 @@ public class CrossProcessPreferencesTest {
     static class TestPreferences extends BaseCrossProcessPreferences {
         @Override
         protected String getPreferenceName() {
-            return "p02_cross_process";
+            return "test_cross_process";
         }
     }
 

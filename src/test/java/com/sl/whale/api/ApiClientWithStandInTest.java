@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 19: through the app's own ApiClient, the API server stand-in stores a login, a follow and a published work. */
+/** Through the app's own ApiClient, the API server stand-in stores a login, a follow and a published work. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ApiClientWithStandInTest {

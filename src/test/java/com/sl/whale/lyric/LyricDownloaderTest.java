@@ -44,7 +44,7 @@ public class LyricDownloaderTest {
         EnvHolder.context = app;
         // The download requests carry the app's user agent.
         EnvHolder.coreEnvironment = new CoreEnviroment() {
-            public String getUserAgent() { return "p07-test"; }
+            public String getUserAgent() { return "test"; }
             public int getVersionCode() { return 1; }
             public String getVersionName() { return "1.0"; }
             public String getAPIKey() { return "key"; }

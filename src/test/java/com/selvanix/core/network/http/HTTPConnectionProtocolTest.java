@@ -77,7 +77,7 @@ public class HTTPConnectionProtocolTest {
         ContextHolder.init(app);
         EnvHolder.context = app;
         EnvHolder.coreEnvironment = new CoreEnviroment() {
-            public String getUserAgent() { return "p02-test"; }
+            public String getUserAgent() { return "test"; }
             public int getVersionCode() { return 1; }
             public String getVersionName() { return "1.0"; }
             public String getAPIKey() { return "key"; }

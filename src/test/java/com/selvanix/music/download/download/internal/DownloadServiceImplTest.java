@@ -88,7 +88,7 @@ public class DownloadServiceImplTest {
         EnvHolder.context = app;
         dir = new File(app.getFilesDir(), "downloads");
         EnvHolder.coreEnvironment = new CoreEnviroment() {
-            public String getUserAgent() { return "p02-test"; }
+            public String getUserAgent() { return "test"; }
             public int getVersionCode() { return 1; }
             public String getVersionName() { return "1.0"; }
             public String getAPIKey() { return "key"; }
