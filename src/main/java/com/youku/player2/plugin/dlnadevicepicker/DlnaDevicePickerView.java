@@ -214,9 +214,7 @@ public class DlnaDevicePickerView extends LazyInflatedView implements
 
   private void initUI(View view) {
     mTitleView = (TextView) view.findViewById(R.id.dlna_dev_text);
-    // The intermediate Object cast lets the found view be cast to LayerLayout, which the compiler
-    // would not allow straight from View.
-    mLayerView = (LayerLayout) (Object) view.findViewById(R.id.dlna_layerlout);
+    mLayerView = (LayerLayout) view.findViewById(R.id.dlna_layerlout);
     mFeedbackView = (TextView) view.findViewById(R.id.dlna_feedback_btn);
     mProjTipsView = (TextView) view.findViewById(R.id.dlna_proj_tips);
     mTipsView = (LinearLayout) view.findViewById(R.id.dlna_tips_view);
