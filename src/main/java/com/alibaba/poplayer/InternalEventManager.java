@@ -10,6 +10,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.webview.IWVWebView;
@@ -50,6 +51,12 @@ public final class InternalEventManager implements Application.ActivityLifecycle
 
     {
         PopLayerManager.weakEventManager = new WeakReference<InternalEventManager>(this);
+    }
+
+    public InternalEventManager(Context context, PopLayer popLayer) {
+        this.handler = new Handler(Looper.getMainLooper());
+        this.context = context;
+        this.popLayer = popLayer;
     }
 
     private static WeakReference<PenetrateWebViewContainer> currentContainerRef;

@@ -241,15 +241,13 @@ public class AMCache {
 	}
 
 	/**
-	 * The disk is checked only when memory held no entry for the key, because get keeps an entry
-	 * in one level at a time.
+	 * Both levels are cleared: an unconditional put, or a put after the entry was demoted to disk,
+	 * leaves a copy in each.
 	 */
 	public synchronized void removeByKey(String key) {
 		if (key != null) {
-			CacheEntry entry = mMemCache.removeByKey(key);
-			if (entry == null) {
-				mDiskCache.removeByKey(key);
-			}
+			mMemCache.removeByKey(key);
+			mDiskCache.removeByKey(key);
 		}
 	}
 

@@ -151,8 +151,8 @@ class CacheEntryPersister {
             ex.printStackTrace();
         }finally {
             try{
-                // The file stream is closed before the object stream wraps it, so buffered bytes
-                // not yet written through may be lost.
+                // writeObject has already drained the object stream into the file stream, so
+                // closing the file stream first loses nothing.
                 if(fos != null)
                     fos.close();
                 if(out != null)

@@ -147,8 +147,8 @@ public class ResponseCacheManager {
             FileCacheEntry cacheEntry = new FileCacheEntry(filePoolDescriptor);
             XiaMiHttpResponse itemWrapped = responses;
             cacheEntry.writeResponse(itemWrapped);
-            // The info map is written empty, with no app_version_code, so loadCachedResponse will
-            // not return this entry.
+            // The info map may be empty: the header records the running app_version_code itself
+            // (ResponseFileStore.writeInfo), which loadCachedResponse checks.
             cacheEntry.writeEntryInfo(new HashMap<String, Object>());
             getInstance().cacheStorage.put(cacheKey, cacheEntry);
             getInstance().cacheStorage.flush();

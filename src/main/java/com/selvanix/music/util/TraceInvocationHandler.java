@@ -25,6 +25,11 @@ public class TraceInvocationHandler implements InvocationHandler {
     //时间戳上一次跟踪的时间
     private long lastTraceTime;
 
+    public TraceInvocationHandler(Object target, int maxSize) {
+        this.target = target;
+        this.maxSize = maxSize;
+    }
+
     @Override
     public Object invoke(Object o, Method method, Object[] args) throws Throwable {
         if (method.isAnnotationPresent(Trace.class)) {

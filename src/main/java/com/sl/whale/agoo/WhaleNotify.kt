@@ -88,8 +88,8 @@ class WhaleNotify {
             intent.data = Uri.parse(url)
         }
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent,
-        // so the latest url replaces earlier ones.
+        // Request code 0 with FLAG_UPDATE_CURRENT: intents that differ in their url (data) stay
+        // separate PendingIntents, and a push to the same url updates the one it shares.
         return PendingIntent.getActivity(context, 0,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }

@@ -197,6 +197,7 @@ public class ApiRequestTaskTest {
         assertTrue(first.get(0).isApiSuccess());
         assertTrue(((NormalAPIParser) first.get(0).getGlobalParser()).isSuccess());
         assertEquals(42, song(first.get(0)).id);
+        assertEquals(42, ((NormalAPIParser) first.get(0).getGlobalParser()).getResultObject(SongDetail.class).id);
         assertEquals("Blue", song(first.get(0)).name);
 
         // The second call answers from the cache first, then reloads from the server.

@@ -48,8 +48,8 @@ public class NormalAPIParser extends ApiResponse<String> implements Serializable
 		return this.resultObject;
 	}
 
-	public <T> Class<T> getResultObject(Class<T> clazz) {
-        return (Class<T>) this.resultObject;
+	public <T> T getResultObject(Class<T> clazz) {
+        return (T) this.resultObject;
     }
 
     public Object getResultObject() {

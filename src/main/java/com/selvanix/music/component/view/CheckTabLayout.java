@@ -107,6 +107,10 @@ public class CheckTabLayout extends LinearLayout {
         mCheckedBgColor = a.getColor(ComponentResources.Styleable.CheckTabLayout_ctl_checkedBgColor, mThemeColor);
         mDisableBgColor = a.getColor(ComponentResources.Styleable.CheckTabLayout_ctl_disableBgColor, getResources().getColor(ComponentResources.Color.CB1));
         mDisableBorderColor = a.getColor(ComponentResources.Styleable.CheckTabLayout_ctl_disableBorderColor, getResources().getColor(ComponentResources.Color.CB1));
+        // Titles take the theme colour, and the checked one the unchecked background, so it shows
+        // on the checked background.
+        mUnCheckedTextColor = mThemeColor;
+        mCheckedTextColor = mUnCheckedBgColor;
         mDefaultCheckedPosition = a.getInt(ComponentResources.Styleable.CheckTabLayout_ctl_defaultCheckedPosition, POSITION_NONE);
         mMinTabWidthInPx = a.getDimensionPixelSize(ComponentResources.Styleable.CheckTabLayout_ctl_tabMinWidth, 0);
         mCornerRadiusInPx = a.getDimensionPixelSize(ComponentResources.Styleable.CheckTabLayout_ctl_cornerRadius, ScreenUtil.dp2px(4));
@@ -114,8 +118,8 @@ public class CheckTabLayout extends LinearLayout {
         mTabPaddingLeftInPx = a.getDimensionPixelSize(ComponentResources.Styleable.CheckTabLayout_ctl_tabPaddingLeft, 0);
         mTabPaddingRightInPx = a.getDimensionPixelSize(ComponentResources.Styleable.CheckTabLayout_ctl_tabPaddingRight, 0);
         mTitles = a.getTextArray(ComponentResources.Styleable.CheckTabLayout_ctl_titles);
-        // -1 means no text appearance was given; the tab then uses the theme colour and
-        // mTitleTextSizeInPx.
+        // -1 means no text appearance was given; the tab then uses the checked and unchecked text
+        // colours and mTitleTextSizeInPx.
         mTabAppearance = a.getResourceId(ComponentResources.Styleable.CheckTabLayout_ctl_tabTextAppearance, -1);
         a.recycle();
         init(context);
@@ -266,7 +270,7 @@ public class CheckTabLayout extends LinearLayout {
         if (mTabAppearance != -1) {
             textView.setTextAppearance(getContext(), mTabAppearance);
         } else {
-            textView.setTextColor(mThemeColor);
+            textView.setTextColor(createTabTextColors());
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleTextSizeInPx);
         }
         textView.setOnClickListener(new OnClickListener() {
@@ -292,6 +296,12 @@ public class CheckTabLayout extends LinearLayout {
         return textView;
     }
 
+
+    @NonNull
+    private ColorStateList createTabTextColors() {
+        return new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                new int[]{mCheckedTextColor, mUnCheckedTextColor});
+    }
 
     @NonNull
     private StateListDrawable createTabBgStateListDrawable(float[] radius) {
@@ -369,7 +379,7 @@ public class CheckTabLayout extends LinearLayout {
                 if (mTabAppearance != -1) {
                     textView.setTextAppearance(getContext(), mTabAppearance);
                 } else {
-                    textView.setTextColor(mThemeColor);
+                    textView.setTextColor(createTabTextColors());
                 }
             } else {
                 // Colours come from the tab's current ColorStateList, falling back to the theme

@@ -70,14 +70,12 @@ public class ButtonView extends FrameLayout implements ISkinConsumer {
         // Styling is applied before the text view is attached, so colours are set even while the
         // child is not yet in the hierarchy.
         applyButtonStyle();
-        // The child is added only after a layout pass, using the measured size of this frame;
-        // until then getTextView returns a view with no parent, and a 0 measure adds it at size 0.
+        // The child is added after this frame is attached and fills it, so it follows the frame's
+        // size; until then getTextView returns a view with no parent.
         post(new Runnable() {
             @Override
             public void run() {
-                int width = getMeasuredWidth();
-                int height = getMeasuredHeight();
-                addView(mTextView,width, height);
+                addView(mTextView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             }
         });
 

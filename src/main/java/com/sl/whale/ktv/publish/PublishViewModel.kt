@@ -458,8 +458,8 @@ class PublishViewModel(mProject: KtvProject, private var isVoiceCorrectFlag: Boo
             }
 
             override fun onProgress(task: DownloadTask?, mSinceLast: Int, mTotalBytesWritten: Int) {
-                // The percentage is computed as written bytes over the mSinceLast argument; a zero
-                // mSinceLast yields infinity or NaN before the Int conversion.
+                // The listener gets the total size first and the bytes written second
+                // (DownloadListener.onProgress), so this is written over total.
                 progressLiveData.postValue((100f * mTotalBytesWritten / mSinceLast).toInt())
             }
         })

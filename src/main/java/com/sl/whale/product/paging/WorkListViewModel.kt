@@ -87,8 +87,8 @@ internal class WorkListViewModel : FeedListViewModel() {
     }
 
     fun readArguments(bundle: Bundle) {
-        this.articleType = bundle.getString(WHALE_ARTICLE_TYPE)
-        this.targetId = bundle.getString(WHALE_ID)
+        this.articleType = bundle.getString(WHALE_ARTICLE_TYPE, articleType)
+        this.targetId = bundle.getString(WHALE_ID, targetId)
         this.targetWorkId = bundle.getLong(productIdKey)
         lyricEnabled = false
     }

@@ -10,6 +10,10 @@ public class GravitySnapHelper extends LinearSnapHelper {
 
     private SnapAligner snapAligner;
 
+    public GravitySnapHelper(int gravity, boolean snapToEdge, SnapListener listener) {
+        snapAligner = new SnapAligner(gravity, snapToEdge, listener);
+    }
+
     public interface SnapListener {
 
         /**

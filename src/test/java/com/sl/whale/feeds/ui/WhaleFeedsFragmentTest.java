@@ -119,6 +119,14 @@ public class WhaleFeedsFragmentTest {
     }
 
     @Test
+    public void aWorkLinkThatNamesNoWorkStillOpensTheWorksPage() throws Exception {
+        assertTrue(Navigator.from("expectopatronum://videoDetailPage").call());
+        Activity page = Robolectric.buildActivity(WhaleProductActivity.class,
+                shadowOf(home.getApplication()).getNextStartedActivity()).setup().get();
+        assertTrue(page.findViewById(R.id.feedsRefreshRecycler).isShown());
+    }
+
+    @Test
     public void publishedVideoWorkPlaysWithItsProgress() throws Exception {
         // a video work of 海风 (1004) as the publish page sends it: its take (a WAV as long as the song), then the work
         String token = TokenManager.Companion.getInstance().getToken();

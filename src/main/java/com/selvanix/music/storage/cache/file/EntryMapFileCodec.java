@@ -46,8 +46,8 @@ public class EntryMapFileCodec implements FileEncodeDecodeInterface {
     }
 
     /**
-     * Only each entry's own key is written, not the map key, so entries whose key differs from
-     * their map key are saved under their own key.
+     * Each entry's key is its serialized descriptor (BaseCacheObject.getKey), one line each, which
+     * is what loadEntries parses; the map keys themselves are not stored.
      */
     public boolean saveEntries(File file, HashMap<String, FileCacheEntry> entryMap) {
         EntryIndexReader reader = new EntryIndexReader(file, EncodingConfig.charset);

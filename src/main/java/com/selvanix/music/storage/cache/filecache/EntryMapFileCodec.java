@@ -45,8 +45,8 @@ public class EntryMapFileCodec implements FileEncodeDecodeInterface {
     }
 
     /**
-     * Only each entry's key string is written, one per line; the map keys themselves are not
-     * stored.
+     * Each entry's key is its serialized descriptor (BaseCacheObject.getKey), one per line; the
+     * map keys themselves are not stored.
      */
     public boolean writeEntryMap(File file,HashMap<String,FileCacheEntry> entryMap) {
         IndexFile indexFile = new IndexFile(file, EncodingConfig.charset);

@@ -87,7 +87,12 @@ abstract class WhaleSearchResultBaseFragment<Request : Any, Response, Item> : Xi
             override fun onClick(state: StateLayout.State?) {
                 state?.let {
                     when (state) {
-                        StateLayout.State.Error, StateLayout.State.NoNetwork -> {
+                        // A failed load reloads this list: its query was sent, so sending it again
+                        // through the shared view model would be ignored as unchanged.
+                        StateLayout.State.Error -> {
+                            onCreateViewModel()?.refresh()
+                        }
+                        StateLayout.State.NoNetwork -> {
                             // Retry goes through the shared view model, so every observing result
                             // fragment searches again, not only this one.
                             mSearchViewModel.search(mQuery)

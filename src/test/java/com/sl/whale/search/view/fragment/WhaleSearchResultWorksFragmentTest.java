@@ -14,6 +14,7 @@ import android.widget.TextView;
 import apiserver.ApiServer;
 
 import com.selvanix.music.navigator.Navigator;
+import com.selvanix.music.uikit.statelayout.StateLayout;
 import com.sl.wh2599ale.R;
 import com.sl.whale.comment.ui.ServerSession;
 import com.sl.whale.product.WhaleProductActivity;
@@ -21,6 +22,7 @@ import com.sl.whale.search.view.WhaleSearchEntranceActivity;
 import com.sl.whale.search.view.WhaleSearchShowAllBaseActivity;
 import com.sl.whale.user.util.TokenManager;
 
+import java.net.URL;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -58,6 +60,31 @@ public class WhaleSearchResultWorksFragmentTest {
             found.finish();
         } finally {
             server.stop();
+        }
+    }
+
+    // the works found for 海 fail to load while the server is down; once it is back, a tap on the error page finds them
+    @Test
+    public void aTapOnTheErrorPageSearchesTheFailedWordAgain() throws Exception {
+        ApiServer down = ApiServer.startForApp();
+        String url = down.url();
+        down.stop();
+        System.setProperty(ApiServer.URL_PROPERTY, url);
+        ApiServer server = null;
+        try {
+            assertTrue(Navigator.from("expectopatronum://searchshowall?key_index=3&click_from_search_more=true&search=海").call());
+            Activity found = Robolectric.buildActivity(WhaleSearchShowAllBaseActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            StateLayout state = found.findViewById(R.id.layout_state);
+            ServerSession.await(() -> state.getCurrentState() == StateLayout.State.Error);
+            server = ApiServer.start(new URL(url).getPort());
+            state.getErrorLayout().performClick();
+            ServerSession.await(() -> found.findViewById(R.id.genre_mid) != null);
+            assertEquals("海风", ((TextView) found.findViewById(R.id.genre_mid).findViewById(R.id.title)).getText().toString());
+            found.finish();
+        } finally {
+            System.clearProperty(ApiServer.URL_PROPERTY);
+            if (server != null) server.stop();
         }
     }
 

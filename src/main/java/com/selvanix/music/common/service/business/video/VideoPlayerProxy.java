@@ -118,6 +118,7 @@ public class VideoPlayerProxy extends AbsPlayerProxy {
             @Override
             protected void onPostExecute(ProxyUtil.ProxySettings proxySettings) {
                 super.onPostExecute(proxySettings);
+                mChecking.set(false);
                 if (proxySettings == null) {
                     return;
                 }
@@ -132,7 +133,6 @@ public class VideoPlayerProxy extends AbsPlayerProxy {
                 mTTMediaPlayer.setDataSourceAsync(sourcePath, format);
                 mMediaSource = sourcePath;
                 mPlayStatus = PlayStatus.STATUS_PLAYING;
-                mChecking.set(false);
                 if (mIVideoPlayerCallbackWeakReference.get() != null) {
                     mIVideoPlayerCallbackWeakReference.get().onPlayBeginLog();
                 }

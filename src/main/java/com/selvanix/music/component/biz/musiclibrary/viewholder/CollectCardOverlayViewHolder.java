@@ -89,13 +89,9 @@ public class CollectCardOverlayViewHolder extends BaseLegoViewHolder {
                     }
                 });
             }
-            // Cards are bound only when a listener exists, so with no listener the cards keep
-            // whatever data they showed before.
-            if(onItemTrackListener != null) {
-                // Passes the adapter position along so the child cards can report tracking for
-                // this card.
-                CellBinder.bindItemListAtIndex(itemList, viewModel.shadowCardViewModelList, onItemTrackListener,position);
-            }
+            // Passes the adapter position along so the child cards can report tracking for
+            // this card.
+            CellBinder.bindItemListAtIndex(itemList, viewModel.shadowCardViewModelList, onItemTrackListener,position);
         }
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,9 +41,9 @@ public class StringUtil {
         int startPos;
         int endPos;
         for (int i = 0; i < highlights.size(); i++) {
-            // Unlike SongCellUtil.highlight, each entry is used as a raw regex. Special characters
-            // are not escaped, and an invalid pattern throws PatternSyntaxException.
-            String pattern = highlights.get(i);
+            // Each entry matches literally, as in SongCellUtil.highlight, so characters like '(' or
+            // '.' in a search term are not read as a regex.
+            String pattern = Pattern.quote(highlights.get(i));
             Matcher matcher = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE).matcher(result);
             while (matcher.find()) {
 
