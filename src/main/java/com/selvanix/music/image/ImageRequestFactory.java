@@ -153,7 +153,7 @@ public class ImageRequestFactory {
 
             ret = Uri.parse(sb.toString());
         } else {
-            ret = Uri.parse(uri);
+            ret = toUri(uri);
         }
         return ret;
     }
@@ -214,7 +214,7 @@ public class ImageRequestFactory {
 
             ret = Uri.parse(sb.toString());
         } else {
-            ret = Uri.parse(uri);
+            ret = toUri(uri);
         }
         return ret;
     }

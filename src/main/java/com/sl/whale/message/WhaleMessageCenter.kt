@@ -10,6 +10,8 @@ import android.text.TextUtils
 import com.sl.whale.agoo.WhaleNotify
 import com.sl.whale.api.ApiClient
 import com.sl.whale.api.BaseResp
+import com.sl.whale.login.event.UserLoginEvent
+import com.sl.whale.login.event.UserLogoutEvent
 import com.sl.whale.message.event.MessageEvent
 import com.sl.whale.message.model.resp.GetUnReadMsgCountResp
 import com.sl.whale.message.repository.ApiMessageService
@@ -24,7 +26,8 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Keeps the signed-in user's unread message count for the whole app (made at start by the
  * InitMessage task): counted again when a push notification arrives (WhaleNotify's update
- * broadcast), when a message tab is refreshed (its messages are then read) and on [refresh].
+ * broadcast), when a message tab is refreshed (its messages are then read), when a user signs in
+ * or out, and on [refresh].
  */
 class WhaleMessageCenter private constructor() {
 
@@ -66,6 +69,16 @@ class WhaleMessageCenter private constructor() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMain(event: MessageEvent) {
+        refresh()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMain(event: UserLoginEvent) {
+        refresh()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMain(event: UserLogoutEvent) {
         refresh()
     }
 

@@ -2,7 +2,8 @@ package com.ali.music.media.audiofx;
 
 /**
  * Effect settings of the engine player (TTMediaPlayer). The engine has no effect chain of its
- * own, so the handle keeps the settings for the player to read.
+ * own and plays through the platform decoder, so the handle keeps the settings and applies them
+ * as system effects on the output mix (session 0, as the player's fallback for a system player).
  */
 public class TTEffectHandle implements IEffectHandle {
     private TTEqualizer.Settings equalizer;
@@ -16,35 +17,42 @@ public class TTEffectHandle implements IEffectHandle {
     private int virtualizer;
     private boolean virtualizerEnabled;
     private boolean boostLimitEnabled;
+    private final SystemEffectHandle outputMix = new SystemEffectHandle(0);
 
     @Override
     public void setEqualizer(TTEqualizer.Settings settings) {
         equalizer = settings;
+        outputMix.setEqualizer(settings);
     }
 
     @Override
     public void setEqualizerEnabled(boolean enabled) {
         equalizerEnabled = enabled;
+        outputMix.setEqualizerEnabled(enabled);
     }
 
     @Override
     public void setReverb(int reverb) {
         this.reverb = reverb;
+        outputMix.setReverb(reverb);
     }
 
     @Override
     public void setReverbEnabled(boolean enabled) {
         reverbEnabled = enabled;
+        outputMix.setReverbEnabled(enabled);
     }
 
     @Override
     public void setBassBoost(int strength) {
         bassBoost = strength;
+        outputMix.setBassBoost(strength);
     }
 
     @Override
     public void setBassBoostEnabled(boolean enabled) {
         bassBoostEnabled = enabled;
+        outputMix.setBassBoostEnabled(enabled);
     }
 
     @Override
@@ -60,11 +68,13 @@ public class TTEffectHandle implements IEffectHandle {
     @Override
     public void setVirtualizer(int strength) {
         virtualizer = strength;
+        outputMix.setVirtualizer(strength);
     }
 
     @Override
     public void setVirtualizerEnabled(boolean enabled) {
         virtualizerEnabled = enabled;
+        outputMix.setVirtualizerEnabled(enabled);
     }
 
     @Override
@@ -79,5 +89,6 @@ public class TTEffectHandle implements IEffectHandle {
         bassBoostEnabled = false;
         trebleBoostEnabled = false;
         virtualizerEnabled = false;
+        outputMix.reset();
     }
 }

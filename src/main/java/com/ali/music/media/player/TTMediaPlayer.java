@@ -37,6 +37,7 @@ public class TTMediaPlayer extends SystemMediaPlayer {
         super.setOnCompletionListener(new OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                playStatus = NativePlayStatus.STATUS_STOPPED;
                 notifyEvent(3, 0, 0, null);
             }
         });

@@ -135,9 +135,9 @@ public class SkinColorUtils {
      */
     public static String getDefaultRgba(@ColorRes int id){
         int color = SkinManager.getInstance().getSkinResources().getBaseResources().getColor(id);
-        // Alpha is scaled to 0–1 with one decimal, e.g. 0x80 gives 128/255 ≈ 0.5. The default
-        // locale can make the decimal separator a comma, as in "0,5".
-        String colorStr = String.format(Locale.getDefault(), "rgba(%d,%d,%d,%.1f)",
+        // Alpha is scaled to 0–1 with one decimal, e.g. 0x80 gives 128/255 ≈ 0.5, always with a
+        // decimal point (Locale.US), whatever the device's locale.
+        String colorStr = String.format(Locale.US, "rgba(%d,%d,%d,%.1f)",
             Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color) / 255f);
         return colorStr;
 
@@ -150,7 +150,7 @@ public class SkinColorUtils {
         // Same format as getDefaultRgba, but resolved through the skin so the active skin's
         // override wins.
         int color = SkinManager.getInstance().getSkinResources().getColor(id);
-        String colorStr = String.format(Locale.getDefault(), "rgba(%d,%d,%d,%.1f)",
+        String colorStr = String.format(Locale.US, "rgba(%d,%d,%d,%.1f)",
             Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color) / 255f);
         return colorStr;
 

@@ -298,7 +298,8 @@ public class BaseDialogFragment extends DialogFragment implements ILifecycleProv
     }
 
     /**
-     * Returns the delegate's isActive() result; no dismissal is triggered here.
+     * Dismisses the dialog through the delegate's isActive() (ActivityFinisher.hideDialog); false
+     * when it was not shown.
      */
     public boolean hideSelf() {
         return null != mUIDialogFragmentDelegate ? mUIDialogFragmentDelegate.isActive() : false;

@@ -48,11 +48,11 @@ public class LazyIterable<E> {
     public E next() {
         Iterator<E> iterator = this.iterator;
         Predicate<E> predicate = this.predicate;
-        if (predicate != null && iterator != null) {
+        if (iterator != null) {
             while(true) {
                 if (iterator.hasNext()) {
                     E item = iterator.next();
-                    if (!predicate.apply(item)) {
+                    if (predicate != null && !predicate.apply(item)) {
                         continue;
                     }
 

@@ -48,7 +48,7 @@ import io.reactivex.Observable
  * author, and with [jumpKey] the comment [commentIdKey] to open at and highlight.
  *
  * The rows ([CommentViewHolderImpl]) show the avatar from `content`, the nickname from `nickname`,
- * the time from `avatarUrl`, the text from `createTimeText`, the thumb-up count from `ipLocation`
+ * the time from `avatarUrl`, the text from `createTimeText`, the thumb-up count from `likeCount`
  * and state from `isPinned`, the replied user from `userName` when `isOwner`, the author badge when
  * `isCollapsed`, the highlight when `isLiked`, and read the reply total from `extraInfo`; [toVo]
  * fills the models that way.
@@ -371,7 +371,6 @@ class CommentBottomSheetDialogFragment : BottomSheetDialogFragment(),
             vo.isPinned = map?.get("thumbuped")?.toString()?.toDoubleOrNull()?.let { it > 0 } ?: !vo.isPinned
             vo.likeCount = map?.get("thumbup_count")?.toString()?.toDoubleOrNull()?.toLong()
                     ?: (vo.likeCount + if (vo.isPinned) 1 else -1)
-            vo.ipLocation = vo.likeCount.toString()
             EventBus2.getInstance().post(FavoriteEvent(vo.serverId, vo.isPinned))
         }
     }
@@ -395,14 +394,12 @@ class CommentBottomSheetDialogFragment : BottomSheetDialogFragment(),
         val me = UserManager.instance.getUserId()
         vo.serverId = po.id
         vo.userId = po.user?.user_id ?: 0
-        vo.timestamp = vo.userId
         vo.content = po.user?.head_file ?: ""
         vo.nickname = po.user?.name ?: ""
         vo.avatarUrl = po.create_time ?: ""
         vo.createTimeText = po.content ?: ""
         vo.textExtras = po.text_extra
         vo.likeCount = po.thumbup_count?.toLongOrNull() ?: 0
-        vo.ipLocation = vo.likeCount.toString()
         vo.isPinned = po.thumbuped == 1
         vo.extraInfo = if (po.child_comment_count.isNullOrEmpty()) po.reply_count.toString() else po.child_comment_count
         // A reply to a reply names the user it answers.

@@ -78,7 +78,7 @@ class CommentViewHolderImpl {
         rootComment = `object`
         LogTrack.infoAlt("CommentViewHolderImpl bindData:" + position)
         ImageLoader.display(avatar, `object`.content, imageConfig)
-        favCountView?.text = `object`.ipLocation
+        favCountView?.text = `object`.likeCount.toString()
         usernameView?.text = `object`.nickname
         timeView?.text = `object`.avatarUrl
         // The text spans in textExtras are offsets into this string, so both must come from the
@@ -119,13 +119,12 @@ class CommentViewHolderImpl {
             if (!`object`.isVisible) {
                 val moreCount: Int
                 // For a child comment the remaining count is the parent's total minus this reply's
-                // index, e.g. total 10 at index 3 gives 7; a missing parent value counts as 0.
+                // index, e.g. total 10 at index 3 gives 7; a missing or empty total counts as 0.
                 moreCount = if (`object` is WhaleChildCommentVo) {
                     val commentVo = `object`
-                    Integer.parseInt(commentVo.parentComment?.extraInfo ?: "0") - commentVo.replyIndex
+                    (commentVo.parentComment?.extraInfo?.toIntOrNull() ?: 0) - commentVo.replyIndex
                 } else {
-                    // parseInt throws if extraInfo is null or not a number.
-                    Integer.parseInt(`object`.extraInfo)
+                    `object`.extraInfo.toIntOrNull() ?: 0
                 }
 
                 moreHintView?.text = ContextHolder.getAppContext().getString(R.string.whale_comment_more, moreCount)
@@ -137,9 +136,9 @@ class CommentViewHolderImpl {
             expandLayout?.visibility = View.GONE
         }
 
-        usernameView?.setOnClickListener { Navigator.from("expectopatronum://userDetailPage").withParam("targetId", `object`.timestamp).navigate() }
+        usernameView?.setOnClickListener { Navigator.from("expectopatronum://userDetailPage").withParam("targetId", `object`.userId).navigate() }
 
-        avatar?.setOnClickListener { Navigator.from("expectopatronum://userDetailPage").withParam("targetId", `object`.timestamp).navigate() }
+        avatar?.setOnClickListener { Navigator.from("expectopatronum://userDetailPage").withParam("targetId", `object`.userId).navigate() }
 
         // Highlight flash: the flag is cleared after one second, so a later rebind draws the row
         // without the highlight.
@@ -230,7 +229,7 @@ class CommentViewHolderImpl {
      * Refreshes only the favorite views, leaving the rest of the row as bound.
      */
     private fun updateFav(vo: WhaleRootCommentVO) {
-        favCountView?.text = vo.ipLocation
+        favCountView?.text = vo.likeCount.toString()
         favView?.isChecked = vo.isPinned
     }
 

@@ -190,6 +190,7 @@ open class GameViewModel constructor(val labelId: String, val gameMode: String) 
         // Balances the registration in init, so the bus does not keep this cleared model alive.
         EventBus2.getInstance().unregister(this)
         LogTrack.infoWithTag(tag, "onCleared")
+        audioPlayer.release()
         // Cancels a download still running so its listener does not call back into a cleared
         // model.
         if (!downloadUrl.isNullOrEmpty()) {

@@ -263,11 +263,10 @@ class WhaleHomeFragment : WhaleUiFragment(), IWhalePageNameHolder {
     private fun findLastChallengeIndex(data: ArrayList<SpecialFieldItemModel>): Int {
         for ((index, specialFieldItemModel) in data.withIndex()) {
             if (specialFieldItemModel.count == 0) {
-                // Returns the index two before the first item whose count is 0, so the list lands
-                // on an earlier, already reached item. Example: if item 4 is the first with count
-                // 0, this returns 2. It can be -1 or -2 when the first zero-count item sits at
-                // index 0 or 1.
-                return index - 2
+                // Returns the item just before the first one whose count is 0, the last one reached.
+                // Example: if item 4 is the first with count 0, this returns 3. It is -1 when the
+                // first item has count 0.
+                return index - 1
             }
         }
         // No item has count 0, so the target is the last item; an empty list gives -1.

@@ -540,6 +540,8 @@ class RecordActivity : WhaleUiActivity(), IWhalePageNameHolder, IPagePropertyHol
             mTips.text = "${it!!}%"
             mArcProgress.progress = it
         })
+        // A failed download shows the error page, whose tap loads the song and its files again.
+        mDownloadViewModel.getError().observe(this, Observer { mStateLayout.changeState(StateLayout.State.Error) })
 
         //加载本地歌词
         mRecordViewModel.lyricPathLiveData.observe(this, Observer {

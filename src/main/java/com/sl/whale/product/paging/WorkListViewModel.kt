@@ -142,7 +142,7 @@ internal class WorkListViewModel : FeedListViewModel() {
                         return Observable.create(object : ObservableOnSubscribe<BaseResp<ArrayList<UserWorkResp>>> {
                             override fun subscribe(it: ObservableEmitter<BaseResp<ArrayList<UserWorkResp>>>) {
                                 val result = BaseResp<ArrayList<UserWorkResp>>()
-                                if (!ListUtil.isEmpty(b.result.data)) {
+                                if (!ListUtil.isEmpty(b.result?.data)) {
                                     val userWorkResp = b.result?.data!!.get(0)
                                     //是否是他人的私有作品
                                     if (userWorkResp.isPrivate == 1L && userWorkResp.user_id != WhaleUtil.parseLongSafe(UserManager.getInstance().userId)) {
@@ -152,9 +152,11 @@ internal class WorkListViewModel : FeedListViewModel() {
                                         return
                                     }
                                 }
-                                getLoadingState().postValue(!ListUtil.isEmpty(b.result.data))
-                                val data = b.result.data
-                                setUserId(data!!.get(0).user_id.toString())
+                                val data = b.result?.data
+                                getLoadingState().postValue(!ListUtil.isEmpty(data))
+                                if (!ListUtil.isEmpty(data)) {
+                                    setUserId(data!!.get(0).user_id.toString())
+                                }
                                 result.result = data
                                 it.onNext(result)
                                 it.onComplete()

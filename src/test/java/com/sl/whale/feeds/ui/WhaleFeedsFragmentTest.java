@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.selvanix.music.navigator.Navigator;
+import com.selvanix.music.uikit.statelayout.StateLayout;
 import com.sl.wh2599ale.R;
 import com.sl.whale.comment.ui.ServerSession;
 import com.sl.whale.feeds.ui.uikit.YoukuVideoView;
@@ -124,6 +125,13 @@ public class WhaleFeedsFragmentTest {
         Activity page = Robolectric.buildActivity(WhaleProductActivity.class,
                 shadowOf(home.getApplication()).getNextStartedActivity()).setup().get();
         assertTrue(page.findViewById(R.id.feedsRefreshRecycler).isShown());
+
+        // a link to a work that is gone: its page says there is nothing, not that loading failed
+        assertTrue(Navigator.from("expectopatronum://videoDetailPage?article_id=999999").call());
+        Activity gone = Robolectric.buildActivity(WhaleProductActivity.class,
+                shadowOf(home.getApplication()).getNextStartedActivity()).setup().get();
+        StateLayout state = gone.findViewById(R.id.layout_state);
+        ServerSession.await(() -> state.getCurrentState() == StateLayout.State.Empty);
     }
 
     @Test

@@ -43,16 +43,11 @@ class BottomSheetItemViewHolder : ILegoViewHolder {
             } else {
                 itemIconView.visibility = View.GONE
             }
-            // Selected and enabled states are only ever set to true here, so a recycled view keeps
-            // whatever the previous item set when the new item is unchecked or disabled.
-            if (data.checked) {
-                itemIconView.isSelected = data.checked
-                titleTv.isSelected = data.checked
-            }
-            if (data.enabled) {
-                itemIconView.isEnabled = data.enabled
-                titleTv.isEnabled = data.enabled
-            }
+            // Both states are set either way, so a recycled view drops the previous item's.
+            itemIconView.isSelected = data.checked
+            titleTv.isSelected = data.checked
+            itemIconView.isEnabled = data.enabled
+            titleTv.isEnabled = data.enabled
         }
         // The listener is read when the click happens, so setting it after bind still takes
         // effect.

@@ -15,6 +15,9 @@ class AccompanyViewModel : BaseViewModel() {
     // 页面进度： 0-100
     private val progress = MutableLiveData<Int>()
 
+    // 下载失败
+    private val error = MutableLiveData<Throwable>()
+
     /**
      * Each resource keeps its own token so that a new request for the same resource cancels the
      * earlier one first.
@@ -29,6 +32,8 @@ class AccompanyViewModel : BaseViewModel() {
     private var originProgress: Float = 0.0f
 
     fun getProgress() = progress
+
+    fun getError() = error
 
     /**
      * The three downloads start together and finish in any order; the total progress is rebuilt
@@ -77,12 +82,13 @@ class AccompanyViewModel : BaseViewModel() {
     }
 
     /**
-     * Errors are only printed; the failed share keeps its last value, so the total stays below
-     * 100.
+     * The failed share keeps its last value, so the total stays below 100; the page is told
+     * through [getError].
      */
     private fun updateError(e: Throwable) {
         println("xxxxxx updateError ")
         e.printStackTrace()
+        error.postValue(e)
     }
 
     /**

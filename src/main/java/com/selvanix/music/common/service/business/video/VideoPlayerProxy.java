@@ -288,7 +288,7 @@ public class VideoPlayerProxy extends AbsPlayerProxy {
 
     @Override
     public void release() {
-        if (TimeUnit.MILLISECONDS.toMinutes(mTTMediaPlayer.getPosition()) >= 2)
+        if (mTTMediaPlayer != null && TimeUnit.MILLISECONDS.toMinutes(mTTMediaPlayer.getPosition()) >= 2)
             uploadPlayTwoMinutesLog();
         releaseTTVideoPlayerListener();
         if (mTTMediaPlayer != null) {
